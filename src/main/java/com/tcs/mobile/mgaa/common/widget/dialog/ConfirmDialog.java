@@ -1,0 +1,183 @@
+package com.tcs.mobile.mgaa.common.widget.dialog;
+
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.fragment.app.DialogFragment;
+
+import com.tcs.mobile.mgaa.R;
+import com.tcs.mobile.mgaa.common.util.ClickUtils;
+import com.tcs.mobile.mgaa.common.util.StringUtils;
+
+import e.a.w.a_2;
+import e.a.w.b_2;
+
+/**
+ * Two-button confirm dialog; blank title, message or negative text hides the matching view.
+ */
+public final class ConfirmDialog extends DialogFragment {
+    private static final String TITLE_EXTRA = "TITLE_EXTRA";
+    private static final String MESSAGE_EXTRA = "MESSAGE_EXTRA";
+    private static final String TITLE_BUTTON_POSITIVE_EXTRA = "TITLE_BUTTON_POSITIVE_EXTRA";
+    private static final String TITLE_BUTTON_NEGATIVE_EXTRA = "TITLE_BUTTON_NEGATIVE_EXTRA";
+
+    private String title = "";
+    private String message = "";
+    private String titleBtnPositive = "";
+    private String titleBtnNegative = "";
+
+    private a_2 compositeDisposable;
+    private ConfirmListener listener;
+
+    public static final Factory Companion = new Factory();
+
+    public static final class Factory {
+
+        private Factory() {
+        }
+
+        /**
+         * Only the four strings go in the Bundle; the listener must be set again after recreation
+         * or callbacks are dropped.
+         */
+        public final ConfirmDialog newInstance(String title, String message, String titleBtnPositive,
+                                               String titleBtnNegative, ConfirmListener listener) {
+            ConfirmDialog f = new ConfirmDialog();
+            Bundle args = new Bundle();
+            args.putString(TITLE_EXTRA, title);
+            args.putString(MESSAGE_EXTRA, message);
+            args.putString(TITLE_BUTTON_POSITIVE_EXTRA, titleBtnPositive);
+            args.putString(TITLE_BUTTON_NEGATIVE_EXTRA, titleBtnNegative);
+            f.setArguments(args);
+            f.setListener(listener);
+            return f;
+        }
+    }
+
+    /**
+     * Exactly one of the two methods is called per dialog, after it is dismissed.
+     */
+    public interface ConfirmListener {
+        void onPositiveClicked();
+
+        void onNegativeClicked();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        Dialog dialog = getDialog();
+        if (dialog != null) {
+            // Window.FEATURE_NO_TITLE
+            dialog.requestWindowFeature(1);
+        }
+
+
+        Dialog dialog2 = getDialog();
+        if (dialog2 != null) {
+            Window window = dialog2.getWindow();
+            if (window != null) {
+                window.setBackgroundDrawable(new ColorDrawable(0));
+            }
+        }
+
+        View view7 = getView();
+        ((AppCompatTextView) (view7 == null ? null : view7.findViewById(R.id.tvHeaderInterview))).setText(this.title);
+
+        View view8 = getView();
+        ((AppCompatTextView) (view8 == null ? null : view8.findViewById(R.id.tvContent))).setText(this.message);
+
+        StringUtils stringUtils = StringUtils.INSTANCE;
+        if (stringUtils.isBlank(this.title)) {
+            View view9 = getView();
+            ((AppCompatTextView) (view9 == null ? null : view9.findViewById(R.id.tvHeaderInterview))).setVisibility(View.GONE);
+        }
+
+        if (stringUtils.isBlank(this.message)) {
+            View view10 = getView();
+            ((AppCompatTextView) (view10 == null ? null : view10.findViewById(R.id.tvContent))).setVisibility(View.GONE);
+        }
+
+        // No negative title means a one-button dialog; the hidden button's click subscription
+        // below is still made but never fires.
+        if (stringUtils.isBlank(this.titleBtnNegative)) {
+            View view11 = getView();
+            ((AppCompatTextView) (view11 == null ? null : view11.findViewById(R.id.btnNegative))).setVisibility(View.GONE);
+        } else {
+            View view12 = getView();
+            ((AppCompatTextView) (view12 == null ? null : view12.findViewById(R.id.btnNegative))).setText(this.titleBtnNegative);
+        }
+
+        // Empty or null positive text keeps the layout's default label.
+        if (stringUtils.isNotEmpty(this.titleBtnPositive)) {
+            View view13 = getView();
+            ((AppCompatTextView) (view13 == null ? null : view13.findViewById(R.id.btnPositive))).setText(this.titleBtnPositive);
+        }
+
+        ClickUtils clickUtils = ClickUtils.INSTANCE;
+
+        View view2 = getView();
+        // Each button dismisses first, then forwards to the listener; with no listener it only
+        // closes.
+        b_2 disposable1 = clickUtils.clicks((view2 == null ? null : view2.findViewById(R.id.btnPositive)), false).E(clicked -> {
+            dismiss();
+            ConfirmListener listener = getListener();
+            if (listener != null) {
+                listener.onPositiveClicked();
+            }
+        });
+        this.compositeDisposable.c(disposable1);
+
+        View view3 = getView();
+        b_2 disposable2 = clickUtils.clicks((view3 == null ? null : view3.findViewById(R.id.btnNegative)), false).E(clicked -> {
+            dismiss();
+            ConfirmListener listener = getListener();
+            if (listener != null) {
+                listener.onNegativeClicked();
+            }
+        });
+        this.compositeDisposable.c(disposable2);
+    }
+
+    public final ConfirmListener getListener() {
+        return this.listener;
+    }
+
+    public void _$_clearFindViewByIdCache() {
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Created here, so every subscription made in onViewCreated has a holder; onDestroy
+        // disposes it.
+        this.compositeDisposable = new a_2();
+        Bundle args = getArguments();
+        if (args != null) {
+            // Absent keys give null, which the blank checks in onViewCreated treat as hidden.
+            this.title = args.getString(TITLE_EXTRA);
+            this.message = args.getString(MESSAGE_EXTRA);
+            this.titleBtnPositive = args.getString(TITLE_BUTTON_POSITIVE_EXTRA);
+            this.titleBtnNegative = args.getString(TITLE_BUTTON_NEGATIVE_EXTRA);
+        }
+
+        return inflater.inflate(2131427397, container);
+    }
+
+    @Override
+    public void onDestroy() {
+        // Disposed before super to drop both click subscriptions; null if no view was ever
+        // created.
+        this.compositeDisposable.d();
+        super.onDestroy();
+    }
+
+    public final void setListener(ConfirmListener confirmListener) {
+        this.listener = confirmListener;
+    }
+}

@@ -1,0 +1,291 @@
+package com.tcs.mobile.mgaa.data.repository;
+
+import android.annotation.SuppressLint;
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.tcs.mobile.mgaa.common.util.enums.Language;
+import com.tcs.mobile.mgaa.common.view.CoreExtensionsKt;
+import com.tcs.mobile.history.HistoryRequest;
+import com.tcs.mobile.history.HistoryService;
+import com.tcs.mobile.history.NotificationObject;
+import com.tcs.mobile.mgaa.remote.api.ApiService;
+import com.tcs.mobile.mgaa.appointment.AppointmentBooking;
+import com.tcs.mobile.mgaa.appointment.AppointmentCancellation;
+import com.tcs.mobile.mgaa.appointment.FeedbackRequest;
+import com.tcs.mobile.mgaa.data.source.remote.dto.response.DataResponse;
+import com.tcs.mobile.mgaa.data.response.NotificationResponse;
+import com.tcs.mobile.service.model.Appointment;
+import com.tcs.mobile.service.model.CarModel;
+import com.tcs.mobile.service.model.ServicePackage;
+import com.tcs.mobile.service.model.TimeSlotGroup;
+import com.tcs.mobile.service.model.WorkShop;
+import com.tcs.mobile.mgaa.services.preferences.PreferenceStore;
+
+import e.a.q;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.List;
+
+/**
+ * Thin adapter over ApiService. Most calls unwrap the response envelope with map (i), so callers
+ * get only the payload. Calls that return DataResponse or ApiResponse pass the envelope through
+ * unchanged.
+ */
+public final class AppRepositoryImpl implements AppRepository {
+    private final ApiService api;
+    private final PreferenceStore sharedPrefsApi;
+
+    public AppRepositoryImpl(ApiService api, PreferenceStore sharedPrefsApi) {
+        Intrinsics.checkNotNullParameter(api, "api");
+        Intrinsics.checkNotNullParameter(sharedPrefsApi, "sharedPrefsApi");
+        this.api = api;
+        this.sharedPrefsApi = sharedPrefsApi;
+    }
+
+    @Override
+    public boolean firstTimeSetLanguage() {
+        // The key is spelled "IS_FIST_TIME_OPEN"; it must match the stored key exactly, or values
+        // already saved will be lost.
+        return this.sharedPrefsApi.get("IS_FIST_TIME_OPEN", boolean.class);
+    }
+
+    @Override
+    public void setFirstTimeSetLanguage(boolean isFirstTime) {
+        this.sharedPrefsApi.put("IS_FIST_TIME_OPEN", isFirstTime);
+    }
+
+    @Override
+    public void setCurrentAppLanguage(String lang) {
+        Intrinsics.checkNotNullParameter(lang, "lang");
+        this.sharedPrefsApi.put("CURRENT_APP_LANG", lang);
+    }
+
+    @Override
+    public String getCurrentAppLanguage() {
+        return this.sharedPrefsApi.get("CURRENT_APP_LANG", String.class);
+    }
+
+    @Override
+    public q<List<WorkShop>> getAllWorkShops() {
+        // These endpoints carry their payload in getNewData, while the history,
+        // notification-detail and car endpoints use getData. Mixing them up makes the map yield
+        // the wrong field.
+        q map = this.api.getAllWorkShops().i(it -> {
+            Intrinsics.checkNotNullParameter(it, "it");
+            // An unchecked cast, so a mismatched payload type only fails later, when an element is
+            // read.
+            return (List<WorkShop>) it.getNewData();
+        });
+        Intrinsics.checkNotNullExpressionValue(map, "api.getAllWorkShops().map { it.newData }");
+        return map;
+    }
+
+    @Override
+    public q<Appointment> getAppointmentById(String appointmentId) {
+        Intrinsics.checkNotNullParameter(appointmentId, "appointmentId");
+        q map = this.api.getAppointmentById(appointmentId).i(it -> {
+            Intrinsics.checkNotNullParameter(it, "it");
+            return (Appointment) it.getNewData();
+        });
+        Intrinsics.checkNotNullExpressionValue(map, "api.getAppointmentById(appointmentId).map { it.newData }");
+        return map;
+    }
+
+    @Override
+    public q<List<Appointment>> getAppointmentPast(String regNo) {
+        Intrinsics.checkNotNullParameter(regNo, "regNo");
+        q map = this.api.getAppointmentPast(regNo).i(it -> {
+            Intrinsics.checkNotNullParameter(it, "it");
+            return (List<Appointment>) it.getNewData();
+        });
+        Intrinsics.checkNotNullExpressionValue(map, "api.getAppointmentPast(regNo).map { it.newData }");
+        return map;
+    }
+
+    @Override
+    public q<List<Appointment>> getAppointmentUpComing(String regNo) {
+        Intrinsics.checkNotNullParameter(regNo, "regNo");
+        q map = this.api.getAppointmentUpComing(regNo).i(it -> {
+            Intrinsics.checkNotNullParameter(it, "it");
+            return (List<Appointment>) it.getNewData();
+        });
+        Intrinsics.checkNotNullExpressionValue(map, "api.getAppointmentUpComing(regNo).map { it.newData }");
+        return map;
+    }
+
+    /**
+     * An unset or unknown language sends 2. Only an exact match with Language.ENGLISH's value
+     * sends 1.
+     */
+    @Override
+    public q<List<HistoryRequest>> getHistoryRequests() {
+        // 1 for English, 2 for any other language
+        int lang = ((Number) CoreExtensionsKt.ternaryOperator(
+                Intrinsics.areEqual(getCurrentAppLanguage(),
+                        Language.ENGLISH.getValue()), 1, 2)).intValue();
+
+        q map = this.api.getHistoryRequests(lang).i(it -> {
+            Intrinsics.checkNotNullParameter(it, "it");
+            // If getData is null, RxJava's map rejects the null result and the stream ends with an
+            // error.
+            return (List<HistoryRequest>) it.getData();
+        });
+        Intrinsics.checkNotNullExpressionValue(map, "api.getHistoryRequests(lang = lang).map { it.data }");
+        return map;
+    }
+
+    @Override
+    public q<List<HistoryService>> getHistoryService(String regNo) {
+        Intrinsics.checkNotNullParameter(regNo, "regNo");
+        q map = this.api.getHistoryService(regNo).i(it -> {
+            Intrinsics.checkNotNullParameter(it, "it");
+            return (List<HistoryService>) it.getData();
+        });
+        Intrinsics.checkNotNullExpressionValue(map, "api.getHistoryService(regNo).map { it.data }");
+        return map;
+    }
+
+    @Override
+    public q<List<ServicePackage>> getServicesPackages(String regNo, String workShopId) {
+        Intrinsics.checkNotNullParameter(regNo, "regNo");
+        Intrinsics.checkNotNullParameter(workShopId, "workShopId");
+        q map = this.api.getServicesPackages(regNo, workShopId).i(it -> {
+            Intrinsics.checkNotNullParameter(it, "it");
+            return (List<ServicePackage>) it.getNewData();
+        });
+        Intrinsics.checkNotNullExpressionValue(map, "api.getServicesPackages(regNo, workShopId).map { it.newData }");
+        return map;
+    }
+
+    @Override
+    public q<List<TimeSlotGroup>> getReservationDate(String workShopId) {
+        Intrinsics.checkNotNullParameter(workShopId, "workShopId");
+        q map = this.api.getWorkShopsDateById(workShopId).i(it -> {
+            Intrinsics.checkNotNullParameter(it, "it");
+            return (List<TimeSlotGroup>) it.getNewData();
+        });
+        Intrinsics.checkNotNullExpressionValue(map, "api.getWorkShopsDateById(workShopId).map { it.newData }");
+        return map;
+    }
+
+    @Override
+    public q<List<WorkShop>> getWorkShopsByRegNo(String regNo) {
+        Intrinsics.checkNotNullParameter(regNo, "regNo");
+        q map = this.api.getWorkShopsByRegNo(regNo).i(it -> {
+            Intrinsics.checkNotNullParameter(it, "it");
+            return (List<WorkShop>) it.getNewData();
+        });
+        Intrinsics.checkNotNullExpressionValue(map, "api.getWorkShopsByRegNo(regNo).map { it.newData }");
+        return map;
+    }
+
+    @Override
+    public q<DataResponse<Object>> createAppointment(AppointmentBooking appointmentRequest) {
+        Intrinsics.checkNotNullParameter(appointmentRequest, "appointmentRequest");
+        // Same endpoint as createNewAppointment, so the two methods behave the same.
+        return this.api.createNewAppointment(appointmentRequest);
+    }
+
+    @Override
+    public q<NotificationResponse> getNotifications(String type, int page, int isRead) {
+        Intrinsics.checkNotNullParameter(type, "type");
+        // An identity map that leaves the whole NotificationResponse, with its paging fields, for
+        // the caller.
+        q map = this.api.getNotifications(type, page, isRead).i(it -> {
+            Intrinsics.checkNotNullParameter(it, "it");
+            return it;
+        });
+        Intrinsics.checkNotNullExpressionValue(map, "api.getNotifications(type = type, page = page, isRead = isRead).map { it }");
+        return map;
+    }
+
+    @Override
+    public q<DataResponse<Object>> updateNotificationAsRead(String notificationId) {
+        Intrinsics.checkNotNullParameter(notificationId, "notificationId");
+        return this.api.updateNotificationAsRead(notificationId);
+    }
+
+    @Override
+    public q<DataResponse<Object>> createNewAppointment(AppointmentBooking appointmentRequest) {
+        Intrinsics.checkNotNullParameter(appointmentRequest, "appointmentRequest");
+        return this.api.createNewAppointment(appointmentRequest);
+    }
+
+    @Override
+    public q<NotificationObject> getNotificationDetail(String notificationId) {
+        Intrinsics.checkNotNullParameter(notificationId, "notificationId");
+        q map =  this.api.getNotificationDetail(notificationId).i(it -> {
+            Intrinsics.checkNotNullParameter(it, "it");
+            return (NotificationObject) it.getData();
+        });
+        Intrinsics.checkNotNullExpressionValue(map, "api.getNotificationDetail(notificationId).map { it.data }");
+        return map;
+    }
+
+    @Override
+    @SuppressLint("LogNotTimber")
+    public q<DataResponse<Object>> cancelAppointmentById(String appointmentId, String cancelReason) {
+        Intrinsics.checkNotNullParameter(appointmentId, "appointmentId");
+        Intrinsics.checkNotNullParameter(cancelReason, "cancelReason");
+        // Integer.parseInt throws NumberFormatException synchronously, before any stream exists,
+        // when appointmentId is not a decimal int. Callers must pass a numeric ID.
+        AppointmentCancellation cancelRequest = new AppointmentCancellation(Integer.parseInt(appointmentId), cancelReason);
+        // Logs the full cancellation body, including the reason text, at debug level.
+        Log.d("Cancel Request::: ", new Gson().toJson(cancelRequest));
+        return this.api.cancelAppointment(cancelRequest);
+    }
+
+    @Override
+    public q<DataResponse<Object>> updateAppointment(AppointmentBooking appointmentRequest) {
+        Intrinsics.checkNotNullParameter(appointmentRequest, "appointmentRequest");
+        return this.api.updateAppointment(appointmentRequest);
+    }
+
+    @Override
+    public q<DataResponse<Object>> updateRateService(FeedbackRequest rateRequest) {
+        Intrinsics.checkNotNullParameter(rateRequest, "rateRequest");
+        return this.api.updateRateService(rateRequest);
+    }
+
+    @Override
+    public q<com.tcs.mobile.mgaa.common.model.ApiResponse> registerFcmToken(String fcmToken) {
+        Intrinsics.checkNotNullParameter(fcmToken, "fcmToken");
+        return this.api.registerFcmToken(fcmToken);
+    }
+
+    @Override
+    public q<com.tcs.mobile.mgaa.common.model.ApiResponse> deleteCarVerifier(String carPlateNumber) {
+        Intrinsics.checkNotNullParameter(carPlateNumber, "carPlateNumber");
+        return this.api.deleteCarVerifier(carPlateNumber);
+    }
+
+    @Override
+    public q<List<CarModel>> getUserCars() {
+        q map = this.api.getUserCars().i(it -> {
+            Intrinsics.checkNotNullParameter(it, "it");
+            return (List<CarModel>) it.getData();
+        });
+        Intrinsics.checkNotNullExpressionValue(map, "api.getUserCars().map { it.data }");
+        return map;
+    }
+
+    @Override
+    public q<com.tcs.mobile.mgaa.common.model.ApiResponse> cancelServiceConfirm(String activationLogId) {
+        Intrinsics.checkNotNullParameter(activationLogId, "activationLogId");
+        return api.cancelServiceConfirm(activationLogId);
+    }
+
+    @Override
+    public q<com.tcs.mobile.mgaa.common.model.ApiResponse> cancelService(String activationLogId) {
+        Intrinsics.checkNotNullParameter(activationLogId, "activationLogId");
+        return api.cancelService(activationLogId);
+    }
+
+    @Override
+    public q<com.tcs.mobile.mgaa.common.model.ApiResponse> cancelRequestAssistance(String caseRequestId) {
+        Intrinsics.checkNotNullParameter(caseRequestId, "caseRequestId");
+        return api.cancelRequestAssistance(caseRequestId);
+    }
+}

@@ -1,0 +1,33 @@
+package com.tcs.mobile.mgaa.di;
+
+import com.tcs.mobile.mgaa.data.repository.AppRepository;
+import com.tcs.mobile.mgaa.view.pastappointment.PastAppointmentViewModel;
+
+import g.y.c.p;
+import g.y.d.j_2;
+import g.y.d.k_2;
+import g.y.d.t;
+
+/**
+ * Builds PastAppointmentViewModel from the CommonProvider and AppRepository resolved from the
+ * scope.
+ */
+final class PastAppointmentViewModelFactory extends k_2 implements p<j.a.b.m.a_2, j.a.b.j.a_2, PastAppointmentViewModel> {
+
+    public static final PastAppointmentViewModelFactory INSTANCE = new PastAppointmentViewModelFactory();
+
+    PastAppointmentViewModelFactory() {
+        super(2);
+    }
+
+    @Override
+    public final PastAppointmentViewModel invoke(j.a.b.m.a_2 scope, j.a.b.j.a_2 params) {
+        j_2.e(scope, "$this$viewModel");
+        j_2.e(params, "it");
+        // Each dependency is looked up by class, in constructor order: CommonProvider, then
+        // AppRepository.
+        return new PastAppointmentViewModel((com.tcs.mobile.mgaa.common.util.provider.CommonProvider) scope.e(t.a(com.tcs.mobile.mgaa.common.util.provider.CommonProvider.class),
+                null, null), (AppRepository) scope.e(t.a(AppRepository.class),
+                null, null));
+    }
+}

@@ -1,0 +1,72 @@
+package com.tcs.mobile.mgaa.view.upcomingappointment;
+
+import android.annotation.SuppressLint;
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.tcs.mobile.mgaa.base.BaseViewModel;
+import com.tcs.mobile.mgaa.common.util.scheduler.BaseSchedulerProvider;
+import com.tcs.mobile.mgaa.common.view.RxExtensionsKt;
+import com.tcs.mobile.mgaa.common.utils.liveData.MutableLiveData;
+import com.tcs.mobile.mgaa.data.repository.AppRepository;
+import com.tcs.mobile.service.model.Appointment;
+
+import io.reactivex.disposables.Disposable;
+
+import java.util.List;
+
+/**
+ * Backs the upcoming-appointments screen. Each request is registered through addToDisposable and
+ * reports failures on getOnError.
+ */
+public final class UpcomingAppointmentViewModel extends BaseViewModel {
+    private final BaseSchedulerProvider baseSchedulerProvider;
+    private final AppRepository commonRepository;
+    private final MutableLiveData<List<Appointment>> listAppointmentUpComing;
+    private final MutableLiveData<Appointment> appointmentDetailResponse;
+
+    /**
+     * Fetches one appointment through the scheduler provider while isLoading tracks progress. The
+     * result goes to appointmentDetailResponse, which the fragment observes to open the detail
+     * screen.
+     */
+    public final void getAppointmentDetail(String appointmentId) {
+        Disposable disposable = RxExtensionsKt.loading(
+                RxExtensionsKt.withScheduler(this.commonRepository.getAppointmentById(appointmentId), this.baseSchedulerProvider),
+                this.isLoading())
+                .subscribe(appointment -> this.getAppointmentDetailResponse().setValue(appointment),
+                        error -> this.getOnError().setValue(error));
+        this.addToDisposable(disposable);
+    }
+
+    public final MutableLiveData<Appointment> getAppointmentDetailResponse() {
+        return this.appointmentDetailResponse;
+    }
+
+    @SuppressLint({"LogNotTimber"})
+    public final void getAppointmentUpComing(String regNo) {
+        Disposable disposable = RxExtensionsKt.loading(
+                RxExtensionsKt.withScheduler(this.commonRepository.getAppointmentUpComing(regNo), this.baseSchedulerProvider),
+                this.isLoading())
+                .subscribe(list -> {
+                    // Runs before setValue, so the logged JSON is the list exactly as received. A
+                    // new Gson is built for each emission.
+                    Log.i("Upcoming list:::", "RegNo: " + regNo + " - :: " + new Gson().toJson(list));
+                    this.getListAppointmentUpComing().setValue(list);
+                }, error -> this.getOnError().setValue(error));
+        // Registers the subscription with the base view model so it is not left untracked.
+        this.addToDisposable(disposable);
+    }
+
+    public final MutableLiveData<List<Appointment>> getListAppointmentUpComing() {
+        return this.listAppointmentUpComing;
+    }
+
+    public UpcomingAppointmentViewModel(BaseSchedulerProvider baseSchedulerProvider, AppRepository commonRepository) {
+        super();
+        this.baseSchedulerProvider = baseSchedulerProvider;
+        this.commonRepository = commonRepository;
+        this.listAppointmentUpComing = new MutableLiveData<>();
+        this.appointmentDetailResponse = new MutableLiveData<>();
+    }
+}

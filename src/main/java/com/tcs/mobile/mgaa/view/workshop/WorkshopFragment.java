@@ -1,0 +1,154 @@
+package com.tcs.mobile.mgaa.view.workshop;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tcs.mobile.mgaa.R;
+import com.tcs.mobile.mgaa.adapter2.BaseRecyclerAdapter;
+import com.tcs.mobile.mgaa.adapter2.ItemClickListener;
+import com.tcs.mobile.mgaa.base.BaseFragment;
+import com.tcs.mobile.mgaa.common.view.ViewExtensionsKt;
+import com.tcs.mobile.service.model.WorkShop;
+
+import g.s;
+import g.y.d.j_2;
+import g.y.d.t;
+
+import java.util.List;
+
+public final class WorkshopFragment extends BaseFragment<WorkshopViewModel> implements ItemClickListener<WorkShop> {
+
+    public static final WorkshopFragmentCompanion Companion = new WorkshopFragmentCompanion(null);
+
+    private final int layoutID = R.layout.fragment_workshop;
+
+    private WorkshopListAdapter workshopAdapter;
+
+    public WorkshopFragment() {
+        super(t.a(WorkshopViewModel.class));
+    }
+
+    private void initToolbar() {
+        setHasOptionsMenu(true);
+        requireActivity().setTitle(getString(R.string.maintenance_workshops));
+        centerTitle();
+    }
+
+    private void initWorkshops() {
+        WorkshopListAdapter adapter = new WorkshopListAdapter();
+        adapter.registerItemClickListener(this);
+        s unit = s.a;
+        this.workshopAdapter = adapter;
+        View view = getView();
+        ((RecyclerView) (view == null ? null : view.findViewById(R.id.rvWorkshop))).setLayoutManager(new LinearLayoutManager(requireContext()));
+        WorkshopListAdapter workshopAdapter = this.workshopAdapter;
+        if (workshopAdapter != null) {
+            ((RecyclerView) (view == null ? null : view.findViewById(R.id.rvWorkshop))).setAdapter(workshopAdapter);
+        } else {
+            // Throws for an uninitialised workshopAdapter property; this cannot happen here since
+            // it was just assigned.
+            j_2.t("workshopAdapter");
+            throw null;
+        }
+    }
+
+    private void loadWorkShops(List<WorkShop> list) {
+        BaseRecyclerAdapter workshopAdapter = this.workshopAdapter;
+        if (workshopAdapter != null) {
+            workshopAdapter.reloadData(list);
+        } else {
+            // loadWorkShops before initialize has run throws here, so the adapter must be set up
+            // before data arrives.
+            j_2.t("workshopAdapter");
+            throw null;
+        }
+    }
+
+    @Override
+    public void _$_clearFindViewByIdCache() {
+    }
+
+    @Override
+    protected int getLayoutID() {
+        return layoutID;
+    }
+
+    @Override
+    protected void initialize() {
+        initWorkshops();
+        getViewModel().getAllWorkShop();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The title is set in onCreate, before the view exists; centerTitle searches the activity
+        // window for the current title.
+        initToolbar();
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        j_2.e(menu, "menu");
+        j_2.e(inflater, "inflater");
+        super.onCreateOptionsMenu(menu, inflater);
+        // Clears items added by the activity or other fragments so only the search menu shows.
+        menu.clear();
+        inflater.inflate(R.menu.menu_with_search, menu);
+    }
+
+    @Override
+    public void onItemViewClick(WorkShop item, int position) {
+        j_2.e(item, "item");
+        Intent intent = new Intent("android.intent.action.DIAL");
+        // Opens the dialer prefilled with the number; ACTION_DIAL does not place the call, so no
+        // call permission is needed.
+        intent.setData(Uri.parse(j_2.l("tel:", item.getPhoneNo())));
+        startActivity(intent);
+    }
+
+    @Override
+    protected void onSubscribeObserver() {
+        WorkshopViewModel viewModel = getViewModel();
+        WorkshopFragment fragment = this;
+        viewModel.getOnWorkShopResponse().observe(this, (list) -> {
+            j_2.e(fragment, "this$0");
+            View view = fragment.getView();
+            View view1;
+            if (view == null) {
+                view1 = null;
+            } else {
+                view1 = view.findViewById(R.id.view_empty);
+            }
+            j_2.d(view1, "view_empty");
+            // The empty view is hidden when the list is empty or null; the following non-null
+            // assertion then throws on a null list.
+            ViewExtensionsKt.gone(view1, list == null || list.isEmpty());
+            j_2.d(list, "it");
+            fragment.loadWorkShops(list);
+        });
+        viewModel.getOnError().observe(this, (e1) -> {
+            j_2.e(fragment, "this$0");
+            j_2.d(e1, "it");
+            fragment.handleApiError(e1);
+        });
+    }
+
+    public static final class WorkshopFragmentCompanion {
+        private WorkshopFragmentCompanion() {
+        }public WorkshopFragmentCompanion(g.y.d.g_2 $constructor_marker) {
+            this();
+        }
+
+        public final WorkshopFragment newInstance() {
+            return new WorkshopFragment();
+        }
+    }
+}

@@ -1,0 +1,117 @@
+package com.tcs.mobile.service.model;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Spinner;
+
+/**
+ * Spinner that reports open and close events and can notify its listener again when the same item
+ * is picked twice.
+ */
+public class CustomSpinner extends Spinner {
+    /**
+     * The last parent, view and id are cached so a same-item selection can be replayed with these
+     * arguments.
+     */
+    private AdapterView<?> lastParent;
+    private View lastView;
+    private long lastId;
+    private SpinnerEventsListener mListener;
+    private boolean mOpenInitiated = false;
+    AdapterView.OnItemSelectedListener listener;
+
+
+    public CustomSpinner(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initlistner();
+    }
+    private void initlistner() {
+       // The internal listener is set via super so it stays in place; callers add their own
+       // through setOnItemSelectedEvenIfUnchangedListener.
+       super.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+           @Override
+           public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+               lastParent = parent;
+               lastView = view;
+               lastId = id;
+               if (listener != null) {
+                   listener.onItemSelected(parent, view, position, id);
+               }
+           }
+
+           @Override
+           public void onNothingSelected(AdapterView<?> parent) {
+               if (listener != null) {
+                   listener.onNothingSelected(parent);
+               }
+           }
+       });
+    }
+
+    public  interface SpinnerEventsListener{
+        void  onSpinnerOpened(Spinner spinner);
+        void  onSpinnerClosed(Spinner spinner);
+    }
+
+    public boolean hasBeenOpened(){
+        return mOpenInitiated;
+    }
+
+    public void  performClosedEvent(){
+        mOpenInitiated = false;
+        if(mListener != null){
+            mListener.onSpinnerClosed(this);
+        }
+    }
+
+    public void setSpinnerEventsListener(SpinnerEventsListener onSpinnerEventsListener){
+        mListener = onSpinnerEventsListener;
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        // The spinner gets window focus back when its popup closes, so that regains focus and
+        // marks the open as closed.
+        if(hasBeenOpened() && hasFocus){
+            performClosedEvent();
+        }
+    }
+
+    @Override
+    public boolean performClick() {
+        // Marked before super.performClick so that a later focus return can be read as a close.
+        mOpenInitiated = true;
+        if(mListener != null){
+            mListener.onSpinnerOpened(this);
+        }
+        return super.performClick();
+    }
+
+    /**
+     * Set the listener that will be called when the user selects an item from the
+     * dropdown or dialog created from this Spinner.
+     *
+     * @param listener The listener that will be called when the user selects an item.
+     */
+    public void setOnItemSelectedEvenIfUnchangedListener(
+            AdapterView.OnItemSelectedListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void setSelection(int position) {
+        boolean sameSelected = position == getSelectedItemPosition();
+        if (sameSelected) {
+            // Spinner does not call the OnItemSelectedListener if the same item is selected, so do it manually now
+            if (this.listener != null) {
+                // Returns without calling super, so the position stays the same; before any
+                // selection, the cached parent, view and id are still null and 0.
+                this.listener.onItemSelected(this.lastParent, this.lastView, position, this.lastId);
+                return;
+            }
+        }
+        super.setSelection(position);
+    }
+}
