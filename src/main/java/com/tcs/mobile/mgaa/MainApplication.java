@@ -3,7 +3,7 @@ package com.tcs.mobile.mgaa;
 import android.app.Application;
 import android.content.Context;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.tcs.mobile.mgaa.di.AppModuleKt;
@@ -11,18 +11,18 @@ import com.tcs.mobile.mgaa.di.NetworkModuleKt;
 import com.tcs.mobile.mgaa.di.RepositoryModuleKt;
 import com.tcs.mobile.mgaa.di.ViewModelModules;
 
-import g.s;
-import g.t.h_2;
-import g.y.c.l_2;
-import g.y.d.g_2;
-import g.y.d.j_2;
-import g.y.d.k_2;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import j.a.b.b_2;
+import org.koin.core.KoinApplication;
 
 import java.lang.ref.WeakReference;
 
-public final class MainApplication extends Application {
+public class MainApplication extends Application {
     /**
      * Held weakly so the application never keeps an activity context alive after it is destroyed.
      */
@@ -46,46 +46,46 @@ public final class MainApplication extends Application {
         super.onCreate();
         // Set first in onCreate so that later steps can already read it through getSInstance.
         Companion.setSInstance(this);
-        FirebaseMessaging.g().s(true);
+        FirebaseMessaging.getInstance().setAutoInitEnabled(true);
 
         // Configures Koin: logger, Android context, properties and the app's modules
-        final class KoinSetup extends k_2 implements l_2 {
+        final class KoinSetup extends Lambda implements Function1 {
             KoinSetup() {
                 super(1);
             }
 
             @Override
             public Object invoke(Object o) {
-                invoke((b_2) o);
-                return s.a;
+                invoke((KoinApplication) o);
+                return Unit.INSTANCE;
             }
 
-            public final void invoke(b_2 koinApplication) {
-                j_2.e(koinApplication, "$this$startKoin");
-                j.a.a.b.b.a_2.d(koinApplication, j.a.b.h.b_2.DEBUG);
-                j.a.a.b.b.a_2.a(koinApplication, MainApplication.this);
-                j.a.a.b.b.a_2.c(koinApplication, null, 1, null);
+            public final void invoke(KoinApplication koinApplication) {
+                Intrinsics.checkNotNullParameter(koinApplication, "$this$startKoin");
+                org.koin.android.ext.koin.KoinExtKt.androidLogger(koinApplication, org.koin.core.logger.Level.DEBUG);
+                org.koin.android.ext.koin.KoinExtKt.androidContext(koinApplication, MainApplication.this);
+                org.koin.android.ext.koin.KoinExtKt.androidFileProperties(koinApplication, "koin.properties");
                 // The four modules are loaded together as one list, so definitions in one can
                 // depend on definitions in another.
-                koinApplication.h(h_2.h(new j.a.b.i.a_2[]{AppModuleKt.getAppModule(), NetworkModuleKt.getNetworkModule(), ViewModelModules.getViewModelModule(), RepositoryModuleKt.getRepositoryModule()}));
+                koinApplication.modules(CollectionsKt.listOf(new org.koin.core.module.Module[]{AppModuleKt.getAppModule(), NetworkModuleKt.getNetworkModule(), ViewModelModules.getViewModelModule(), RepositoryModuleKt.getRepositoryModule()}));
             }
         }
 
         // Started after sInstance is set, so module definitions that use MainApplication find it
         // ready.
-        j.a.b.d.b_2.a(new KoinSetup());
+        org.koin.core.context.GlobalContextKt.startKoin(new KoinSetup());
     }
 
     @Override
     public void onLowMemory() {
         // Glide frees its memory caches before the platform default runs.
-        com.bumptech.glide.Glide.c(this).onLowMemory();
+        com.bumptech.glide.Glide.get(this).onLowMemory();
         super.onLowMemory();
     }
 
     @Override
     public void onTrimMemory(int i2) {
-        com.bumptech.glide.Glide.c(this).onTrimMemory(i2);
+        com.bumptech.glide.Glide.get(this).onTrimMemory(i2);
         super.onTrimMemory(i2);
     }
 
@@ -93,7 +93,7 @@ public final class MainApplication extends Application {
         this.context = weakReference;
     }
 
-    public final void setCurrentClass(WeakReference<Context> weakReference, Class<? extends e_2> cls) {
+    public final void setCurrentClass(WeakReference<Context> weakReference, Class<? extends AppCompatActivity> cls) {
         // Wraps the current referent in a new WeakReference; a null argument gives a reference to
         // null.
         this.context = new WeakReference<>(weakReference == null ? null : (Context) weakReference.get());
@@ -104,7 +104,7 @@ public final class MainApplication extends Application {
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -116,7 +116,7 @@ public final class MainApplication extends Application {
             if (mainApplication != null) {
                 return mainApplication;
             }
-            j_2.t("sInstance");
+            Intrinsics.throwUninitializedPropertyAccessException("sInstance");
             throw null;
         }
 
@@ -128,17 +128,17 @@ public final class MainApplication extends Application {
             if (str != null) {
                 return str;
             }
-            j_2.t("sToken");
+            Intrinsics.throwUninitializedPropertyAccessException("sToken");
             throw null;
         }
 
         public final void setSInstance(MainApplication mainApplication) {
-            j_2.e(mainApplication, "<set-?>");
+            Intrinsics.checkNotNullParameter(mainApplication, "<set-?>");
             MainApplication.sInstance = mainApplication;
         }
 
         public final void setSToken(String str) {
-            j_2.e(str, "<set-?>");
+            Intrinsics.checkNotNullParameter(str, "<set-?>");
             MainApplication.sToken = str;
         }
     }

@@ -1,34 +1,34 @@
 package com.tcs.mobile.mgaa.base;
 
-import androidx.lifecycle.l_2;
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-import com.tcs.mobile.mgaa.common.utils.liveData.MutableLiveData;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
-import e.a.w.b_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
-import g.y.d.j_2;
-
-public abstract class BaseViewModel extends p {
+public abstract class BaseViewModel extends ViewModel {
     /**
      * Collects every subscription this view model starts so that all of them end together in
      * onCleared.
      */
-    private final e.a.w.a_2 compositeDisposable = new e.a.w.a_2();
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
     private final MutableLiveData<Throwable> onError = new MutableLiveData<>();
     private final MutableLiveData<Boolean> isLoading = new MutableLiveData<>();
-    private final l_2<String> showError = new l_2<>();
+    private final MutableLiveData<String> showError = new MutableLiveData<>();
 
-    public final void addToDisposable(b_2 disposable) {
-        j_2.e(disposable, "<this>");
-        this.compositeDisposable.c(disposable);
+    public final void addToDisposable(Disposable disposable) {
+        Intrinsics.checkNotNullParameter(disposable, "<this>");
+        this.compositeDisposable.add(disposable);
     }
 
     public final MutableLiveData<Throwable> getOnError() {
         return this.onError;
     }
 
-    public final l_2<String> getShowError() {
+    public final MutableLiveData<String> getShowError() {
         return this.showError;
     }
 
@@ -36,10 +36,10 @@ public abstract class BaseViewModel extends p {
         return this.isLoading;
     }
 
-    public final void launchDisposable(g.y.c.a_2<? extends b_2> job) {
-        j_2.e(job, "job");
+    public final void launchDisposable(Function0<? extends Disposable> job) {
+        Intrinsics.checkNotNullParameter(job, "job");
         // The job runs at once, and the disposable it returns is tracked until onCleared.
-        this.compositeDisposable.c(job.invoke());
+        this.compositeDisposable.add(job.invoke());
     }
 
     @Override
@@ -47,6 +47,6 @@ public abstract class BaseViewModel extends p {
         super.onCleared();
         // Disposes all tracked subscriptions so they cannot deliver results after the view model
         // is gone.
-        this.compositeDisposable.d();
+        this.compositeDisposable.dispose();
     }
 }

@@ -3,16 +3,16 @@ package com.tcs.mobile.mgaa.di;
 import com.tcs.mobile.mgaa.data.repository.AppRepository;
 import com.tcs.mobile.mgaa.view.chooseLanguage.ChooseLanguageViewModel;
 
-import g.y.c.p;
-import g.y.d.j_2;
-import g.y.d.k_2;
-import g.y.d.t;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Builds ChooseLanguageViewModel. ServiceHistoryViewModel comes from ChooseLanguageFactory, not
  * from this class.
  */
-final class ChooseLanguageViewModelFactory extends k_2 implements p<j.a.b.m.a_2, j.a.b.j.a_2, ChooseLanguageViewModel> {
+final class ChooseLanguageViewModelFactory extends Lambda<ChooseLanguageViewModel> implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, ChooseLanguageViewModel> {
 
     public static final ChooseLanguageViewModelFactory INSTANCE = new ChooseLanguageViewModelFactory();
 
@@ -21,13 +21,13 @@ final class ChooseLanguageViewModelFactory extends k_2 implements p<j.a.b.m.a_2,
     }
 
     @Override
-    public final ChooseLanguageViewModel invoke(j.a.b.m.a_2 scope, j.a.b.j.a_2 params) {
-        j_2.e(scope, "$this$viewModel");
-        j_2.e(params, "it");
+    public final ChooseLanguageViewModel invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters params) {
+        Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
+        Intrinsics.checkNotNullParameter(params, "it");
         // CommonProvider is resolved first and AppRepository second, following the constructor's
         // argument order.
-        return new ChooseLanguageViewModel((com.tcs.mobile.mgaa.common.util.provider.CommonProvider) scope.e(t.a(com.tcs.mobile.mgaa.common.util.provider.CommonProvider.class),
-                null, null), (AppRepository) scope.e(t.a(AppRepository.class),
+        return new ChooseLanguageViewModel((com.tcs.mobile.mgaa.common.util.provider.CommonProvider) scope.get(Reflection.getOrCreateKotlinClass(com.tcs.mobile.mgaa.common.util.provider.CommonProvider.class),
+                null, null), (AppRepository) scope.get(Reflection.getOrCreateKotlinClass(AppRepository.class),
                 null, null));
     }
 }

@@ -15,7 +15,7 @@ import org.koin.core.scope.Scope;
 /**
  * Koin definition lambda for AppRepository, bound under the interface type only.
  */
-final class CommonRepositoryFactory extends Lambda implements Function2<Scope, DefinitionParameters, AppRepository> {
+final class CommonRepositoryFactory extends Lambda<AppRepository> implements Function2<Scope, DefinitionParameters, AppRepository> {
     public static final CommonRepositoryFactory INSTANCE = new CommonRepositoryFactory();
 
     CommonRepositoryFactory() {

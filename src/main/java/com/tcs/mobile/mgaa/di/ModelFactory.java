@@ -2,14 +2,14 @@ package com.tcs.mobile.mgaa.di;
 
 import com.tcs.mobile.service.model.SlotModel;
 
-import g.y.c.p;
-import g.y.d.j_2;
-import g.y.d.k_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Produces SlotModel with its no-argument constructor and resolves nothing from the scope.
  */
-final class ModelFactory extends k_2 implements p<j.a.b.m.a_2, j.a.b.j.a_2, SlotModel> {
+final class ModelFactory extends Lambda<SlotModel> implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, SlotModel> {
 
     public static final ModelFactory INSTANCE = new ModelFactory();
 
@@ -18,9 +18,9 @@ final class ModelFactory extends k_2 implements p<j.a.b.m.a_2, j.a.b.j.a_2, Slot
     }
 
     @Override
-    public final SlotModel invoke(j.a.b.m.a_2 scope, j.a.b.j.a_2 params) {
-        j_2.e(scope, "$this$viewModel");
-        j_2.e(params, "it");
+    public final SlotModel invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters params) {
+        Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
+        Intrinsics.checkNotNullParameter(params, "it");
         return new SlotModel();
     }
 }

@@ -17,7 +17,7 @@ import org.koin.core.definition.Options;
 import org.koin.core.module.Module;
 import org.koin.core.qualifier.Qualifier;
 
-final class RepositoryModuleConfig extends Lambda implements Function1<Module, Unit> {
+final class RepositoryModuleConfig extends Lambda implements Function1 {
     public static final RepositoryModuleConfig INSTANCE = new RepositoryModuleConfig();
 
     RepositoryModuleConfig() {

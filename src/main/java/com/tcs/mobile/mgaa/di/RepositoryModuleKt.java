@@ -24,7 +24,7 @@ public final class RepositoryModuleKt {
      * createdAtStart and override at their defaults, so every definition is lazy and may not
      * replace one declared elsewhere.
      */
-    private static final Module repositoryModule = ModuleKt.module$default(false, false, RepositoryModuleConfig.INSTANCE, 3, null);
+    private static final Module repositoryModule = ModuleKt.module(false, false, RepositoryModuleConfig.INSTANCE);
 
     public static final Module getRepositoryModule() {
         return repositoryModule;

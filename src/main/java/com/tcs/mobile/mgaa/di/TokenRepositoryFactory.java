@@ -15,7 +15,7 @@ import org.koin.core.scope.Scope;
  * Koin definition lambda for AuthTokenStore. A stateless shared INSTANCE is enough, because Koin
  * caches the produced value, not the lambda.
  */
-final class TokenRepositoryFactory extends Lambda implements Function2<Scope, DefinitionParameters, AuthTokenStore> {
+final class TokenRepositoryFactory extends Lambda<AuthTokenStore> implements Function2<Scope, DefinitionParameters, AuthTokenStore> {
     public static final TokenRepositoryFactory INSTANCE = new TokenRepositoryFactory();
 
     TokenRepositoryFactory() {

@@ -3,15 +3,15 @@ package com.tcs.mobile.mgaa.di;
 import com.tcs.mobile.mgaa.data.repository.AppRepository;
 import com.tcs.mobile.mgaa.view.carappointments.UserCarsViewModel;
 
-import g.y.c.p;
-import g.y.d.j_2;
-import g.y.d.k_2;
-import g.y.d.t;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Builds UserCarsViewModel using only dependencies resolved from the scope.
  */
-final class UserCarsViewModelFactory extends k_2 implements p<j.a.b.m.a_2, j.a.b.j.a_2, UserCarsViewModel> {
+final class UserCarsViewModelFactory extends Lambda<UserCarsViewModel> implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, UserCarsViewModel> {
 
     public static final UserCarsViewModelFactory INSTANCE = new UserCarsViewModelFactory();
 
@@ -20,13 +20,13 @@ final class UserCarsViewModelFactory extends k_2 implements p<j.a.b.m.a_2, j.a.b
     }
 
     @Override
-    public final UserCarsViewModel invoke(j.a.b.m.a_2 scope, j.a.b.j.a_2 params) {
-        j_2.e(scope, "$this$viewModel");
-        j_2.e(params, "it");
+    public final UserCarsViewModel invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters params) {
+        Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
+        Intrinsics.checkNotNullParameter(params, "it");
         // CommonProvider and then AppRepository are resolved by class, matching the constructor's
         // parameter order.
-        return new UserCarsViewModel((com.tcs.mobile.mgaa.common.util.provider.CommonProvider) scope.e(t.a(com.tcs.mobile.mgaa.common.util.provider.CommonProvider.class),
-                null, null), (AppRepository) scope.e(t.a(AppRepository.class),
+        return new UserCarsViewModel((com.tcs.mobile.mgaa.common.util.provider.CommonProvider) scope.get(Reflection.getOrCreateKotlinClass(com.tcs.mobile.mgaa.common.util.provider.CommonProvider.class),
+                null, null), (AppRepository) scope.get(Reflection.getOrCreateKotlinClass(AppRepository.class),
                 null, null));
     }
 }

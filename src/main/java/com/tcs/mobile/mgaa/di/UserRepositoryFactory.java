@@ -16,7 +16,7 @@ import org.koin.core.scope.Scope;
  * Koin definition lambda for UserSessionRepository, run once per Koin container because the kind
  * is Single.
  */
-final class UserRepositoryFactory extends Lambda implements Function2<Scope, DefinitionParameters, UserSessionRepository> {
+final class UserRepositoryFactory extends Lambda<UserSessionRepository> implements Function2<Scope, DefinitionParameters, UserSessionRepository> {
     public static final UserRepositoryFactory INSTANCE = new UserRepositoryFactory();
 
     UserRepositoryFactory() {

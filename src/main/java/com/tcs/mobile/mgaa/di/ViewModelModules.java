@@ -6,12 +6,12 @@ public final class ViewModelModules {
      * Built once when the class loads, so every caller of the getter shares this same module
      * instance.
      */
-    private static final j.a.b.i.a_2 viewModelModule = j.a.c.a_2.b(false, false, ViewModelModule.INSTANCE, 3, null);
+    private static final org.koin.core.module.Module viewModelModule = org.koin.dsl.ModuleKt.module(false, false, ViewModelModule.INSTANCE);
 
     /**
      * Returns the shared module that holds the view model registrations below.
      */
-    public static final j.a.b.i.a_2 getViewModelModule() {
+    public static final org.koin.core.module.Module getViewModelModule() {
         return viewModelModule;
     }
 }

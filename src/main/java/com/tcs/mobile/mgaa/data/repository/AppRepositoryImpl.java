@@ -13,7 +13,7 @@ import com.tcs.mobile.mgaa.remote.api.ApiService;
 import com.tcs.mobile.mgaa.appointment.AppointmentBooking;
 import com.tcs.mobile.mgaa.appointment.AppointmentCancellation;
 import com.tcs.mobile.mgaa.appointment.FeedbackRequest;
-import com.tcs.mobile.mgaa.data.source.remote.dto.response.DataResponse;
+import com.tcs.mobile.mgaa.data.response.ApiResponse;
 import com.tcs.mobile.mgaa.data.response.NotificationResponse;
 import com.tcs.mobile.service.model.Appointment;
 import com.tcs.mobile.service.model.CarModel;
@@ -22,7 +22,7 @@ import com.tcs.mobile.service.model.TimeSlotGroup;
 import com.tcs.mobile.service.model.WorkShop;
 import com.tcs.mobile.mgaa.services.preferences.PreferenceStore;
 
-import e.a.q;
+import io.reactivex.Single;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -68,11 +68,11 @@ public final class AppRepositoryImpl implements AppRepository {
     }
 
     @Override
-    public q<List<WorkShop>> getAllWorkShops() {
+    public Single<List<WorkShop>> getAllWorkShops() {
         // These endpoints carry their payload in getNewData, while the history,
         // notification-detail and car endpoints use getData. Mixing them up makes the map yield
         // the wrong field.
-        q map = this.api.getAllWorkShops().i(it -> {
+        Single map = this.api.getAllWorkShops().map(it -> {
             Intrinsics.checkNotNullParameter(it, "it");
             // An unchecked cast, so a mismatched payload type only fails later, when an element is
             // read.
@@ -83,9 +83,9 @@ public final class AppRepositoryImpl implements AppRepository {
     }
 
     @Override
-    public q<Appointment> getAppointmentById(String appointmentId) {
+    public Single<Appointment> getAppointmentById(String appointmentId) {
         Intrinsics.checkNotNullParameter(appointmentId, "appointmentId");
-        q map = this.api.getAppointmentById(appointmentId).i(it -> {
+        Single map = this.api.getAppointmentById(appointmentId).map(it -> {
             Intrinsics.checkNotNullParameter(it, "it");
             return (Appointment) it.getNewData();
         });
@@ -94,9 +94,9 @@ public final class AppRepositoryImpl implements AppRepository {
     }
 
     @Override
-    public q<List<Appointment>> getAppointmentPast(String regNo) {
+    public Single<List<Appointment>> getAppointmentPast(String regNo) {
         Intrinsics.checkNotNullParameter(regNo, "regNo");
-        q map = this.api.getAppointmentPast(regNo).i(it -> {
+        Single map = this.api.getAppointmentPast(regNo).map(it -> {
             Intrinsics.checkNotNullParameter(it, "it");
             return (List<Appointment>) it.getNewData();
         });
@@ -105,9 +105,9 @@ public final class AppRepositoryImpl implements AppRepository {
     }
 
     @Override
-    public q<List<Appointment>> getAppointmentUpComing(String regNo) {
+    public Single<List<Appointment>> getAppointmentUpComing(String regNo) {
         Intrinsics.checkNotNullParameter(regNo, "regNo");
-        q map = this.api.getAppointmentUpComing(regNo).i(it -> {
+        Single map = this.api.getAppointmentUpComing(regNo).map(it -> {
             Intrinsics.checkNotNullParameter(it, "it");
             return (List<Appointment>) it.getNewData();
         });
@@ -120,13 +120,13 @@ public final class AppRepositoryImpl implements AppRepository {
      * sends 1.
      */
     @Override
-    public q<List<HistoryRequest>> getHistoryRequests() {
+    public Single<List<HistoryRequest>> getHistoryRequests() {
         // 1 for English, 2 for any other language
         int lang = ((Number) CoreExtensionsKt.ternaryOperator(
                 Intrinsics.areEqual(getCurrentAppLanguage(),
                         Language.ENGLISH.getValue()), 1, 2)).intValue();
 
-        q map = this.api.getHistoryRequests(lang).i(it -> {
+        Single map = this.api.getHistoryRequests(lang).map(it -> {
             Intrinsics.checkNotNullParameter(it, "it");
             // If getData is null, RxJava's map rejects the null result and the stream ends with an
             // error.
@@ -137,9 +137,9 @@ public final class AppRepositoryImpl implements AppRepository {
     }
 
     @Override
-    public q<List<HistoryService>> getHistoryService(String regNo) {
+    public Single<List<HistoryService>> getHistoryService(String regNo) {
         Intrinsics.checkNotNullParameter(regNo, "regNo");
-        q map = this.api.getHistoryService(regNo).i(it -> {
+        Single map = this.api.getHistoryService(regNo).map(it -> {
             Intrinsics.checkNotNullParameter(it, "it");
             return (List<HistoryService>) it.getData();
         });
@@ -148,10 +148,10 @@ public final class AppRepositoryImpl implements AppRepository {
     }
 
     @Override
-    public q<List<ServicePackage>> getServicesPackages(String regNo, String workShopId) {
+    public Single<List<ServicePackage>> getServicesPackages(String regNo, String workShopId) {
         Intrinsics.checkNotNullParameter(regNo, "regNo");
         Intrinsics.checkNotNullParameter(workShopId, "workShopId");
-        q map = this.api.getServicesPackages(regNo, workShopId).i(it -> {
+        Single map = this.api.getServicesPackages(regNo, workShopId).map(it -> {
             Intrinsics.checkNotNullParameter(it, "it");
             return (List<ServicePackage>) it.getNewData();
         });
@@ -160,9 +160,9 @@ public final class AppRepositoryImpl implements AppRepository {
     }
 
     @Override
-    public q<List<TimeSlotGroup>> getReservationDate(String workShopId) {
+    public Single<List<TimeSlotGroup>> getReservationDate(String workShopId) {
         Intrinsics.checkNotNullParameter(workShopId, "workShopId");
-        q map = this.api.getWorkShopsDateById(workShopId).i(it -> {
+        Single map = this.api.getWorkShopsDateById(workShopId).map(it -> {
             Intrinsics.checkNotNullParameter(it, "it");
             return (List<TimeSlotGroup>) it.getNewData();
         });
@@ -171,9 +171,9 @@ public final class AppRepositoryImpl implements AppRepository {
     }
 
     @Override
-    public q<List<WorkShop>> getWorkShopsByRegNo(String regNo) {
+    public Single<List<WorkShop>> getWorkShopsByRegNo(String regNo) {
         Intrinsics.checkNotNullParameter(regNo, "regNo");
-        q map = this.api.getWorkShopsByRegNo(regNo).i(it -> {
+        Single map = this.api.getWorkShopsByRegNo(regNo).map(it -> {
             Intrinsics.checkNotNullParameter(it, "it");
             return (List<WorkShop>) it.getNewData();
         });
@@ -182,18 +182,18 @@ public final class AppRepositoryImpl implements AppRepository {
     }
 
     @Override
-    public q<DataResponse<Object>> createAppointment(AppointmentBooking appointmentRequest) {
+    public Single<ApiResponse<Object>> createAppointment(AppointmentBooking appointmentRequest) {
         Intrinsics.checkNotNullParameter(appointmentRequest, "appointmentRequest");
         // Same endpoint as createNewAppointment, so the two methods behave the same.
         return this.api.createNewAppointment(appointmentRequest);
     }
 
     @Override
-    public q<NotificationResponse> getNotifications(String type, int page, int isRead) {
+    public Single<NotificationResponse> getNotifications(String type, int page, int isRead) {
         Intrinsics.checkNotNullParameter(type, "type");
         // An identity map that leaves the whole NotificationResponse, with its paging fields, for
         // the caller.
-        q map = this.api.getNotifications(type, page, isRead).i(it -> {
+        Single map = this.api.getNotifications(type, page, isRead).map(it -> {
             Intrinsics.checkNotNullParameter(it, "it");
             return it;
         });
@@ -202,21 +202,21 @@ public final class AppRepositoryImpl implements AppRepository {
     }
 
     @Override
-    public q<DataResponse<Object>> updateNotificationAsRead(String notificationId) {
+    public Single<ApiResponse<Object>> updateNotificationAsRead(String notificationId) {
         Intrinsics.checkNotNullParameter(notificationId, "notificationId");
         return this.api.updateNotificationAsRead(notificationId);
     }
 
     @Override
-    public q<DataResponse<Object>> createNewAppointment(AppointmentBooking appointmentRequest) {
+    public Single<ApiResponse<Object>> createNewAppointment(AppointmentBooking appointmentRequest) {
         Intrinsics.checkNotNullParameter(appointmentRequest, "appointmentRequest");
         return this.api.createNewAppointment(appointmentRequest);
     }
 
     @Override
-    public q<NotificationObject> getNotificationDetail(String notificationId) {
+    public Single<NotificationObject> getNotificationDetail(String notificationId) {
         Intrinsics.checkNotNullParameter(notificationId, "notificationId");
-        q map =  this.api.getNotificationDetail(notificationId).i(it -> {
+        Single map =  this.api.getNotificationDetail(notificationId).map(it -> {
             Intrinsics.checkNotNullParameter(it, "it");
             return (NotificationObject) it.getData();
         });
@@ -226,7 +226,7 @@ public final class AppRepositoryImpl implements AppRepository {
 
     @Override
     @SuppressLint("LogNotTimber")
-    public q<DataResponse<Object>> cancelAppointmentById(String appointmentId, String cancelReason) {
+    public Single<ApiResponse<Object>> cancelAppointmentById(String appointmentId, String cancelReason) {
         Intrinsics.checkNotNullParameter(appointmentId, "appointmentId");
         Intrinsics.checkNotNullParameter(cancelReason, "cancelReason");
         // Integer.parseInt throws NumberFormatException synchronously, before any stream exists,
@@ -238,32 +238,32 @@ public final class AppRepositoryImpl implements AppRepository {
     }
 
     @Override
-    public q<DataResponse<Object>> updateAppointment(AppointmentBooking appointmentRequest) {
+    public Single<ApiResponse<Object>> updateAppointment(AppointmentBooking appointmentRequest) {
         Intrinsics.checkNotNullParameter(appointmentRequest, "appointmentRequest");
         return this.api.updateAppointment(appointmentRequest);
     }
 
     @Override
-    public q<DataResponse<Object>> updateRateService(FeedbackRequest rateRequest) {
+    public Single<ApiResponse<Object>> updateRateService(FeedbackRequest rateRequest) {
         Intrinsics.checkNotNullParameter(rateRequest, "rateRequest");
         return this.api.updateRateService(rateRequest);
     }
 
     @Override
-    public q<com.tcs.mobile.mgaa.common.model.ApiResponse> registerFcmToken(String fcmToken) {
+    public Single<com.tcs.mobile.mgaa.common.model.ApiResponse> registerFcmToken(String fcmToken) {
         Intrinsics.checkNotNullParameter(fcmToken, "fcmToken");
         return this.api.registerFcmToken(fcmToken);
     }
 
     @Override
-    public q<com.tcs.mobile.mgaa.common.model.ApiResponse> deleteCarVerifier(String carPlateNumber) {
+    public Single<com.tcs.mobile.mgaa.common.model.ApiResponse> deleteCarVerifier(String carPlateNumber) {
         Intrinsics.checkNotNullParameter(carPlateNumber, "carPlateNumber");
         return this.api.deleteCarVerifier(carPlateNumber);
     }
 
     @Override
-    public q<List<CarModel>> getUserCars() {
-        q map = this.api.getUserCars().i(it -> {
+    public Single<List<CarModel>> getUserCars() {
+        Single map = this.api.getUserCars().map(it -> {
             Intrinsics.checkNotNullParameter(it, "it");
             return (List<CarModel>) it.getData();
         });
@@ -272,19 +272,19 @@ public final class AppRepositoryImpl implements AppRepository {
     }
 
     @Override
-    public q<com.tcs.mobile.mgaa.common.model.ApiResponse> cancelServiceConfirm(String activationLogId) {
+    public Single<com.tcs.mobile.mgaa.common.model.ApiResponse> cancelServiceConfirm(String activationLogId) {
         Intrinsics.checkNotNullParameter(activationLogId, "activationLogId");
         return api.cancelServiceConfirm(activationLogId);
     }
 
     @Override
-    public q<com.tcs.mobile.mgaa.common.model.ApiResponse> cancelService(String activationLogId) {
+    public Single<com.tcs.mobile.mgaa.common.model.ApiResponse> cancelService(String activationLogId) {
         Intrinsics.checkNotNullParameter(activationLogId, "activationLogId");
         return api.cancelService(activationLogId);
     }
 
     @Override
-    public q<com.tcs.mobile.mgaa.common.model.ApiResponse> cancelRequestAssistance(String caseRequestId) {
+    public Single<com.tcs.mobile.mgaa.common.model.ApiResponse> cancelRequestAssistance(String caseRequestId) {
         Intrinsics.checkNotNullParameter(caseRequestId, "caseRequestId");
         return api.cancelRequestAssistance(caseRequestId);
     }

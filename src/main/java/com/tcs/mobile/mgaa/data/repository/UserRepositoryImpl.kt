@@ -8,7 +8,7 @@ import com.tcs.mobile.mgaa.common.util.RequestBodyFactory
 import com.tcs.mobile.mgaa.services.preferences.PreferenceKeys
 import com.tcs.mobile.mgaa.services.preferences.PreferenceStore
 
-import e.a.q
+import io.reactivex.Single
 
 import okhttp3.RequestBody
 
@@ -136,17 +136,17 @@ class UserRepositoryImpl(
         sharedPrefsApi.put("KEY_USER", json)
     }
 
-    override fun changeUserInfo(user: UserProfile, image: File?): q<UpdateUserInfoResponse> {
+    override fun changeUserInfo(user: UserProfile, image: File?): Single<UpdateUserInfoResponse> {
         val requestBodyMap = hashMapOf<String, RequestBody>()
-        user.name?.let { requestBodyMap.put("name", RequestBodyFactory.toRequestBody(it)) }
-        user.mobile?.let { requestBodyMap.put("mobile", RequestBodyFactory.toRequestBody(it)) }
-        user.email?.let { requestBodyMap.put("email", RequestBodyFactory.toRequestBody(it)) }
+        user.name?.let { requestBodyMap.put("name", with(RequestBodyFactory) { it.toRequestBody() }) }
+        user.mobile?.let { requestBodyMap.put("mobile", with(RequestBodyFactory) { it.toRequestBody() }) }
+        user.email?.let { requestBodyMap.put("email", with(RequestBodyFactory) { it.toRequestBody() }) }
         val imagePart = image?.let { RequestBodyFactory.toMultiPartBody("avatar", it) }
         return api.updateUserInfo(requestBodyMap, imagePart)
     }
 
-    override fun sendFCMTokenToNewSystem(fcmToken: String, userId: String, customerApp: Boolean): q<Any> {
+    override fun sendFCMTokenToNewSystem(fcmToken: String, userId: String, customerApp: Boolean): Single<Any> {
         return api.sendFCMTokenToNewSystem(fcmToken, userId, customerApp)
-            .i { it.data }
+            .map { it.data }
     }
 }

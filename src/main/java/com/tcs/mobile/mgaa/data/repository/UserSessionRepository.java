@@ -5,7 +5,7 @@ import com.tcs.mobile.mgaa.common.model.response.UpdateUserInfoResponse;
 import com.tcs.mobile.mgaa.common.model.response.UserProfile;
 import com.tcs.mobile.mgaa.data.response.UserInfoResponse;
 
-import e.a.q;
+import io.reactivex.Single;
 
 import java.io.File;
 
@@ -26,16 +26,16 @@ public interface UserSessionRepository {
     /**
      * doCall lets the caller decide whether the token is actually sent; resId goes with it.
      */
-    q<Object> sendFCMTokenToNewSystem(String fcmToken, String resId, boolean doCall);
+    Single<Object> sendFCMTokenToNewSystem(String fcmToken, String resId, boolean doCall);
 
-    q<AuthResponse> login(String userName, String password);
+    Single<AuthResponse> login(String userName, String password);
 
-    q<UserInfoResponse> getUserInfo();
+    Single<UserInfoResponse> getUserInfo();
 
     /**
      * The file is sent with the profile update; its handling is left to the implementation.
      */
-    q<UpdateUserInfoResponse> changeUserInfo(UserProfile userInfoRequest, File file);
+    Single<UpdateUserInfoResponse> changeUserInfo(UserProfile userInfoRequest, File file);
 
     boolean isUserVerified();
 

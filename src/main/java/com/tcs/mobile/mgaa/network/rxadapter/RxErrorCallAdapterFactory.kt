@@ -1,7 +1,7 @@
 package com.tcs.mobile.mgaa.network.rxadapter
 
 import android.util.Log
-import c.c.b.t
+import com.google.gson.JsonParseException
 import com.tcs.mobile.mgaa.common.util.Logger2
 import com.tcs.mobile.mgaa.network.ApiErrorBody
 import com.tcs.mobile.mgaa.network.ApiException
@@ -10,6 +10,7 @@ import io.reactivex.Flowable
 import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.Single
+import io.reactivex.functions.Function
 import java.io.IOException
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
@@ -59,18 +60,18 @@ class RxErrorCallAdapterFactory private constructor() : CallAdapter.Factory() {
                     // ApiErrorBody must cope with a missing response.
                     val errorResponse = ApiErrorBody(exception.response())
 
-                    if (response?.d() != null) {
+                    if (response?.errorBody() != null) {
                         //An error message from the server makes it a server error, otherwise it stays an HTTP error
                         try {
                             // A blank or absent message and message list means the server gave no
                             // usable text, so the result stays an HTTP error.
                             if (!(errorResponse.message?.isNotBlank() == true ||
                                     errorResponse.messageList?.isNotBlank() == true)) {
-                                Logger2.e("errorResponse:::", errorResponse.toString()) //Logger2 logger is custom built
+                                Logger2.INSTANCE.e("errorResponse:::", errorResponse.toString()) //Logger2 logger is custom built
                                 return ApiException.toHttpError(errorResponse)
                             }
                             ApiException.toServerError(errorResponse)
-                        } catch (exception: t) {
+                        } catch (exception: JsonParseException) {
                             Log.e(TAG, exception.message ?: "")
                             ApiException.toUnexpectedError(exception)
                         }
@@ -115,23 +116,23 @@ class RxErrorCallAdapterFactory private constructor() : CallAdapter.Factory() {
                 // the converted one.
                 val result = wrapped.adapt(call)
                 return when {
-                    isFlowable -> (result as Flowable<Any>).n { exception ->
+                    isFlowable -> (result as Flowable<Any>).onErrorResumeNext(Function { exception ->
                         Flowable.error(convertToBaseException(exception))
-                    }
-                    isSingle -> (result as Single<Any>).k { exception ->
+                    })
+                    isSingle -> (result as Single<Any>).onErrorResumeNext(Function { exception ->
                         Single.error(convertToBaseException(exception))
-                    }
-                    isMaybe -> (result as Maybe<Any>).b { exception ->
+                    })
+                    isMaybe -> (result as Maybe<Any>).onErrorResumeNext(Function { exception ->
                         Maybe.error(convertToBaseException(exception))
-                    }
+                    })
                     // This branch is never reached, because a Completable raw type fails the check
                     // above and falls through to the null return.
-                    isCompetable -> (result as Completable).d { exception ->
+                    isCompetable -> (result as Completable).onErrorResumeNext(Function { exception ->
                         Completable.error(convertToBaseException(exception))
-                    }
-                    else -> (result as Observable<Any>).B { exception ->
+                    })
+                    else -> (result as Observable<Any>).onErrorResumeNext(Function { exception ->
                         Observable.error(convertToBaseException(exception))
-                    }
+                    })
                 }
             }
 

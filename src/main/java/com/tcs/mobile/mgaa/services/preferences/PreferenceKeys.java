@@ -94,7 +94,7 @@ public final class PreferenceKeys {
         ARG_IS_VERIFIED = value;
     }
 
-    private static String ARG_FCM_TOKEN = "ARG_FCM_TOKEN";
+    public static String ARG_FCM_TOKEN = "ARG_FCM_TOKEN";
     public final String getARG_FCM_TOKEN() {
         return ARG_FCM_TOKEN;
     }
@@ -102,7 +102,7 @@ public final class PreferenceKeys {
         ARG_FCM_TOKEN = value;
     }
 
-    private static String ARG_IS_SCANNING_PROVIDER = "ARG_IS_SCANNING_PROVIDER";
+    public static String ARG_IS_SCANNING_PROVIDER = "ARG_IS_SCANNING_PROVIDER";
     public final String getARG_IS_SCANNING_PROVIDER() {
         return ARG_IS_SCANNING_PROVIDER;
     }
@@ -110,7 +110,7 @@ public final class PreferenceKeys {
         ARG_IS_SCANNING_PROVIDER = value;
     }
 
-    private static String ARG_IS_SERVICE_ORDER_OPEN = "ARG_IS_SERVICE_ORDER_OPEN";
+    public static String ARG_IS_SERVICE_ORDER_OPEN = "ARG_IS_SERVICE_ORDER_OPEN";
     public final String getARG_IS_SERVICE_ORDER_OPEN() {
         return ARG_IS_SERVICE_ORDER_OPEN;
     }
@@ -118,7 +118,7 @@ public final class PreferenceKeys {
         ARG_IS_SERVICE_ORDER_OPEN = value;
     }
 
-    private static String ARG_PROVIDER_SCREEN_OPEN = "ARG_PROVIDER_SCREEN_OPEN";
+    public static String ARG_PROVIDER_SCREEN_OPEN = "ARG_PROVIDER_SCREEN_OPEN";
     public final String getARG_PROVIDER_SCREEN_OPEN() {
         return ARG_PROVIDER_SCREEN_OPEN;
     }
@@ -126,7 +126,7 @@ public final class PreferenceKeys {
         ARG_PROVIDER_SCREEN_OPEN = value;
     }
 
-    private static String ARG_IS_FEEDBACK_OPEN = "ARG_IS_FEEDBACK_OPEN";
+    public static String ARG_IS_FEEDBACK_OPEN = "ARG_IS_FEEDBACK_OPEN";
     public final String getARG_IS_FEEDBACK_OPEN() {
         return ARG_IS_FEEDBACK_OPEN;
     }
@@ -134,7 +134,7 @@ public final class PreferenceKeys {
         ARG_IS_FEEDBACK_OPEN = value;
     }
 
-    private static String ARG_CASE_ID_OPEN = "ARG_CASE_ID_OPEN";
+    public static String ARG_CASE_ID_OPEN = "ARG_CASE_ID_OPEN";
     public final String getARG_CASE_ID_OPEN() {
         return ARG_CASE_ID_OPEN;
     }
@@ -142,7 +142,7 @@ public final class PreferenceKeys {
         ARG_CASE_ID_OPEN = value;
     }
 
-    private static String ARG_PROVIDER_NAME = "ARG_PROVIDER_NAME";
+    public static String ARG_PROVIDER_NAME = "ARG_PROVIDER_NAME";
     public final String getARG_PROVIDER_NAME() {
         return ARG_PROVIDER_NAME;
     }
@@ -150,7 +150,7 @@ public final class PreferenceKeys {
         ARG_PROVIDER_NAME = value;
     }
 
-    private static String ARG_PROVIDER_DISTANCE = "ARG_PROVIDER_DISTANCE";
+    public static String ARG_PROVIDER_DISTANCE = "ARG_PROVIDER_DISTANCE";
     public final String getARG_PROVIDER_DISTANCE() {
         return ARG_PROVIDER_DISTANCE;
     }
@@ -158,7 +158,7 @@ public final class PreferenceKeys {
         ARG_PROVIDER_DISTANCE = value;
     }
 
-    private static String ARG_PROVIDER_ESTIMATE_TIME = "ARG_PROVIDER_ESTIMATE_TIME";
+    public static String ARG_PROVIDER_ESTIMATE_TIME = "ARG_PROVIDER_ESTIMATE_TIME";
     public final String getARG_PROVIDER_ESTIMATE_TIME() {
         return ARG_PROVIDER_ESTIMATE_TIME;
     }
@@ -166,7 +166,7 @@ public final class PreferenceKeys {
         ARG_PROVIDER_ESTIMATE_TIME = value;
     }
 
-    private static String ARG_CAR_NUMBER = "ARG_CAR_NUMBER";
+    public static String ARG_CAR_NUMBER = "ARG_CAR_NUMBER";
     public final String getARG_CAR_NUMBER() {
         return ARG_CAR_NUMBER;
     }
@@ -174,7 +174,7 @@ public final class PreferenceKeys {
         ARG_CAR_NUMBER = value;
     }
 
-    private static String ARG_AGENT_NAME = "ARG_AGENT_NAME";
+    public static String ARG_AGENT_NAME = "ARG_AGENT_NAME";
     public final String getARG_AGENT_NAME() {
         return ARG_AGENT_NAME;
     }
@@ -185,7 +185,7 @@ public final class PreferenceKeys {
     /**
      * The static field can be reassigned through its setter, like the ARG_ keys above.
      */
-    private static String KEY_CURRENT_PASSWORD = "KEY_CURRENT_PASSWORD";
+    public static String KEY_CURRENT_PASSWORD = "KEY_CURRENT_PASSWORD";
     public final String getKEY_CURRENT_PASSWORD() {
         return KEY_CURRENT_PASSWORD;
     }

@@ -3,25 +3,25 @@ package com.tcs.mobile.mgaa.services.preferences;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import c.c.b.f_2;
-import c.f.a_2;
+import com.google.gson.Gson;
+import com.securepreferences.SecurePreferences;
 
 public final class SharedPreferenceStore implements PreferenceStore {
 /* companion object */
 public static final Companion Companion = new Companion();
-private a_2 sharedPreferences;
+private SecurePreferences sharedPreferences;
 public SharedPreferenceStore(Context context)
 {
-    // The preference file name and the LOCAL_DB_PW constant are both passed to a_2, so changing
+    // The preference file name and the LOCAL_DB_PW constant are both passed to SecurePreferences, so changing
     // either may leave existing stored values unreadable.
-    sharedPreferences = new a_2(context, LOCAL_DB_PW, PreferenceKeys.PREF_NAME);
+    sharedPreferences = new SecurePreferences(context, LOCAL_DB_PW, PreferenceKeys.PREF_NAME);
 }
 
 public void clear()
 {
     // Clearing is asynchronous through apply, so a read straight afterwards may still race with
     // the disk write, though in-memory state updates first.
-    a_2.b_2 prefsEditor = sharedPreferences.edit();
+    SecurePreferences.Editor prefsEditor = sharedPreferences.edit();
     if(prefsEditor != null){
         SharedPreferences.Editor editor = prefsEditor.clear();
         if(editor != null){
@@ -32,7 +32,7 @@ public void clear()
 
 public void clearKey(String key)
 {
-    a_2.b_2 prefsEditor = sharedPreferences.edit();
+    SecurePreferences.Editor prefsEditor = sharedPreferences.edit();
     if(prefsEditor != null){
         SharedPreferences.Editor editor = prefsEditor.remove(key);
         if(editor != null){
@@ -44,7 +44,7 @@ public void clearKey(String key)
 /**
  * Missing keys yield "", false, 0.0F, 0 or 0L, so a stored zero or false cannot be told apart from
  * an absent key. Only primitive class literals match here: asking for Boolean.class or
- * Integer.class falls through to the f_2 branch and is parsed from a string.
+ * Integer.class falls through to the Gson branch and is parsed from a string.
  */
 public <T> T get(String key, Class<T> clazz)
 {
@@ -54,17 +54,19 @@ public <T> T get(String key, Class<T> clazz)
                 : (clazz.equals(float.class) ? (T) Float.valueOf(sharedPreferences.getFloat(key, 0.0F))
                     : (clazz.equals(int.class) ? (T) Integer.valueOf(sharedPreferences.getInt(key, 0))
                         : (clazz.equals(long.class) ? (T) Long.valueOf(sharedPreferences.getLong(key, 0L))
-                            : new f_2().i(sharedPreferences.getString(key, ""), clazz))))));
+                            : new Gson().fromJson(sharedPreferences.getString(key, ""), clazz))))));
 }
 
 /**
- * Boxed values are stored natively, and any other object is serialized to a string by f_2, so get
+ * Boxed values are stored natively, and any other object is serialized to a string by Gson, so get
  * must be called with the primitive class for the first group and the same class for the rest.
  */
 public <T> void put(String key, T value)
 {
     SharedPreferences.Editor editor = sharedPreferences.edit();
-    if (value instanceof String) {
+    if (value == null) {
+        editor.remove(key);
+    } else if (value instanceof String) {
         editor.putString(key, (String) value);
     } else if (value instanceof Boolean) {
         editor.putBoolean(key, (Boolean) value);
@@ -75,7 +77,7 @@ public <T> void put(String key, T value)
     } else if (value instanceof Long) {
         editor.putLong(key, (Long) value);
     } else {
-        editor.putString(key, new f_2().r(value));
+        editor.putString(key, new Gson().toJson(value));
     }
     // apply commits in memory at once and writes to disk in the background, with no failure
     // reported.
@@ -88,7 +90,7 @@ public static final class Companion {
 
 }
 /**
- * This value is handed to a_2 in the constructor; changing it affects every value already written.
+ * This value is handed to SecurePreferences in the constructor; changing it affects every value already written.
  */
 public static final String LOCAL_DB_PW = "LOCAL_DB_PASSWORD_PLACEHOLDER";
 

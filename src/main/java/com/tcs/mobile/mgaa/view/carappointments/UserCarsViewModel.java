@@ -3,7 +3,7 @@ package com.tcs.mobile.mgaa.view.carappointments;
 import com.tcs.mobile.mgaa.base.BaseViewModel;
 import com.tcs.mobile.mgaa.common.view.RxExtensionsKt;
 import com.tcs.mobile.mgaa.common.util.scheduler.BaseSchedulerProvider;
-import com.tcs.mobile.mgaa.common.utils.liveData.AppLiveData;
+import androidx.lifecycle.MutableLiveData;
 import com.tcs.mobile.mgaa.data.repository.AppRepository;
 import com.tcs.mobile.service.model.CarModel;
 
@@ -17,22 +17,22 @@ public final class UserCarsViewModel extends BaseViewModel {
   private final BaseSchedulerProvider baseSchedulerProvider;
   private final AppRepository commonRepository;
 
-  private AppLiveData<List<CarModel>> userCarsResponse;
+  private MutableLiveData<List<CarModel>> userCarsResponse;
 
   public UserCarsViewModel(BaseSchedulerProvider baseSchedulerProvider, AppRepository commonRepository) {
     this.baseSchedulerProvider = baseSchedulerProvider;
     this.commonRepository = commonRepository;
 
-    userCarsResponse = new AppLiveData<>();
+    userCarsResponse = new MutableLiveData<>();
   }
 
   public final void getUserCars() {
     // The request runs on the provider's schedulers and drives the shared loading flag while it is
     // in flight.
-    e.a.w.b_2 disposable = RxExtensionsKt.loading(
+    io.reactivex.disposables.Disposable disposable = RxExtensionsKt.loading(
             RxExtensionsKt.withScheduler(commonRepository.getUserCars(), baseSchedulerProvider),
             isLoading())
-            .l(
+            .subscribe(
                     userCars -> {
                       userCarsResponse.setValue(userCars);
                     },
@@ -45,14 +45,14 @@ public final class UserCarsViewModel extends BaseViewModel {
     addToDisposable(disposable);
   }
 
-  public final AppLiveData<List<CarModel>> getUserCarsResponse() {
+  public final MutableLiveData<List<CarModel>> getUserCarsResponse() {
     return this.userCarsResponse;
   }
 
   /**
    * Replacing the live data detaches observers already attached to the previous instance.
    */
-  public final void setUserCarsResponse(AppLiveData<List<CarModel>> userCarsResponse) {
+  public final void setUserCarsResponse(MutableLiveData<List<CarModel>> userCarsResponse) {
     this.userCarsResponse = userCarsResponse;
   }
 }

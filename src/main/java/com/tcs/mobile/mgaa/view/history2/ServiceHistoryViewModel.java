@@ -3,7 +3,7 @@ package com.tcs.mobile.mgaa.view.history2;
 import com.tcs.mobile.mgaa.base.BaseViewModel;
 import com.tcs.mobile.mgaa.common.view.RxExtensionsKt;
 import com.tcs.mobile.mgaa.common.util.scheduler.BaseSchedulerProvider;
-import com.tcs.mobile.mgaa.common.utils.liveData.MutableLiveData;
+import androidx.lifecycle.MutableLiveData;
 import com.tcs.mobile.history.HistoryService;
 import com.tcs.mobile.mgaa.data.repository.AppRepository;
 import com.tcs.mobile.service.model.CarModel;

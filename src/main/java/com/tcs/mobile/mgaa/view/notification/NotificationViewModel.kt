@@ -5,8 +5,8 @@ import android.util.Log
 import com.tcs.mobile.history.NotificationObject
 import com.tcs.mobile.mgaa.base.BaseViewModel
 import com.tcs.mobile.mgaa.common.util.scheduler.BaseSchedulerProvider
-import com.tcs.mobile.mgaa.common.utils.liveData.MutableLiveData
-import com.tcs.mobile.mgaa.common.util.view.withScheduler
+import androidx.lifecycle.MutableLiveData
+import com.tcs.mobile.mgaa.common.view.withScheduler
 import com.tcs.mobile.mgaa.data.repository.AppRepository
 import java.text.ParseException
 import java.text.SimpleDateFormat

@@ -7,8 +7,8 @@ import com.google.gson.Gson;
 
 import com.tcs.mobile.mgaa.base.BaseViewModel;
 import com.tcs.mobile.mgaa.common.view.RxExtensionsKt;
-import com.tcs.mobile.mgaa.common.helper.scheduler.BaseSchedulerProvider;
-import com.tcs.mobile.mgaa.common.utils.liveData.MutableLiveData;
+import com.tcs.mobile.mgaa.common.util.scheduler.BaseSchedulerProvider;
+import androidx.lifecycle.MutableLiveData;
 import com.tcs.mobile.mgaa.appointment.FeedbackRequest;
 import com.tcs.mobile.mgaa.data.repository.AppRepository;
 

@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import com.tcs.mobile.mgaa.base.BaseViewModel;
 import com.tcs.mobile.mgaa.common.util.scheduler.BaseSchedulerProvider;
 import com.tcs.mobile.mgaa.common.view.RxExtensionsKt;
-import com.tcs.mobile.mgaa.common.utils.liveData.MutableLiveData;
+import androidx.lifecycle.MutableLiveData;
 import com.tcs.mobile.mgaa.data.repository.AppRepository;
 import com.tcs.mobile.service.model.Appointment;
 

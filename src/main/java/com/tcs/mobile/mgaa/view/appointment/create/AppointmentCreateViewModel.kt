@@ -4,10 +4,10 @@ import android.annotation.SuppressLint;
 import android.util.Log;
 
 import com.tcs.mobile.mgaa.base.BaseViewModel;
-import com.tcs.mobile.mgaa.common.rx.scheduler.BaseSchedulerProvider;
-import com.tcs.mobile.mgaa.common.utils.liveData.MutableLiveData;
-import com.tcs.mobile.mgaa.common.rx.extensions.loading;
-import com.tcs.mobile.mgaa.common.rx.extensions.withScheduler;
+import com.tcs.mobile.mgaa.common.util.scheduler.BaseSchedulerProvider;
+import androidx.lifecycle.MutableLiveData;
+import com.tcs.mobile.mgaa.common.view.loading;
+import com.tcs.mobile.mgaa.common.view.withScheduler;
 import com.tcs.mobile.mgaa.data.repository.AppRepository;
 import com.tcs.mobile.service.model.CarModel;
 import com.tcs.mobile.service.model.TimeSlot;
@@ -17,7 +17,7 @@ import com.tcs.mobile.service.model.WorkShop;
 import com.tcs.mobile.service.model.Appointment;
 import com.tcs.mobile.mgaa.appointment.AppointmentBooking;
 
-import c.c.b.f_2;
+import com.google.gson.Gson;
 
 /**
  * Each fetch publishes its result to its own LiveData and routes failures to the shared onError;
@@ -46,7 +46,7 @@ class AppointmentCreateViewModel(
     // Cancel Request Objects
     var cancelAppointmentResponse = MutableLiveData<Boolean>()
     fun getUserCars() {
-        addToDisposable(disposable = commonRepository.getUserCars()
+        addToDisposable(commonRepository.getUserCars()
             .withScheduler(baseSchedulerProvider)
             .loading(isLoading)
             .subscribe(
@@ -63,7 +63,7 @@ class AppointmentCreateViewModel(
 
     // Getting Work shop by regNo
     fun getWorkShopByRegNo(regNo: String) {
-        addToDisposable(disposable = commonRepository.getWorkShopsByRegNo(regNo)
+        addToDisposable(commonRepository.getWorkShopsByRegNo(regNo)
             .withScheduler(baseSchedulerProvider)
             .loading(isLoading)
             .subscribe(
@@ -76,7 +76,7 @@ class AppointmentCreateViewModel(
 
     // Getting Work shop Reservation date
     fun getReservationDateByWorkShopId(workShopId: String) {
-        addToDisposable(disposable = commonRepository.getReservationDate(workShopId)
+        addToDisposable(commonRepository.getReservationDate(workShopId)
             .withScheduler(baseSchedulerProvider)
             .loading(isLoading)
             .subscribe(
@@ -97,7 +97,7 @@ class AppointmentCreateViewModel(
         // carModelSelected must be set before this call or it throws; a car without a registration
         // number skips the request silently.
         val regNo = carModelSelected.carRegNo ?: return
-        addToDisposable(disposable = commonRepository.getServicesPackages(regNo, workShopId)
+        addToDisposable(commonRepository.getServicesPackages(regNo, workShopId)
             .withScheduler(baseSchedulerProvider)
             .loading(isLoading)
             .subscribe(
@@ -112,7 +112,7 @@ class AppointmentCreateViewModel(
     @SuppressLint("LogNotTimber")
     fun createAppointment() {
         addToDisposable(
-            disposable = commonRepository.createAppointment(appointmentRequest)
+            commonRepository.createAppointment(appointmentRequest)
                 .withScheduler(baseSchedulerProvider)
                 .loading(isLoading)
                 .subscribe(
@@ -143,9 +143,9 @@ class AppointmentCreateViewModel(
 
     @SuppressLint("LogNotTimber")
     fun updateAppointment() {
-        Log.e("Data request::: ", f_2().r(appointmentRequest))
+        Log.e("Data request::: ", Gson().toJson(appointmentRequest))
         addToDisposable(
-            disposable = commonRepository.updateAppointment(appointmentRequest)
+            commonRepository.updateAppointment(appointmentRequest)
                 .withScheduler(baseSchedulerProvider)
                 .loading(isLoading)
                 .subscribe(
@@ -176,7 +176,7 @@ class AppointmentCreateViewModel(
     fun cancelAppointment(appointmentId: String, cancelReason: String) {
         Log.i("Cancel ID :::", " - :: $appointmentId")
         addToDisposable(
-            disposable = commonRepository.cancelAppointmentById(appointmentId, cancelReason)
+            commonRepository.cancelAppointmentById(appointmentId, cancelReason)
                 .withScheduler(baseSchedulerProvider)
                 .loading(isLoading)
                 .subscribe(

@@ -2,8 +2,8 @@ package com.tcs.mobile.mgaa.view.notification.detail;
 
 import com.tcs.mobile.mgaa.base.BaseViewModel;
 import com.tcs.mobile.mgaa.common.view.RxExtensionsKt;
-import com.tcs.mobile.mgaa.common.helper.scheduler.BaseSchedulerProvider;
-import com.tcs.mobile.mgaa.common.utils.liveData.MutableLiveData;
+import com.tcs.mobile.mgaa.common.util.scheduler.BaseSchedulerProvider;
+import androidx.lifecycle.MutableLiveData;
 import com.tcs.mobile.history.NotificationObject;
 import com.tcs.mobile.mgaa.data.repository.AppRepository;
 
