@@ -47,6 +47,10 @@ public class Logger {
         }
     }
 
+    public static void logDebug(String tag, String msg) {
+        d(tag, msg);
+    }
+
     public static void e(String tag, String msg) {
         if (debug) {
             tag = checkTag(tag);
