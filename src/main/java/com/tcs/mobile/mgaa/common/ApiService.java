@@ -9,7 +9,7 @@ import com.tcs.mobile.mgaa.common.callback.ApiResponseHandler;
 import com.tcs.mobile.mgaa.common.callback.JsonUtils;
 import com.tcs.mobile.mgaa.common.callback.RestClient;
 import com.tcs.mobile.mgaa.common.model.ApiResponse;
-import com.tcs.mobile.mgaa.common.model.ErrorResponse;
+import com.tcs.mobile.mgaa.common.model.ApiResponse2;
 import com.tcs.mobile.mgaa.common.model.response.ActivationResponse;
 import com.tcs.mobile.mgaa.common.model.response.AgentStatusResponse;
 import com.tcs.mobile.mgaa.common.model.response.AuthResponse;
@@ -66,7 +66,7 @@ public class ApiService {
      * needed.
      */
     private void responseError(Context activity, ApiCallback apiCallback) {
-        ErrorResponse response = new ErrorResponse();
+        ApiResponse2 response = new ApiResponse2();
         response.setErrCode(-1);
         response.setMessage(activity.getString(R.string.system_error));
         apiCallback.onError(response);
@@ -272,9 +272,9 @@ public class ApiService {
             responseError(activity, apiCallback);
             return;
         }
-        // An absolute URL, unlike every other call here, which uses a relative path. This request
-        // therefore goes to a separate host.
-        RestClient.get(activity, "https://backend.example/fleet/api/driver/" + agentId, null, new ApiResponseHandler<>(apiCallback, DriverInfoResponse.class), token);
+        // A path from the root of the base URL's host, unlike every other call here, which is
+        // relative to the base URL: the driver service sits beside cms-mobile on the same host.
+        RestClient.get(activity, "/fleet/api/driver/" + agentId, null, new ApiResponseHandler<>(apiCallback, DriverInfoResponse.class), token);
     }
 
     /*

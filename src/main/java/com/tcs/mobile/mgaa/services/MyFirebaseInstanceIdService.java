@@ -10,7 +10,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.j0;
 import com.tcs.mobile.mgaa.common.ApiService;
 import com.tcs.mobile.mgaa.common.callback.ApiCallback;
-import com.tcs.mobile.mgaa.common.model.ApiError;
+import com.tcs.mobile.mgaa.common.model.ApiResponse2;
 import com.tcs.mobile.mgaa.common.model.ApiResponse;
 import com.tcs.mobile.mgaa.common.model.request.FcmTokenRequest;
 import com.tcs.mobile.mgaa.common.model.response.UserProfile;
@@ -142,7 +142,7 @@ public final class MyFirebaseInstanceIdService extends FirebaseMessagingService 
         }
 
         @Override
-        public void onError(final ApiError error) {
+        public void onError(final ApiResponse2 error) {
             // Do nothing
         }
     }

@@ -12,7 +12,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.tcs.mobile.mgaa.R;
 import com.tcs.mobile.mgaa.common.callback.ApiCallback;
 import com.tcs.mobile.mgaa.common.model.ApiResponse;
-import com.tcs.mobile.mgaa.common.model.ApiError;
+import com.tcs.mobile.mgaa.common.model.ApiResponse2;
 import com.tcs.mobile.mgaa.common.model.request.FeedbackRequest;
 import com.tcs.mobile.mgaa.common.util.AppUtils;
 import com.tcs.mobile.mgaa.common.util.DialogUtils;
@@ -72,7 +72,7 @@ public class FeedbackActivity extends BaseActivity {
             // Throws NumberFormatException if the stored open case id is empty or not numeric.
             ApiService.getInstance().feedbackRate(getApplicationContext(), feedbackRequest, Integer.parseInt(mUserRepository.getValue().getCaseIdOpen()), new ApiCallback() {
                 @Override
-                public void onError(ApiError error) {
+                public void onError(ApiResponse2 error) {
                     hideProgress();
                     handleError(error);
                 }
@@ -88,7 +88,7 @@ public class FeedbackActivity extends BaseActivity {
 
     }
 
-    private void handleError(ApiError error) {
+    private void handleError(ApiResponse2 error) {
         DialogUtils.showMsgDialog(this, getString(R.string.costume_error_msg), error.getMessage());
     }
 

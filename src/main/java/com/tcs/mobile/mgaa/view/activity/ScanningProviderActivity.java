@@ -30,7 +30,7 @@ import com.tcs.mobile.mgaa.R;
 import com.tcs.mobile.mgaa.common.ApiService;
 import com.tcs.mobile.mgaa.common.callback.ApiCallback;
 import com.tcs.mobile.mgaa.common.model.ApiResponse;
-import com.tcs.mobile.mgaa.common.model.ApiErrorResponse;
+import com.tcs.mobile.mgaa.common.model.ApiResponse2;
 import com.tcs.mobile.mgaa.common.model.response.AgentStatusResponse;
 import com.tcs.mobile.mgaa.common.model.response.CancelCaseResponse;
 import com.tcs.mobile.mgaa.common.util.DialogUtils;
@@ -206,7 +206,7 @@ public class ScanningProviderActivity extends BaseActivity {
                         // "0" fallback parses fine.
                         ApiService.getInstance().cancelRequestAssistance(getApplicationContext(), Integer.parseInt(caseRequestId), new ApiCallback() {
                             @Override
-                            public void onError(ApiErrorResponse response) {
+                            public void onError(ApiResponse2 response) {
                                 hideProgress();
                                 handleCancelCaseError(response);
                             }
@@ -248,7 +248,7 @@ public class ScanningProviderActivity extends BaseActivity {
     }
 
     //region API CallBack
-    private void handleCancelCaseError(ApiErrorResponse errorResponse){
+    private void handleCancelCaseError(ApiResponse2 errorResponse){
         DialogUtils.showMsgDialog(this,
                 getString(2131689735),
                 errorResponse.getMessage());
@@ -388,7 +388,7 @@ public class ScanningProviderActivity extends BaseActivity {
         showProgress(2131689662);
         ApiService.getInstance().getCaseStatus(getApplicationContext(), Integer.parseInt(caseRequestId), new ApiCallback() {
             @Override
-            public void onError(ApiErrorResponse response) {
+            public void onError(ApiResponse2 response) {
                 hideProgress();
 
                 handleCaseStatusError(response);
@@ -406,7 +406,7 @@ public class ScanningProviderActivity extends BaseActivity {
 
     }
 
-    private void handleCaseStatusError(ApiErrorResponse errorResponse){
+    private void handleCaseStatusError(ApiResponse2 errorResponse){
         DialogUtils.showMsgDialog(this,
                 getString(2131689735),
                 errorResponse.getMessage());

@@ -20,7 +20,7 @@ import com.tcs.mobile.mgaa.R;
 import com.tcs.mobile.mgaa.adapter.ActivationLogPagerAdapter;
 import com.tcs.mobile.mgaa.common.callback.ApiCallback;
 import com.tcs.mobile.mgaa.common.model.ApiResponse;
-import com.tcs.mobile.mgaa.common.model.ApiError;
+import com.tcs.mobile.mgaa.common.model.ApiResponse2;
 import com.tcs.mobile.mgaa.common.model.request.CancelRequest;
 import com.tcs.mobile.mgaa.common.model.response.CancelServiceResponse;
 import com.tcs.mobile.mgaa.common.model.response.CaseDetailResponse;
@@ -143,7 +143,7 @@ public class ServiceDetailActivity extends BaseActivity implements ActivationLog
                         }
 
                         @Override
-                        public void onError(ApiError error) {
+                        public void onError(ApiResponse2 error) {
                             hideProgress();
                             handleError(error);
                         }
@@ -153,7 +153,7 @@ public class ServiceDetailActivity extends BaseActivity implements ActivationLog
         });
     }
 
-    private void handleError(ApiError error) {
+    private void handleError(ApiResponse2 error) {
         DialogUtils.showMsgDialog(this, getString(R.string.somethings_went_wrong), error.getMessage());
     }
 
@@ -180,7 +180,7 @@ public class ServiceDetailActivity extends BaseActivity implements ActivationLog
                         }
 
                         @Override
-                        public void onError(ApiError error) {
+                        public void onError(ApiResponse2 error) {
                             hideProgress();
                             handleError(error);
                         }

@@ -75,7 +75,7 @@ import com.tcs.mobile.mgaa.common.ApiService;
 import com.tcs.mobile.mgaa.common.map.MarkerAnimations;
 import com.tcs.mobile.mgaa.common.map.MarkerIconFactory;
 import com.tcs.mobile.mgaa.common.map.MarkerUtils;
-import com.tcs.mobile.mgaa.common.model.ApiError;
+import com.tcs.mobile.mgaa.common.model.ApiResponse2;
 import com.tcs.mobile.mgaa.common.model.ApiResponse;
 import com.tcs.mobile.mgaa.common.model.request.CancelRequest;
 import com.tcs.mobile.mgaa.common.model.response.CancelServiceResponse;
@@ -350,7 +350,7 @@ public class ServiceListActivity extends BaseActivity implements ServiceProvider
         // caseRequestId must be numeric text here; parseInt throws on anything else.
         ApiService.getInstance().getServiceOrderList(this, Integer.parseInt(caseRequestId), new ApiCallback() {
             @Override
-            public void onError(ApiError apiError) {
+            public void onError(ApiResponse2 apiError) {
                 hideProgress();
                 handleError(apiError);
             }
@@ -484,7 +484,7 @@ public class ServiceListActivity extends BaseActivity implements ServiceProvider
                             ApiService.getInstance().cancelServiceConfirm(getApplicationContext(), cancelRequest,
                                     activationLogId, cancelResponse.getConfirm(), new ApiCallback() {
                                         @Override
-                                        public void onError(ApiError apiError) {
+                                        public void onError(ApiResponse2 apiError) {
                                             hideProgress();
                                             handleError(apiError);
                                         }
@@ -505,7 +505,7 @@ public class ServiceListActivity extends BaseActivity implements ServiceProvider
         }
     }
 
-    private void handleError(ApiError response) {
+    private void handleError(ApiResponse2 response) {
         // Stops the swipe spinner so a failed refresh does not leave it running.
         main_swipe.setRefreshing(false);
         DialogUtils.showMsgDialog(ServiceListActivity.this, getString(R.string.opps), response.getMessage());
@@ -807,7 +807,7 @@ public class ServiceListActivity extends BaseActivity implements ServiceProvider
     public void onRefresh() {
         ApiService.getInstance().getServiceOrderList(this, Integer.parseInt(caseRequestId),new ApiCallback() {
             @Override
-            public void onError(ApiError apiError) {
+            public void onError(ApiResponse2 apiError) {
                 hideProgress();
                 handleError(apiError);
             }
@@ -1040,19 +1040,19 @@ public class ServiceListActivity extends BaseActivity implements ServiceProvider
     private void getDriverInfo(CaseDetailResponse.ServiceOrder serviceOrder) {
         if (serviceOrder != null && serviceOrder.getDriverId() > 0) {
             // The base URL is set before and after the driver call, on both success and error.
-            RestClient.setBaseUrl("https://backend.example/cms-mobile/");
+            RestClient.setBaseUrl(RestClient.getDefaultBaseUrl());
             showProgress(R.string.everMsg62);
             ApiService.getInstance()
                     .getDriverInfo(this, serviceOrder.getDriverId(), new ApiCallback() {
                         @Override
-                        public void onError(ApiError apiError) {
-                            RestClient.setBaseUrl("https://backend.example/cms-mobile/");
+                        public void onError(ApiResponse2 apiError) {
+                            RestClient.setBaseUrl(RestClient.getDefaultBaseUrl());
                             handleError(apiError);
                         }
 
                         @Override
                         public void onSuccess(ApiResponse apiResponse) {
-                            RestClient.setBaseUrl("https://backend.example/cms-mobile/");
+                            RestClient.setBaseUrl(RestClient.getDefaultBaseUrl());
                             hideProgress();
                             handleGetDriverInfoSuccess(serviceOrder, apiResponse);
                         }

@@ -39,7 +39,7 @@ import com.tcs.mobile.mgaa.adapter.CarInfoPagerAdapter;
 import com.tcs.mobile.mgaa.common.ApiService;
 import com.tcs.mobile.mgaa.common.callback.ApiCallback;
 import com.tcs.mobile.mgaa.common.image.BlurUtils;
-import com.tcs.mobile.mgaa.common.model.ApiError;
+import com.tcs.mobile.mgaa.common.model.ApiResponse2;
 import com.tcs.mobile.mgaa.common.model.ApiResponse;
 import com.tcs.mobile.mgaa.common.model.response.CarInfoListResponse;
 import com.tcs.mobile.mgaa.common.util.DialogUtils;
@@ -391,7 +391,7 @@ public class AccountInfoFragment extends CommonFragment
         ApiService.getInstance().getListCarVerifiers(getActivity(),
                 new ApiCallback() {
                     @Override
-                    public void onError(ApiError error) {
+                    public void onError(ApiResponse2 error) {
                         hideProgress();
                         handleError(error);
                     }
@@ -440,7 +440,7 @@ public class AccountInfoFragment extends CommonFragment
         }
     }
 
-    private void handleError(ApiError error) {
+    private void handleError(ApiResponse2 error) {
         // A session expiry is recognised only when the code is 401 and the message is exactly
         // "Unauthorized". The host's unauthorized handler runs after the user dismisses the
         // dialog.
@@ -468,7 +468,7 @@ public class AccountInfoFragment extends CommonFragment
         ApiService.getInstance().deleteCarVerifier(getActivity(),
                 carId, new ApiCallback() {
                     @Override
-                    public void onError(ApiError error) {
+                    public void onError(ApiResponse2 error) {
                         hideProgress();
                         handleDelCarError(error);
                     }
@@ -488,7 +488,7 @@ public class AccountInfoFragment extends CommonFragment
         retrieveUserCarInfo();
     }
 
-    private void handleDelCarError(ApiError error) {
+    private void handleDelCarError(ApiResponse2 error) {
         if (error.getErrCode() == 401 && error.getMessage().equals("Unauthorized")) {
             DialogUtils.showMsgDialog(getActivity(), getString(R.string.dialog_header_error), error.getMessage(),
                     i -> {

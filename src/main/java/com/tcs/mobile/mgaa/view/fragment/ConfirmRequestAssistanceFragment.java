@@ -21,7 +21,7 @@ import butterknife.BindView;
 import com.tcs.mobile.mgaa.R;
 import com.tcs.mobile.mgaa.common.ApiService;
 import com.tcs.mobile.mgaa.common.callback.ApiCallback;
-import com.tcs.mobile.mgaa.common.model.ApiError;
+import com.tcs.mobile.mgaa.common.model.ApiResponse2;
 import com.tcs.mobile.mgaa.common.model.ApiResponse;
 import com.tcs.mobile.mgaa.common.model.request.CaseRequest;
 import com.tcs.mobile.mgaa.common.model.response.CaseRequestResponse;
@@ -69,7 +69,7 @@ public class ConfirmRequestAssistanceFragment extends CommonFragment {
 
     private f_2<AuthTokenStore> mTokenRepository = a_2.c(AuthTokenStore.class);
 
-    private void handleError(ApiError result) {
+    private void handleError(ApiResponse2 result) {
         if (result.getErrCode() == 401 && result.getMessage().equals("Unauthorized"))
             DialogUtils.showMsgDialog(getActivity(), getString(2131689735), result.getMessage()
                     , new DialogUtils.ButtonCallback() {
@@ -93,7 +93,7 @@ public class ConfirmRequestAssistanceFragment extends CommonFragment {
             DialogUtils.showMsgDialog(getActivity(), getString(2131689735), result.getMessage());
     }
 
-    private void handleFaultTypeError(ApiError result) {
+    private void handleFaultTypeError(ApiResponse2 result) {
         if (result.getErrCode() == 401 && result.getMessage().equals("Unauthorized"))
             DialogUtils.showMsgDialog(getActivity(), getString(2131689735),
                     result.getMessage(), new DialogUtils.ButtonCallback() {
@@ -135,7 +135,7 @@ public class ConfirmRequestAssistanceFragment extends CommonFragment {
         }
     }
 
-    private void handleServiceTypeError(ApiError result) {
+    private void handleServiceTypeError(ApiResponse2 result) {
         if (result.getErrCode() == 401 && result.getMessage().equals("Unauthorized"))
             DialogUtils.showMsgDialog(getActivity(), getString(2131689735),
                     result.getMessage(), new DialogUtils.ButtonCallback() {
@@ -187,7 +187,7 @@ public class ConfirmRequestAssistanceFragment extends CommonFragment {
 
         ApiService.getInstance().getListFaultTypes(getActivity(), caseTypeId, new ApiCallback() {
             @Override
-            public void onError(ApiError result) {
+            public void onError(ApiResponse2 result) {
                 hideProgress();
                 handleFaultTypeError(result);
             }
@@ -202,7 +202,7 @@ public class ConfirmRequestAssistanceFragment extends CommonFragment {
     private void retrieveServiceTypeInfo() {
         ApiService.getInstance().getListServiceTypes(getActivity(), new ApiCallback() {
             @Override
-            public void onError(ApiError result) {
+            public void onError(ApiResponse2 result) {
                 hideProgress();
                 handleServiceTypeError(result);
             }
@@ -258,7 +258,7 @@ public class ConfirmRequestAssistanceFragment extends CommonFragment {
 
         ApiService.getInstance().requestAssistance(getActivity(), caseRequest, new ApiCallback() {
             @Override
-            public void onError(ApiError result) {
+            public void onError(ApiResponse2 result) {
                 hideProgress();
                 handleError(result);
             }
