@@ -1,5 +1,6 @@
 // Stand-in for the app's backend, used by the tests and by the README start command:
-// the live driver position websocket, ws://127.0.0.1:PORT/driver/{driverId}.
+// the live driver position websocket, ws://127.0.0.1:PORT/driver/{driverId}, on the same port as the
+// HTTP backend: it listens on that port and hands every other connection to the HTTP server.
 // Each binary frame is the protobuf encoding of
 //   message DriverStatus { double latitude = 1; double longitude = 2; }
 // written by hand: 0x09 + 8-byte little-endian double, 0x11 + 8-byte little-endian double.
@@ -31,6 +32,7 @@ final class DriverSocketServer {
     private static final Pattern REQUEST_LINE = Pattern.compile("^GET /driver/(\\d+)(?:\\?\\S*)? HTTP/1\\.1$");
 
     private final ServerSocket server;
+    private final int httpPort;
     private final Map<Integer, List<Client>> clients = new ConcurrentHashMap<>();
     private volatile boolean running = true;
 
@@ -68,8 +70,10 @@ final class DriverSocketServer {
         }
     }
 
-    DriverSocketServer() throws IOException {
-        server = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+    /** Listens on port (0: the OS picks) and forwards the connections that are not sockets to httpPort. */
+    DriverSocketServer(int port, int httpPort) throws IOException {
+        this.httpPort = httpPort;
+        server = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
         Thread accept = new Thread(this::acceptLoop, "stub-driver-socket");
         accept.setDaemon(true);
         accept.start();
@@ -145,6 +149,10 @@ final class DriverSocketServer {
             InputStream in = new BufferedInputStream(s.getInputStream());
             List<String> lines = readHeaderLines(in);
             Matcher m = lines.isEmpty() ? null : REQUEST_LINE.matcher(lines.get(0));
+            if (m == null || !m.matches()) {
+                forward(s, in, lines);
+                return;
+            }
             String key = header(lines, "Sec-WebSocket-Key");
             String upgrade = header(lines, "Upgrade");
             if (m == null || !m.matches() || key == null || upgrade == null || !upgrade.equalsIgnoreCase("websocket")) {
@@ -177,6 +185,39 @@ final class DriverSocketServer {
                 } catch (IOException ignored) {
                 }
             }
+        }
+    }
+
+    /** Replays the request head to the HTTP server and copies bytes both ways until either side closes. */
+    private void forward(Socket s, InputStream in, List<String> lines) throws IOException {
+        if (lines.isEmpty()) return;
+        try (Socket upstream = new Socket(InetAddress.getByName("127.0.0.1"), httpPort)) {
+            OutputStream up = upstream.getOutputStream();
+            up.write((String.join("\r\n", lines) + "\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+            InputStream fromServer = upstream.getInputStream();
+            OutputStream toClient = s.getOutputStream();
+            Thread back = new Thread(() -> {
+                pump(fromServer, toClient);
+                try {
+                    s.close();
+                } catch (IOException ignored) {
+                }
+            }, "stub-http-forward");
+            back.setDaemon(true);
+            back.start();
+            pump(in, up);
+        }
+    }
+
+    private static void pump(InputStream in, OutputStream out) {
+        byte[] buf = new byte[8192];
+        try {
+            for (int n; (n = in.read(buf)) >= 0; ) {
+                out.write(buf, 0, n);
+                out.flush();
+            }
+        } catch (IOException ignored) {
+            // either side went away
         }
     }
 

@@ -15,7 +15,8 @@
 //   as AppRepositoryImpl maps .data / .newData. Appointment refusals are HTTP 200 with the
 //   ValidationError2 code in "message"/"Message" (e.g. APPOINTMENT_TIME_INACTIVE for a full slot).
 // * Unknown resources: HTTP 404 {"code":404,...}; wrong method: HTTP 405.
-// * Live driver position: ws://127.0.0.1:WSPORT/driver/{driverId}, binary protobuf DriverStatus frames.
+// * Live driver position: ws://127.0.0.1:PORT/driver/{driverId} on the same port as the base URL (the app
+//   derives it from base_url), binary protobuf DriverStatus frames.
 package com.tcs.mobile.mgaa.stub;
 
 import com.google.gson.Gson;
@@ -46,8 +47,7 @@ public final class StubServer {
 
     private StubServer(int port, JsonObject seed) throws IOException {
         backend = new StubBackend(seed);
-        sockets = new DriverSocketServer();
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         pool = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "stub-http");
             t.setDaemon(true);
@@ -56,6 +56,7 @@ public final class StubServer {
         http.setExecutor(pool);
         http.createContext("/", this::handle);
         http.start();
+        sockets = new DriverSocketServer(port, http.getAddress().getPort());
     }
 
     /** Starts on a free port with the seed from the classpath resource /stub-seed.json. */
@@ -73,10 +74,10 @@ public final class StubServer {
 
     /** e.g. "http://127.0.0.1:PORT/cms-mobile/" */
     public String baseUrl() {
-        return "http://127.0.0.1:" + http.getAddress().getPort() + "/cms-mobile/";
+        return "http://127.0.0.1:" + sockets.port() + "/cms-mobile/";
     }
 
-    /** e.g. "ws://127.0.0.1:WSPORT/driver/501" */
+    /** e.g. "ws://127.0.0.1:PORT/driver/501", the port of baseUrl() */
     public String driverSocketUrl(int driverId) {
         return "ws://127.0.0.1:" + sockets.port() + "/driver/" + driverId;
     }
