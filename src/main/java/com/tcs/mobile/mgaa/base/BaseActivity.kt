@@ -1,12 +1,10 @@
 package com.tcs.mobile.mgaa.base
 
 import android.annotation.SuppressLint
-import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import android.os.Handler
 import androidx.appcompat.app.AppCompatActivity
-import com.tbruyelle.rxpermissions2.RxPermissions
 import com.tcs.mobile.mgaa.MainApplication
 import com.tcs.mobile.mgaa.R
 import com.tcs.mobile.mgaa.common.widget.dialog.ConfirmDialog
@@ -25,8 +23,6 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 @SuppressLint("Registered")
 abstract class BaseActivity<VM : BaseViewModel>(clazz: KClass<VM>) : AppCompatActivity(), BaseView {
-    protected lateinit var rxPermissions: RxPermissions
-
     /**
      * Resolved lazily through Koin on first access, so it must not be touched before the activity
      * is attached; baseObserver and subclasses read it only from onCreate on.
@@ -74,7 +70,7 @@ abstract class BaseActivity<VM : BaseViewModel>(clazz: KClass<VM>) : AppCompatAc
                 }
                 else -> {
                     apiError.msgError?.let {
-                        l.a.a_2.b("Call API Error $$it")
+                        timber.log.Timber.e("Call API Error $$it")
                         // The no-internet marker is swapped for a localized string instead of
                         // being shown raw.
                         if (it == ApiException.NOT_INTERNET) {
@@ -119,7 +115,7 @@ abstract class BaseActivity<VM : BaseViewModel>(clazz: KClass<VM>) : AppCompatAc
         compositeDisposable.add(job())
     }
 
-    protected abstract fun getLayoutID(): Int
+    protected abstract val layoutID: Int
 
     protected abstract fun initialize()
 
@@ -130,8 +126,7 @@ abstract class BaseActivity<VM : BaseViewModel>(clazz: KClass<VM>) : AppCompatAc
     @SuppressLint("NewApi")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(getLayoutID())
-        rxPermissions = RxPermissions(this)
+        setContentView(layoutID)
         dialogManager = DialogManagerImpl(this)
         initialize()
         baseObserver()
@@ -152,7 +147,7 @@ abstract class BaseActivity<VM : BaseViewModel>(clazz: KClass<VM>) : AppCompatAc
     override fun onStart() {
         // Held weakly so the application-wide record of the current screen does not keep a
         // finished activity alive.
-        val weakReference: WeakReference<Activity> = WeakReference(this)
+        val weakReference: WeakReference<Context> = WeakReference(this)
         MainApplication.sInstance.setCurrentClass(weakReference, this.javaClass)
         super.onStart()
     }

@@ -65,7 +65,7 @@ abstract class BaseFragment<VM : BaseViewModel>(clazz: KClass<VM>) : Fragment(),
                 }
                 else -> {
                     apiError.msgError?.let {
-                        l.a.a_2.b("Call API Error $$it")
+                        timber.log.Timber.e("Call API Error $$it")
                         if (it == ApiException.NOT_INTERNET) {
                             showAlertDialog(message = getString(R.string.no_internet_connection))
                         } else {
@@ -116,14 +116,14 @@ abstract class BaseFragment<VM : BaseViewModel>(clazz: KClass<VM>) : Fragment(),
         compositeDisposable.add(job())
     }
 
-    protected abstract fun getLayoutID(): Int
+    protected abstract val layoutID: Int
 
     /**
      * attachToRoot is false because the fragment manager adds the returned view to the container
      * itself.
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return inflater.inflate(getLayoutID(), container, false)
+        return inflater.inflate(layoutID, container, false)
     }
 
     protected abstract fun initialize()

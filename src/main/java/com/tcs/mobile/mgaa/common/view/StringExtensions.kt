@@ -192,6 +192,14 @@ fun String.toDateWithFormat(inputFormat: String, outputFormat: String): String {
     return timeFormat.format(formatterBody.parse(this))
 }
 
+fun String.convertUiFormatToDataFormat(inputFormat: String, outputFormat: String): String? {
+    return try {
+        toDateWithFormat(inputFormat, outputFormat)
+    } catch (e: ParseException) {
+        null
+    }
+}
+
 fun String.toDate(format: String): Date {
     val formatter = SimpleDateFormat(format, Locale.getDefault())
     return formatter.parse(this)

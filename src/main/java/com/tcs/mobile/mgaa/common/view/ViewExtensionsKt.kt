@@ -1,3 +1,5 @@
+@file:JvmName("ViewExtensionsKt")
+
 package com.tcs.mobile.mgaa.common.view
 
 import android.annotation.SuppressLint
@@ -355,6 +357,6 @@ fun List<EditText>.showHidePassword(hide: Boolean) {
 fun TextView.setTextWithSpan(accessibilityHintSpannable: Int, clickablePart: String, onClick: () -> Unit)
 {
     val spannable = SpannableString(this.text)
-    withClickableSpan(spannable, accessibilityHintSpannable, this, clickablePart) { onClick() }
+    spannable.withClickableSpan(accessibilityHintSpannable, this, clickablePart) { onClick() }
     this.setText(spannable, TextView.BufferType.SPANNABLE)
 }

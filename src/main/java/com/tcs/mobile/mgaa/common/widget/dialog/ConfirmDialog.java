@@ -12,11 +12,11 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.DialogFragment;
 
 import com.tcs.mobile.mgaa.R;
-import com.tcs.mobile.mgaa.common.util.ClickUtils;
+import com.tcs.mobile.mgaa.common.util.ViewEvents;
 import com.tcs.mobile.mgaa.common.util.StringUtils;
 
-import e.a.w.a_2;
-import e.a.w.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Two-button confirm dialog; blank title, message or negative text hides the matching view.
@@ -32,7 +32,7 @@ public final class ConfirmDialog extends DialogFragment {
     private String titleBtnPositive = "";
     private String titleBtnNegative = "";
 
-    private a_2 compositeDisposable;
+    private CompositeDisposable compositeDisposable;
     private ConfirmListener listener;
 
     public static final Factory Companion = new Factory();
@@ -120,29 +120,29 @@ public final class ConfirmDialog extends DialogFragment {
             ((AppCompatTextView) (view13 == null ? null : view13.findViewById(R.id.btnPositive))).setText(this.titleBtnPositive);
         }
 
-        ClickUtils clickUtils = ClickUtils.INSTANCE;
+        ViewEvents clickUtils = ViewEvents.INSTANCE;
 
         View view2 = getView();
         // Each button dismisses first, then forwards to the listener; with no listener it only
         // closes.
-        b_2 disposable1 = clickUtils.clicks((view2 == null ? null : view2.findViewById(R.id.btnPositive)), false).E(clicked -> {
+        Disposable disposable1 = clickUtils.clicks((view2 == null ? null : view2.findViewById(R.id.btnPositive)), false).subscribe(clicked -> {
             dismiss();
             ConfirmListener listener = getListener();
             if (listener != null) {
                 listener.onPositiveClicked();
             }
         });
-        this.compositeDisposable.c(disposable1);
+        this.compositeDisposable.add(disposable1);
 
         View view3 = getView();
-        b_2 disposable2 = clickUtils.clicks((view3 == null ? null : view3.findViewById(R.id.btnNegative)), false).E(clicked -> {
+        Disposable disposable2 = clickUtils.clicks((view3 == null ? null : view3.findViewById(R.id.btnNegative)), false).subscribe(clicked -> {
             dismiss();
             ConfirmListener listener = getListener();
             if (listener != null) {
                 listener.onNegativeClicked();
             }
         });
-        this.compositeDisposable.c(disposable2);
+        this.compositeDisposable.add(disposable2);
     }
 
     public final ConfirmListener getListener() {
@@ -156,7 +156,7 @@ public final class ConfirmDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Created here, so every subscription made in onViewCreated has a holder; onDestroy
         // disposes it.
-        this.compositeDisposable = new a_2();
+        this.compositeDisposable = new CompositeDisposable();
         Bundle args = getArguments();
         if (args != null) {
             // Absent keys give null, which the blank checks in onViewCreated treat as hidden.
@@ -173,7 +173,7 @@ public final class ConfirmDialog extends DialogFragment {
     public void onDestroy() {
         // Disposed before super to drop both click subscriptions; null if no view was ever
         // created.
-        this.compositeDisposable.d();
+        this.compositeDisposable.dispose();
         super.onDestroy();
     }
 

@@ -12,11 +12,11 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.DialogFragment;
 
 import com.tcs.mobile.mgaa.R;
-import com.tcs.mobile.mgaa.common.util.ClickUtils;
+import com.tcs.mobile.mgaa.common.util.ViewEvents;
 import com.tcs.mobile.mgaa.common.util.StringUtils;
 
-import e.a.w.a_2;
-import e.a.w.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Single-button alert; texts come from arguments and the button click dismisses, then calls the
@@ -32,7 +32,7 @@ public final class MessageDialog extends DialogFragment {
     private String message = "";
     private String titleBtn = "";
 
-    private a_2 compositeDisposable;
+    private CompositeDisposable compositeDisposable;
     private Factory.PositiveListener listener;
 
     public static final Factory Companion = new Factory();
@@ -104,12 +104,12 @@ public final class MessageDialog extends DialogFragment {
             ((AppCompatTextView) (view5 == null ? null : view5.findViewById(R.id.tvHeaderInterview))).setVisibility(View.GONE);
         }
 
-        ClickUtils clickUtils = ClickUtils.INSTANCE;
+        ViewEvents clickUtils = ViewEvents.INSTANCE;
 
         View view7 = getView();
         // Dismisses before notifying, so the listener runs after the dialog is already closing; a
         // null listener only closes the dialog.
-        b_2 disposable1 = clickUtils.clicks((view7 == null ? null : view7.findViewById(R.id.btnPositive)), false).E(clicked -> {
+        Disposable disposable1 = clickUtils.clicks((view7 == null ? null : view7.findViewById(R.id.btnPositive)), false).subscribe(clicked -> {
             dismiss();
             Factory.PositiveListener listener = MessageDialog.this.getListener();
             if (listener != null) {
@@ -118,7 +118,7 @@ public final class MessageDialog extends DialogFragment {
         });
         // Kept in the holder so onDestroy can dispose the click subscription together with the
         // others.
-        this.compositeDisposable.c(disposable1);
+        this.compositeDisposable.add(disposable1);
     }
 
     @Override
@@ -126,13 +126,13 @@ public final class MessageDialog extends DialogFragment {
         // Runs before super so the subscriptions made in onViewCreated are disposed while the
         // fragment is still being torn down; compositeDisposable is null if onCreateView never
         // ran.
-        this.compositeDisposable.d();
+        this.compositeDisposable.dispose();
         super.onDestroy();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.compositeDisposable = new a_2();
+        this.compositeDisposable = new CompositeDisposable();
 
         Bundle args = getArguments();
         if (args != null) {

@@ -14,16 +14,16 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
-import c.c.b.f_2
+import com.google.gson.Gson
 import com.google.android.material.textfield.TextInputLayout
 import com.tcs.mobile.mgaa.R
 import com.tcs.mobile.mgaa.base.BaseActivity
 import com.tcs.mobile.mgaa.common.util.KeyboardUtils
 import com.tcs.mobile.mgaa.common.util.enums.FormMode
 import com.tcs.mobile.mgaa.common.util.enums.ValidationError2
-import com.tcs.mobile.mgaa.common.util.extension.gone
-import com.tcs.mobile.mgaa.common.util.extension.show
 import com.tcs.mobile.mgaa.common.util.extension.ternaryOperator
+import com.tcs.mobile.mgaa.common.view.gone
+import com.tcs.mobile.mgaa.common.view.show
 import com.tcs.mobile.mgaa.data.repository.UserSessionRepository
 import com.tcs.mobile.service.model.Appointment
 import com.tcs.mobile.service.model.CarModel
@@ -68,7 +68,7 @@ class AppointmentActivity : BaseActivity<AppointmentCreateViewModel>(Appointment
         appointment = intent?.extras?.getParcelable(EXTRA_APPOINTMENT)
         Log.i(
             "Appointment Detail :::",
-            "RegNo:  - :: ${f_2().r(appointment)}"
+            "RegNo:  - :: ${Gson().toJson(appointment)}"
         )
 
         // getInt returns 0 when the extra is absent, so the elvis default applies only when the

@@ -60,6 +60,7 @@ class AppointmentCreateViewModel(
      * Set by the screen from the user's choice; getServicePackages reads it.
      */
     lateinit var carModelSelected: CarModel
+    lateinit var workshopSelected: WorkShop
 
     // Getting Work shop by regNo
     fun getWorkShopByRegNo(regNo: String) {
