@@ -11,7 +11,7 @@ import com.tcs.mobile.mgaa.common.util.enums.OrderStatus
 import com.tcs.mobile.mgaa.common.util.view.inflate
 import com.tcs.mobile.mgaa.common.util.view.listen
 import com.tcs.mobile.mgaa.common.util.view.nullToEmpty
-import com.tcs.mobile.mgaa.common.util.view.show
+import com.tcs.mobile.mgaa.common.view.show
 import com.tcs.mobile.service.model.Appointment
 import kotlinx.android.synthetic.main.row_appointment_item_2.view.*
 

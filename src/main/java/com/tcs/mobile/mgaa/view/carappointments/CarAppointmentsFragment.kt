@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.tcs.mobile.mgaa.R
 import com.tcs.mobile.mgaa.base.BaseFragment
-import com.tcs.mobile.mgaa.common.util.enums.AppointmentMode
+import com.tcs.mobile.mgaa.common.util.enums.FormMode
 import com.tcs.mobile.service.model.CarModel
 import com.tcs.mobile.mgaa.view.appointment.create.AppointmentActivity
 import com.tcs.mobile.mgaa.view.pastappointment.PastAppointmentFragment
@@ -74,9 +74,9 @@ class CarAppointmentsFragment : BaseFragment<UserCarsViewModel>(UserCarsViewMode
         tabAdapter = null
 
         // Rebuild the upcoming and past tabs for the selected car
-        tabAdapter = AppointmentTabAdapter(requireFragmentManager()).apply {
-            addFragment(UpcomingAppointmentFragment.newInstance(carRegNo), getString(R.string.txt_tab_appointment_upcoming))
-            addFragment(PastAppointmentFragment.newInstance(carRegNo), getString(R.string.txt_tab_appointment_past))
+        tabAdapter = AppointmentTabAdapter(childFragmentManager).apply {
+            addFragment(UpcomingAppointmentFragment.Companion.newInstance(carRegNo), getString(R.string.txt_tab_appointment_upcoming))
+            addFragment(PastAppointmentFragment.Companion.newInstance(carRegNo), getString(R.string.txt_tab_appointment_past))
         }
 
         requireView().findViewById<ViewPager>(R.id.viewPager).apply {
@@ -113,8 +113,8 @@ class CarAppointmentsFragment : BaseFragment<UserCarsViewModel>(UserCarsViewMode
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
-            R.id.main_add_new -> {
-                startActivity(AppointmentActivity.getInstance(requireContext(), statusCode = AppointmentMode.NEW))
+            R.id.menu_add_new -> {
+                startActivity(AppointmentActivity.getInstance(requireContext(), viewMode = FormMode.NEW))
                 return true
             }
         }

@@ -10,9 +10,9 @@ import com.tcs.mobile.mgaa.common.util.MoneyFormatter
 import com.tcs.mobile.mgaa.common.util.enums.CompletionStatus
 import com.tcs.mobile.mgaa.common.util.enums.IncidentType
 import com.tcs.mobile.mgaa.common.util.extension.convertDateToString
-import com.tcs.mobile.mgaa.common.util.extension.inflate
-import com.tcs.mobile.mgaa.common.util.extension.listen
-import com.tcs.mobile.mgaa.common.util.extension.loadImageUrl
+import com.tcs.mobile.mgaa.common.util.view.inflate
+import com.tcs.mobile.mgaa.common.util.view.listen
+import com.tcs.mobile.mgaa.common.view.loadImageUrl
 import com.tcs.mobile.mgaa.common.util.extension.ternaryOperator
 import com.tcs.mobile.history.HistoryRequest
 import kotlinx.android.synthetic.main.item_history.view.*
@@ -53,7 +53,7 @@ class HistoryAdapter : BaseRecyclerAdapter<HistoryRequest, HistoryAdapter.Compan
                         .format(historyRequest.status)
                     tvStatus.setTextColor(ContextCompat.getColor(context, getStatusColor(historyRequest.status)))
 
-                    ivIcon.loadImageUrl(drawable = ContextCompat.getDrawable(context, getCaseIcon(historyRequest.caseType)))
+                    ivIcon.loadImageUrl(ContextCompat.getDrawable(context, getCaseIcon(historyRequest.caseType)))
                 }
             }
         }

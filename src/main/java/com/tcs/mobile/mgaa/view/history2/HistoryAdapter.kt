@@ -11,10 +11,10 @@ import com.tcs.mobile.history.HistoryService
 import com.tcs.mobile.mgaa.R
 import com.tcs.mobile.mgaa.adapter2.BaseRecyclerAdapter
 import com.tcs.mobile.mgaa.common.util.MoneyFormatter
-import com.tcs.mobile.mgaa.common.util.view.gone
+import com.tcs.mobile.mgaa.common.view.gone
 import com.tcs.mobile.mgaa.common.util.view.inflate
 import com.tcs.mobile.mgaa.common.util.view.listen
-import com.tcs.mobile.mgaa.common.util.view.ternaryOperator
+import com.tcs.mobile.mgaa.common.view.CoreExtensionsKt.ternaryOperator
 import com.tcs.mobile.mgaa.view.rate.RateServiceActivity
 
 /**

@@ -89,7 +89,7 @@ public final class ServiceHistoryFragment extends BaseFragment<ServiceHistoryVie
 
     private final void initServiceHistory(List<HistoryService> list) {
 
-        HistoryServiceAdapter adapter = new HistoryServiceAdapter();
+        HistoryAdapter adapter = new HistoryAdapter();
         adapter.registerItemClickListener(this);
 
         historyServiceAdapter = adapter;
@@ -98,11 +98,11 @@ public final class ServiceHistoryFragment extends BaseFragment<ServiceHistoryVie
         View view1 = getView();
         RecyclerView recyclerView = (RecyclerView) (view1 == null ? null : view1.findViewById(com.tcs.mobile.mgaa.R.id.rvServiceHistory));
 
-        HistoryServiceAdapter adapter3 = historyServiceAdapter;
+        HistoryAdapter adapter3 = historyServiceAdapter;
 
         recyclerView.setAdapter(adapter3);
 
-        HistoryServiceAdapter adapter2 = historyServiceAdapter;
+        HistoryAdapter adapter2 = historyServiceAdapter;
         adapter2.reloadData(list);
 
     }
@@ -188,7 +188,7 @@ public final class ServiceHistoryFragment extends BaseFragment<ServiceHistoryVie
         inflater.inflate(R.menu.menu_toolbar, menu);
     }
 
-    private HistoryServiceAdapter historyServiceAdapter;
+    private HistoryAdapter historyServiceAdapter;
 
 
     private final int layoutID;

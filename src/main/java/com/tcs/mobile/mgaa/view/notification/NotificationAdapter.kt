@@ -12,7 +12,7 @@ import com.tcs.mobile.mgaa.common.util.view.inflate
 import com.tcs.mobile.mgaa.common.util.view.listen
 import com.tcs.mobile.mgaa.common.util.view.nullToEmpty
 import com.tcs.mobile.mgaa.helper.convertToUTC
-import com.tcs.mobile.mgaa.helper.setContribute
+import com.tcs.mobile.view.setContribute
 
 /**
  * Paged notification list built on the load-more adapter, with a single row type.

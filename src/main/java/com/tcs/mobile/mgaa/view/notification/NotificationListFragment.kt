@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.tcs.mobile.mgaa.R
 import com.tcs.mobile.mgaa.base.BaseFragment
 import com.tcs.mobile.mgaa.adapter2.ItemClickListener
-import com.tcs.mobile.mgaa.common.ext.view.gone
+import com.tcs.mobile.mgaa.common.view.gone
 import com.tcs.mobile.mgaa.event.NotificationData
 import com.tcs.mobile.history.NotificationObject
 import com.tcs.mobile.mgaa.view.notification.detail.DetailNotificationActivity

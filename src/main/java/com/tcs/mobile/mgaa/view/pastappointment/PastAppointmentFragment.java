@@ -48,7 +48,6 @@ public final class PastAppointmentFragment extends BaseFragment<PastAppointmentV
         this.appointmentAdapter.reloadData(listAppointmentUpComing);
     }
 
-    @Override
     public void _$_clearFindViewByIdCache() {
         // No cached views are kept by this fragment.
     }

@@ -4,14 +4,14 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
 import android.util.Log
+import android.view.View
 import android.view.WindowManager
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
-import c.c.b.f_2
+import com.google.gson.Gson
 import com.tcs.mobile.mgaa.R
 import com.tcs.mobile.mgaa.base.BaseActivity
 import com.tcs.mobile.mgaa.base.dialog.showAlertDialog
@@ -37,7 +37,7 @@ class RateServiceActivity : BaseActivity<RateViewModel>(RateViewModel::class) {
         // Stays null if the extra is missing. Submission then sends the request without the
         // service fields.
         historyService = intent?.extras?.getParcelable("SERVICE_DETAIL")
-        Log.i("History Detail :::", "RegNo:  - :: ${f_2().r(historyService)}")
+        Log.i("History Detail :::", "RegNo:  - :: ${Gson().toJson(historyService)}")
         initDataOnView(historyService)
     }
 
@@ -160,7 +160,7 @@ class RateServiceActivity : BaseActivity<RateViewModel>(RateViewModel::class) {
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         window.statusBarColor = ContextCompat.getColor(this, R.color.colorWhite)
-        KeyboardUtils.setupDismissKeyBoard(this, findViewById<ConstraintLayout>(R.id.rootView))
+        KeyboardUtils.setupDismissKeyBoard(this, findViewById<View>(R.id.rootView))
         // Intent data is read before listeners are attached, so historyService is set before any
         // submit can run.
         getIntentData()

@@ -17,9 +17,9 @@ import com.tcs.mobile.mgaa.base.BaseFragment;
 import com.tcs.mobile.mgaa.common.view.ViewExtensionsKt;
 import com.tcs.mobile.service.model.WorkShop;
 
-import g.s;
-import g.y.d.j_2;
-import g.y.d.t;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ public final class WorkshopFragment extends BaseFragment<WorkshopViewModel> impl
     private WorkshopListAdapter workshopAdapter;
 
     public WorkshopFragment() {
-        super(t.a(WorkshopViewModel.class));
+        super(Reflection.getOrCreateKotlinClass(WorkshopViewModel.class));
     }
 
     private void initToolbar() {
@@ -44,7 +44,7 @@ public final class WorkshopFragment extends BaseFragment<WorkshopViewModel> impl
     private void initWorkshops() {
         WorkshopListAdapter adapter = new WorkshopListAdapter();
         adapter.registerItemClickListener(this);
-        s unit = s.a;
+        Unit unit = Unit.INSTANCE;
         this.workshopAdapter = adapter;
         View view = getView();
         ((RecyclerView) (view == null ? null : view.findViewById(R.id.rvWorkshop))).setLayoutManager(new LinearLayoutManager(requireContext()));
@@ -54,7 +54,7 @@ public final class WorkshopFragment extends BaseFragment<WorkshopViewModel> impl
         } else {
             // Throws for an uninitialised workshopAdapter property; this cannot happen here since
             // it was just assigned.
-            j_2.t("workshopAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("workshopAdapter");
             throw null;
         }
     }
@@ -66,12 +66,11 @@ public final class WorkshopFragment extends BaseFragment<WorkshopViewModel> impl
         } else {
             // loadWorkShops before initialize has run throws here, so the adapter must be set up
             // before data arrives.
-            j_2.t("workshopAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("workshopAdapter");
             throw null;
         }
     }
 
-    @Override
     public void _$_clearFindViewByIdCache() {
     }
 
@@ -96,8 +95,8 @@ public final class WorkshopFragment extends BaseFragment<WorkshopViewModel> impl
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        j_2.e(menu, "menu");
-        j_2.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(menu, "menu");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         super.onCreateOptionsMenu(menu, inflater);
         // Clears items added by the activity or other fragments so only the search menu shows.
         menu.clear();
@@ -106,11 +105,11 @@ public final class WorkshopFragment extends BaseFragment<WorkshopViewModel> impl
 
     @Override
     public void onItemViewClick(WorkShop item, int position) {
-        j_2.e(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         Intent intent = new Intent("android.intent.action.DIAL");
         // Opens the dialer prefilled with the number; ACTION_DIAL does not place the call, so no
         // call permission is needed.
-        intent.setData(Uri.parse(j_2.l("tel:", item.getPhoneNo())));
+        intent.setData(Uri.parse(Intrinsics.stringPlus("tel:", item.getPhoneNo())));
         startActivity(intent);
     }
 
@@ -119,7 +118,7 @@ public final class WorkshopFragment extends BaseFragment<WorkshopViewModel> impl
         WorkshopViewModel viewModel = getViewModel();
         WorkshopFragment fragment = this;
         viewModel.getOnWorkShopResponse().observe(this, (list) -> {
-            j_2.e(fragment, "this$0");
+            Intrinsics.checkNotNullParameter(fragment, "this$0");
             View view = fragment.getView();
             View view1;
             if (view == null) {
@@ -127,23 +126,23 @@ public final class WorkshopFragment extends BaseFragment<WorkshopViewModel> impl
             } else {
                 view1 = view.findViewById(R.id.view_empty);
             }
-            j_2.d(view1, "view_empty");
+            Intrinsics.checkNotNullExpressionValue(view1, "view_empty");
             // The empty view is hidden when the list is empty or null; the following non-null
             // assertion then throws on a null list.
             ViewExtensionsKt.gone(view1, list == null || list.isEmpty());
-            j_2.d(list, "it");
+            Intrinsics.checkNotNullExpressionValue(list, "it");
             fragment.loadWorkShops(list);
         });
         viewModel.getOnError().observe(this, (e1) -> {
-            j_2.e(fragment, "this$0");
-            j_2.d(e1, "it");
+            Intrinsics.checkNotNullParameter(fragment, "this$0");
+            Intrinsics.checkNotNullExpressionValue(e1, "it");
             fragment.handleApiError(e1);
         });
     }
 
     public static final class WorkshopFragmentCompanion {
         private WorkshopFragmentCompanion() {
-        }public WorkshopFragmentCompanion(g.y.d.g_2 $constructor_marker) {
+        }public WorkshopFragmentCompanion(kotlin.jvm.internal.DefaultConstructorMarker $constructor_marker) {
             this();
         }
 

@@ -7,8 +7,8 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import com.tcs.mobile.mgaa.R
 import com.tcs.mobile.mgaa.adapter2.BaseRecyclerAdapter
-import com.tcs.mobile.mgaa.common.ext.view.inflate
-import com.tcs.mobile.mgaa.common.ext.view.listen
+import com.tcs.mobile.mgaa.common.util.view.inflate
+import com.tcs.mobile.mgaa.common.util.view.listen
 import com.tcs.mobile.service.model.WorkShop
 
 class WorkshopListAdapter : BaseRecyclerAdapter<WorkShop, WorkshopListAdapter.Companion.WorkshopViewHolder>() {
