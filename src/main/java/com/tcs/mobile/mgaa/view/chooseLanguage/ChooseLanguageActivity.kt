@@ -17,11 +17,9 @@ import org.koin.android.ext.android.inject
 class ChooseLanguageActivity : BaseActivity<ChooseLanguageViewModel>(ChooseLanguageViewModel::class),
     View.OnClickListener {
 
-    private val layoutID = R.layout.activity_choose_language
+    override val layoutID = R.layout.activity_choose_language
 
     private val commonRepository: AppRepository by inject()
-
-    override fun getLayoutID() = layoutID
 
     override fun onSubscribeObserver() {
 

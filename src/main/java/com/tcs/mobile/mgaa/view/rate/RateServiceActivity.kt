@@ -171,12 +171,13 @@ class RateServiceActivity : BaseActivity<RateViewModel>(RateViewModel::class) {
         viewModel.run {
             rateServiceResponse.observe(this@RateServiceActivity, Observer {
                 // A successful rating closes the screen.
+                if (it != true) return@Observer
                 this@RateServiceActivity.onBackPressed()
                 Log.e("Noti:", "Rated")
             })
             // Failures from the rate call show a fixed message. General API errors go to
             // handleApiError.
-            onCreateError.observe(this@RateServiceActivity, Observer {
+            onUpdateError.observe(this@RateServiceActivity, Observer {
                 val errorMessage = getString(R.string.txt_error_on_rate_service)
                 this@RateServiceActivity.showAlertDialog(text = errorMessage)
             })
