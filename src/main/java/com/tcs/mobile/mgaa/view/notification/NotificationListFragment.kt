@@ -30,7 +30,7 @@ class NotificationListFragment :
         centerTitle()
         initAdapter()
         registerListeners()
-        viewModel.getNotifications(type = "ALL", notificationUserType = 2)
+        viewModel.getNotifications(type = "ALL", isRead = 2)
     }
 
     private fun initAdapter() {
@@ -51,14 +51,14 @@ class NotificationListFragment :
                 if (notificationAdapter.isLoadMore() || dy <= 0) return
                 val hasNextPage = viewModel.currentPage < viewModel.lastPage
                 val lastItemVisible =
-                    (scrollViewManager?.a2() ?: 0) >= notificationAdapter.itemCount - 1
+                    (scrollViewManager?.findLastVisibleItemPosition() ?: 0) >= notificationAdapter.itemCount - 1
                 if (hasNextPage && lastItemVisible) {
                     notificationAdapter.onStartLoadMore()
                     // The page counter moves forward before the request is sent, so the observer's
                     // append path relies on isLoadMore() still being set when the result arrives.
                     viewModel.currentPage += 1
                     viewModel.getNotifications(
-                        type = "ALL", startPage = viewModel.currentPage, notificationUserType = 2
+                        type = "ALL", page = viewModel.currentPage, isRead = 2
                     )
                 }
             }
@@ -71,7 +71,8 @@ class NotificationListFragment :
         viewModel.onNotificationResponse.observe(viewLifecycleOwner, {
             // The empty view is hidden only when the response has items; an empty or null page
             // leaves the adapter contents unchanged.
-            requireView().findViewById<View>(R.id.notification_empty).gone(it.isNullOrEmpty())
+            requireView().findViewById<View>(R.id.notification_empty).gone(it.isNullOrEmpty() && notificationAdapter.getData().isEmpty())
+            if (it.isNullOrEmpty()) notificationAdapter.onStopLoadMore()
             if (!it.isNullOrEmpty()) {
                 // With load-more active the result is appended as the next page; otherwise it
                 // replaces the list, as on the first load.
@@ -83,6 +84,7 @@ class NotificationListFragment :
         })
 
         viewModel.onError.observe(this) {
+            notificationAdapter.onStopLoadMore()
             handleApiError(it)
         }
     }
@@ -98,7 +100,7 @@ class NotificationListFragment :
     override fun onItemViewClick(item: NotificationObject, position: Int) {
         // Only unread items are marked, so reopening a read notification sends no second update
         // request.
-        if (item.isRead() == false) {
+        if (item.isRead == false) {
             item.setRead()
             viewModel.updateNotificationAsRead(item.id.toString())
             // Redraws just this row so its read state shows at once, without waiting for a reload.
