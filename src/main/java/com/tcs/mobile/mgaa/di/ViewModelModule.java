@@ -1,6 +1,6 @@
 package com.tcs.mobile.mgaa.di;
 
-import com.tcs.mobile.service.model.SlotModel;
+import com.tcs.mobile.service.model.SplashViewModel;
 import com.tcs.mobile.mgaa.view.appointment.create.AppointmentCreateViewModel;
 import com.tcs.mobile.mgaa.view.carappointments.UserCarsViewModel;
 import com.tcs.mobile.mgaa.view.pastappointment.PastAppointmentViewModel;
@@ -45,14 +45,14 @@ final class ViewModelModule extends Lambda implements Function1 {
     // Registers each view model as a factory definition in the module.
     public final void invoke(org.koin.core.module.Module module) {
         Intrinsics.checkNotNullParameter(module, "$this$module");
-        // SlotModel goes through the same view model path as the screen models, using a factory
+        // SplashViewModel goes through the same view model path as the screen models, using a factory
         // that takes no dependencies.
         ModelFactory modelFactory = ModelFactory.INSTANCE;
         org.koin.core.definition.DefinitionFactory anyScope = org.koin.core.definition.DefinitionFactory.INSTANCE;
-        // The Factory kind is set on every definition, including SlotModel.
+        // The Factory kind is set on every definition, including SplashViewModel.
         org.koin.core.definition.Kind factoryKind = org.koin.core.definition.Kind.Factory;
         org.koin.core.definition.BeanDefinition definition = new org.koin.core.definition.BeanDefinition(
-                null, null, Reflection.getOrCreateKotlinClass(SlotModel.class));
+                null, null, Reflection.getOrCreateKotlinClass(SplashViewModel.class));
         definition.setDefinition(modelFactory);
         definition.setKind(factoryKind);
         // The definition is added to the module before it is passed to the view model helper on
