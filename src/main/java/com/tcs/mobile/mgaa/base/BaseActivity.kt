@@ -1,7 +1,6 @@
 package com.tcs.mobile.mgaa.base
 
 import android.annotation.SuppressLint
-import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import android.os.Handler
@@ -74,7 +73,7 @@ abstract class BaseActivity<VM : BaseViewModel>(clazz: KClass<VM>) : AppCompatAc
                 }
                 else -> {
                     apiError.msgError?.let {
-                        l.a.a_2.b("Call API Error $$it")
+                        timber.log.Timber.e("Call API Error $$it")
                         // The no-internet marker is swapped for a localized string instead of
                         // being shown raw.
                         if (it == ApiException.NOT_INTERNET) {
@@ -119,7 +118,7 @@ abstract class BaseActivity<VM : BaseViewModel>(clazz: KClass<VM>) : AppCompatAc
         compositeDisposable.add(job())
     }
 
-    protected abstract fun getLayoutID(): Int
+    protected abstract val layoutID: Int
 
     protected abstract fun initialize()
 
@@ -130,7 +129,7 @@ abstract class BaseActivity<VM : BaseViewModel>(clazz: KClass<VM>) : AppCompatAc
     @SuppressLint("NewApi")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(getLayoutID())
+        setContentView(layoutID)
         rxPermissions = RxPermissions(this)
         dialogManager = DialogManagerImpl(this)
         initialize()
@@ -152,7 +151,7 @@ abstract class BaseActivity<VM : BaseViewModel>(clazz: KClass<VM>) : AppCompatAc
     override fun onStart() {
         // Held weakly so the application-wide record of the current screen does not keep a
         // finished activity alive.
-        val weakReference: WeakReference<Activity> = WeakReference(this)
+        val weakReference: WeakReference<Context> = WeakReference(this)
         MainApplication.sInstance.setCurrentClass(weakReference, this.javaClass)
         super.onStart()
     }
