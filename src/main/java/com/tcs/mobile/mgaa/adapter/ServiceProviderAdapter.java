@@ -126,7 +126,7 @@ public class ServiceProviderAdapter extends RecyclerSwipeAdapter<ServiceProvider
     public void onBindViewHolder(ServiceProviderAdapter.ViewHolder holder, int position) {
     	
         // mItemManger is the swipe item manager from RecyclerSwipeAdapter.
-        mItemManger.c();
+        mItemManger.closeAllItems();
 
         // The pattern groups thousands with the locale's separator. For example, 1500000 becomes
         // "1,500,000" in an English locale.
@@ -158,13 +158,13 @@ public class ServiceProviderAdapter extends RecyclerSwipeAdapter<ServiceProvider
                 holder.swipeLayout.setShowMode(SwipeLayout.ShowMode.LayDown);
                 // A new listener is added on each bind. Recycled rows can build up several
                 // listeners and play the animation more than once.
-                holder.swipeLayout.l(new SimpleSwipeListener() {
+                holder.swipeLayout.addSwipeListener(new SimpleSwipeListener() {
                     @Override
                     public void onOpen(SwipeLayout layout) {
                         YoYo.with(
                                 Techniques.Tada)
-                                .h(1500)
-                                .g(100)
+                                .duration(1500)
+                                .delay(100)
                                 .playOn(layout.findViewById(R.id.tv_service_item_cancel));
                     }
                 });

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessagingService;
-import com.google.firebase.messaging.j0;
+import com.google.firebase.messaging.RemoteMessage;
 import com.tcs.mobile.mgaa.common.ApiService;
 import com.tcs.mobile.mgaa.common.callback.ApiCallback;
 import com.tcs.mobile.mgaa.common.model.ApiResponse2;
@@ -29,9 +29,10 @@ import io.reactivex.schedulers.Schedulers;
 import kotlin.Lazy;
 
 /**
- * Class Created to get the FCM token.
+ * Class Created to get the FCM token. Firebase hands its events to one messaging service only, so
+ * this runs as the base of MyFirebaseMessagingService, the one the manifest registers.
  */
-public final class MyFirebaseInstanceIdService extends FirebaseMessagingService {
+public class MyFirebaseInstanceIdService extends FirebaseMessagingService {
     private static final String TAG = "MyFirebaseIIDService";
 
     final Lazy<UserSessionRepository> mUserRepository;
@@ -43,14 +44,14 @@ public final class MyFirebaseInstanceIdService extends FirebaseMessagingService 
     }
 
     @Override
-    public void onMessageReceived(j0 remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
         // super is called twice in a row, so the base handling runs two times for each message.
         super.onMessageReceived(remoteMessage);
 
         super.onMessageReceived(remoteMessage);
-        Log.d("hah::remote mess: 2", remoteMessage.n0().toString());
-        j0.b_2 notification = remoteMessage.o0();
-        Log.d("hah::remote mess: 2", StringExtensionsKt.nullToEmpty(notification == null ? null : notification.a()));
+        Log.d("hah::remote mess: 2", remoteMessage.getData().toString());
+        RemoteMessage.Notification notification = remoteMessage.getNotification();
+        Log.d("hah::remote mess: 2", StringExtensionsKt.nullToEmpty(notification == null ? null : notification.getBody()));
 
     }
 
@@ -58,7 +59,7 @@ public final class MyFirebaseInstanceIdService extends FirebaseMessagingService 
     public void onNewToken(String newToken) {
         super.onNewToken(newToken);
         // Get updated InstanceID token.
-        String refreshedToken = FirebaseInstanceId.i().n();
+        String refreshedToken = FirebaseInstanceId.getInstance().getToken();
         Logger.logDebug(TAG, "Refreshed token received");
         AccessToken token = mTokenRepository.getValue().getToken();
         // Throws if the store holds no token object; an empty access token instead skips

@@ -15,14 +15,14 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.tcs.mobile.mgaa.R
 import com.tcs.mobile.mgaa.common.util.enums.NotificationType
-import com.tcs.mobile.mgaa.common.util.extensions.nullToEmpty
+import com.tcs.mobile.mgaa.common.view.nullToEmpty
 import com.tcs.mobile.mgaa.data.repository.AuthTokenStore
 import com.tcs.mobile.mgaa.view.SplashActivity
 import com.tcs.mobile.mgaa.view.activity.MainActivity
 import org.koin.android.ext.android.inject
 import kotlin.random.Random
 
-class MyFirebaseMessagingService : FirebaseMessagingService() {
+class MyFirebaseMessagingService : MyFirebaseInstanceIdService() {
 
     companion object {
         private const val TAG = "MyFirebaseMsgService"

@@ -8,7 +8,7 @@ import android.view.WindowManager
 import com.tcs.mobile.mgaa.R
 import com.tcs.mobile.mgaa.base.BaseActivity
 import com.tcs.mobile.mgaa.common.util.enums.NotificationType
-import com.tcs.mobile.mgaa.common.util.extensions.startActivityAtRoot
+import com.tcs.mobile.mgaa.common.util.extension.startActivityAtRoot
 import com.tcs.mobile.mgaa.data.repository.AppRepository
 import com.tcs.mobile.mgaa.data.repository.AuthTokenStore
 import com.tcs.mobile.service.model.SplashViewModel
@@ -18,7 +18,7 @@ import com.tcs.mobile.mgaa.view.login.LoginActivity
 import org.koin.android.ext.android.inject
 
 class SplashActivity : BaseActivity<SplashViewModel>(
-    viewModelClass = SplashViewModel::class
+    clazz = SplashViewModel::class
 ) {
     private val commonRepository : AppRepository by inject()
     private val tokenRepository : AuthTokenStore by inject()

@@ -3,11 +3,21 @@ package com.tcs.mobile.mgaa.common.util;
 import android.content.Context;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
+
+import com.tcs.mobile.mgaa.R;
+import com.tcs.mobile.mgaa.common.widget.dialog.ConfirmDialog;
+import com.tcs.mobile.mgaa.common.widget.dialog.MessageDialog;
 
 /**
- * Dialogs of the older screens. For now a plain AlertDialog with an OK button.
+ * Dialogs of the older screens: a plain AlertDialog with an OK button, or the app's MessageDialog
+ * and ConfirmDialog when the caller wants to know which button was pressed (0 = OK/Yes, 1 = No).
  */
 public class DialogUtils {
+
+    public interface ButtonCallback {
+        void onPressButton(int index);
+    }
 
     public static void showMsgDialog(Context context, String title, String message) {
         new AlertDialog.Builder(context)
@@ -15,5 +25,33 @@ public class DialogUtils {
                 .setMessage(message)
                 .setPositiveButton(android.R.string.ok, null)
                 .show();
+    }
+
+    public static void showMsgDialog(Context context, String title, String message, ButtonCallback callback) {
+        MessageDialog.Companion.newInstance(title, message, context.getString(R.string.txt_ok),
+                () -> callback.onPressButton(0))
+                .show(((FragmentActivity) context).getSupportFragmentManager(), "message");
+    }
+
+    public static void showMsgDialog(Context context, String title, String message, int buttonTitleRes, ButtonCallback callback) {
+        MessageDialog.Companion.newInstance(title, message, context.getString(buttonTitleRes),
+                () -> callback.onPressButton(0))
+                .show(((FragmentActivity) context).getSupportFragmentManager(), "message");
+    }
+
+    public static void showConfirmDialog(Context context, String title, String message, ButtonCallback callback) {
+        ConfirmDialog.Companion.newInstance(title, message, context.getString(R.string.txt_yes),
+                context.getString(R.string.txt_no), new ConfirmDialog.ConfirmListener() {
+                    @Override
+                    public void onPositiveClicked() {
+                        callback.onPressButton(0);
+                    }
+
+                    @Override
+                    public void onNegativeClicked() {
+                        callback.onPressButton(1);
+                    }
+                })
+                .show(((FragmentActivity) context).getSupportFragmentManager(), "confirm");
     }
 }

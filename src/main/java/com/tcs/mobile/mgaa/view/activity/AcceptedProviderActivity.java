@@ -1,5 +1,7 @@
 package com.tcs.mobile.mgaa.view.activity;
 
+import android.os.Build;
+
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -18,7 +20,7 @@ import com.tcs.mobile.mgaa.R;
 import com.tcs.mobile.mgaa.common.util.DialogUtils;
 import com.tcs.mobile.mgaa.data.repository.UserSessionRepository;
 
-import g.f_2;
+import kotlin.Lazy;
 
 /**
  * Screen shown once a provider has accepted the case. Extras that arrive empty fall back to the
@@ -41,7 +43,7 @@ public class AcceptedProviderActivity extends BaseActivity {
     private String caseId;
     private String serviceOrderId;
 
-    private f_2<UserSessionRepository> mUserRepository = j.a.e.a_2.c(UserSessionRepository.class);
+    private Lazy<UserSessionRepository> mUserRepository = org.koin.java.KoinJavaComponent.inject(UserSessionRepository.class);
 
     /**
      * Clears the whole task, so this screen becomes the only one in the back stack.
@@ -62,7 +64,8 @@ public class AcceptedProviderActivity extends BaseActivity {
         // receiver leaks or unregister throws.
         IntentFilter filter = new IntentFilter();
         filter.addAction("updateCase");
-        registerReceiver(mReceiver, filter);
+        if (Build.VERSION.SDK_INT >= 33) registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        else registerReceiver(mReceiver, filter);
 
 
         // Marks the provider screen as open and ends any provider scan while this screen is

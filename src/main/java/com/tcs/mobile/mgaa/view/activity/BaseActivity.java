@@ -25,7 +25,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.o.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.tcs.mobile.mgaa.R;
 import com.tcs.mobile.mgaa.common.ApiService;
 import com.tcs.mobile.mgaa.common.callback.ApiCallback;
@@ -44,7 +44,7 @@ import com.tcs.mobile.mgaa.view.LocaleContextWrapper;
 import com.tcs.mobile.mgaa.view.login.LoginActivity;
 import com.tcs.mobile.mgaa.view.sslPinningFailed.SSLPinningFailedActivity;
 
-import g.f_2;
+import kotlin.Lazy;
 
 import java.io.IOException;
 import java.util.List;
@@ -56,9 +56,9 @@ import org.greenrobot.eventbus.ThreadMode;
 public class BaseActivity extends AppCompatActivity {
     private static final String IMAGE_CACHE_DIR = "image_cache";
     // Used to apply the current app language to every activity.
-    private f_2<AppRepository> commonRepository = j.a.e.a_2.c(AppRepository.class);
+    private Lazy<AppRepository> commonRepository = org.koin.java.KoinJavaComponent.inject(AppRepository.class);
     // Token store used for logout and authorized requests.
-    private f_2<AuthTokenStore> mTokenRepository = j.a.e.a_2.c(AuthTokenStore.class);
+    private Lazy<AuthTokenStore> mTokenRepository = org.koin.java.KoinJavaComponent.inject(AuthTokenStore.class);
     private ProgressDialog mProgressDialog;
     private Unbinder mUnBinder;
 
@@ -69,8 +69,8 @@ public class BaseActivity extends AppCompatActivity {
         for (String provider : providers) {
             // The permission check sits inside the loop, so an empty provider list returns null
             // without checking; one granted permission, fine or coarse, is enough to continue.
-            if (androidx.core.content.a_2.a(BaseActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                    && androidx.core.content.a_2.a(BaseActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(BaseActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                    && androidx.core.content.ContextCompat.checkSelfPermission(BaseActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 return null;
             }
             Location l = locationManager.getLastKnownLocation(provider);
@@ -192,12 +192,12 @@ public class BaseActivity extends AppCompatActivity {
         if (imageUrl == null) {
             return;
         }
-        com.bumptech.glide.p.f_2 maskingOptions = new com.bumptech.glide.p.f_2()
-                .o(R.drawable.image_placeholder)
-                .g0(com.bumptech.glide.f_2.HIGH)
-                .o0(new BlurTransformation(this))
-                .d()
-                .l(j_2.e);
+        com.bumptech.glide.request.RequestOptions maskingOptions = new com.bumptech.glide.request.RequestOptions()
+                .error(R.drawable.image_placeholder)
+                .priority(com.bumptech.glide.Priority.HIGH)
+                .transform(new BlurTransformation(this))
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
 
         Glide.with(this)
                 .load(imageUrl)
@@ -209,13 +209,13 @@ public class BaseActivity extends AppCompatActivity {
         if (imageUrl == null) {
             return;
         }
-        com.bumptech.glide.p.f_2 ro = new com.bumptech.glide.p.f_2()
-                .e0(R.drawable.place_holder_image)
-                .o(R.drawable.place_holder_image)
-                .g0(com.bumptech.glide.f_2.HIGH)
-                .m()
-                .d()
-                .l(j_2.e);
+        com.bumptech.glide.request.RequestOptions ro = new com.bumptech.glide.request.RequestOptions()
+                .placeholder(R.drawable.place_holder_image)
+                .error(R.drawable.place_holder_image)
+                .priority(com.bumptech.glide.Priority.HIGH)
+                .dontAnimate()
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
 
         Glide.with(this)
                 .load(imageUrl)

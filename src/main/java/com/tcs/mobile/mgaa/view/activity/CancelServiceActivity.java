@@ -21,7 +21,7 @@ import com.tcs.mobile.mgaa.common.ApiService;
 import com.tcs.mobile.mgaa.data.repository.AuthTokenStore;
 import com.tcs.mobile.mgaa.data.repository.UserSessionRepository;
 
-import g.f_2;
+import kotlin.Lazy;
 
 /**
  * Cancels the service chosen on the previous screen. The server may ask for a second confirmation,
@@ -37,8 +37,8 @@ public class CancelServiceActivity extends BaseActivity {
     EditText et_service_cancel_note;
 
     private int activeLogId;
-    private f_2<UserSessionRepository> mUserRepository = j.a.e.a_2.c(UserSessionRepository.class);
-    private f_2<AuthTokenStore> mTokenRepository = j.a.e.a_2.c(AuthTokenStore.class);
+    private Lazy<UserSessionRepository> mUserRepository = org.koin.java.KoinJavaComponent.inject(UserSessionRepository.class);
+    private Lazy<AuthTokenStore> mTokenRepository = org.koin.java.KoinJavaComponent.inject(AuthTokenStore.class);
 
 
 

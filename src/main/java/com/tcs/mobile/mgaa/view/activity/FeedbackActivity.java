@@ -20,7 +20,7 @@ import com.tcs.mobile.mgaa.common.ApiService;
 import com.tcs.mobile.mgaa.data.repository.AuthTokenStore;
 import com.tcs.mobile.mgaa.data.repository.UserSessionRepository;
 
-import g.f_2;
+import kotlin.Lazy;
 
 /**
  * Sends a star rating and a note for the case stored as open, then clears that case from the
@@ -34,8 +34,8 @@ public class FeedbackActivity extends BaseActivity {
     @BindView(R.id.feedback_note)
     EditText feedback_note;
 
-    private f_2<UserSessionRepository> mUserRepository = j.a.e.a_2.c(UserSessionRepository.class);
-    private f_2<AuthTokenStore> mTokenRepository = j.a.e.a_2.c(AuthTokenStore.class);
+    private Lazy<UserSessionRepository> mUserRepository = org.koin.java.KoinJavaComponent.inject(UserSessionRepository.class);
+    private Lazy<AuthTokenStore> mTokenRepository = org.koin.java.KoinJavaComponent.inject(AuthTokenStore.class);
 
     public static Intent getStartIntent(Context context) {
         Intent intent = new Intent(context, FeedbackActivity.class);

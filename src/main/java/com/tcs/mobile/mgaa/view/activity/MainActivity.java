@@ -75,7 +75,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         CommonFragment.SwitchFragmentCallback,
         GoogleApiClient.ConnectionCallbacks,
         GoogleApiClient.OnConnectionFailedListener,
-        ResultCallback<com.google.android.gms.plus.a_2>,
+        ResultCallback<com.google.android.gms.plus.People.LoadPeopleResult>,
         UnauthorizedListener,
         RefreshUserInfoListener {
 
@@ -87,8 +87,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     private NavigationView mNavigationView;
     private int mLastNavFragId = -1;
     public static boolean tempIsVerify = true;
-    private final g.f_2<UserSessionRepository> mUserRepository = j.a.e.a_2.c(UserSessionRepository.class);
-    private final g.f_2<AuthTokenStore> mTokenRepository = j.a.e.a_2.c(AuthTokenStore.class);
+    private final kotlin.Lazy<UserSessionRepository> mUserRepository = org.koin.java.KoinJavaComponent.inject(UserSessionRepository.class);
+    private final kotlin.Lazy<AuthTokenStore> mTokenRepository = org.koin.java.KoinJavaComponent.inject(AuthTokenStore.class);
     private String carNoJustVerified;
     private GoogleApiClient mGoogleApiClient;
 
@@ -141,7 +141,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                             .registerFcmToken(this, request, new ApiCallback() {
                                 @Override
                                 public void onError(ApiResponse2 error) {
-                                    l.a.a_2.b(error.getMessage());
+                                    timber.log.Timber.e(error.getMessage());
                                 }
 
                                 @Override
@@ -165,8 +165,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         // turns it off again only when leaving change password.
         toggle.setDrawerIndicatorEnabled(true);
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.C(GravityCompat.START)) {
-            drawer.d(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             doPopBackFragment();
         }
@@ -180,11 +180,11 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
     @Override
     public void onConnected(Bundle bundle) {
-        l.a.a_2.a("Google Api Client connected.");
+        timber.log.Timber.d("Google Api Client connected.");
         if (mGoogleApiClient != null) {
-            l.a.a_2.a("Getting nearby places...");
+            timber.log.Timber.d("Getting nearby places...");
         } else
-            l.a.a_2.a("mGoogleApiClient null");
+            timber.log.Timber.d("mGoogleApiClient null");
     }
 
     @Override
@@ -194,7 +194,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
     @Override
     public void onConnectionSuspended(int i) {
-        mGoogleApiClient.d();
+        mGoogleApiClient.connect();
     }
 
     @Override
@@ -215,7 +215,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
         // The receiver is not exported, so only broadcasts from inside this app reach it. It is
         // unregistered in onDestroy.
-        ContextCompat.registerReceiver(this, mReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= 33) registerReceiver(mReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        else registerReceiver(mReceiver, intentFilter);
 
         Window window = this.getWindow();
         // The translucent flag is cleared and system-bar drawing enabled so that setStatusBarColor
@@ -241,16 +242,16 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         setSupportActionBar(toolbar);
 
         GoogleSignInOptions gso = new GoogleSignInOptions.Builder(
-                GoogleSignInOptions.b)
-                .b()
+                GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestEmail()
                 .build();
         // Auto-manage is enabled twice with different client ids on the same builder.
         mGoogleApiClient = new GoogleApiClient.Builder(this)
                 .enableAutoManage(this, this)
-                .addApi(com.google.android.gms.location.places.i_2.c)
+                .addApi(com.google.android.gms.location.places.Places.GEO_DATA_API)
                 .addApi(Auth.GOOGLE_SIGN_IN_API, gso)
                 .enableAutoManage(this, GOOGLE_API_CLIENT_ID, this)
-                .c(this)
+                .addConnectionCallbacks(this)
                 .build();
 
         //=======getTokenFCM
@@ -272,7 +273,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             }
         };
 
-        drawer.a(toggle);
+        drawer.addDrawerListener(toggle);
         // The toggle is synced here and again in onPostCreate, after state restore, so the icon
         // matches the drawer.
         toggle.syncState();
@@ -346,9 +347,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         // listener, after onCreate.
         String userId = String.valueOf(Objects.requireNonNull(mUserRepository.getValue().getUserLocal()).id);
         mUserRepository.getValue().sendFCMTokenToNewSystem(fcmToken, userId, true)
-                .n(e.a.c0.a_2.b())
-                .j(e.a.v.b.a_2.a())
-                .l(value -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(value -> {
                     Log.i("setFCMToNewSystem", "SUCCESS::: " + value);
                 }, error -> {
                     Log.e("setFCMToNewSystem", "FAILED::: " + error);
@@ -374,7 +375,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         } else {
             showFragment(id);
             DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-            drawer.d(GravityCompat.START);
+            drawer.closeDrawer(GravityCompat.START);
         }
         // Returning true marks the item as selected.
         return true;
@@ -387,7 +388,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     @Override
-    public void onResult(com.google.android.gms.plus.a_2 result) {
+    public void onResult(com.google.android.gms.plus.People.LoadPeopleResult result) {
 
     }
 
@@ -407,16 +408,16 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     @Override
     protected void onStart() {
         super.onStart();
-        mGoogleApiClient.d();
+        mGoogleApiClient.connect();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        l.a.a_2.b("stop: onConnect = %s", mGoogleApiClient.k());
+        timber.log.Timber.e("stop: onConnect = %s", mGoogleApiClient.isConnected());
         // The client is only acted on when the check above holds, and the result is logged first.
-        if (mGoogleApiClient.k()) {
-            mGoogleApiClient.e();
+        if (mGoogleApiClient.isConnected()) {
+            mGoogleApiClient.disconnect();
         }
     }
 
@@ -447,10 +448,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         // The user info is fetched on every create and on refreshUserInfo. Only a success code
         // saves the user locally and fills the drawer header.
         mUserRepository.getValue().getUserInfo()
-                .j(e.a.v.b.a_2.a())
-                .n(e.a.c0.a_2.a())
-                .l(returnObj -> {
-                    l.a.a_2.d(new c.c.b.f_2().r(returnObj));
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .subscribe(returnObj -> {
+                    timber.log.Timber.i(new com.google.gson.Gson().toJson(returnObj));
                     if (returnObj.isSuccessCode()) {
                         mUserRepository.getValue().saveUserToLocal(returnObj.getUser());
                         Log.e("user:", returnObj.getUser().toString());
@@ -463,7 +464,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 }, throwable -> {
                     // The progress indicator is hidden only on failure.
                     hideProgress();
-                    l.a.a_2.c(throwable);
+                    timber.log.Timber.e(throwable);
                     DialogUtils.showMsgDialog(this,
                             getString(R.string.multi_language_key__error),
                             throwable.getMessage());
@@ -472,7 +473,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
     private void loadDataOnUI() {
         // The header may not be inflated yet. In that case the fields are left untouched.
-        View main = mNavigationView.f(0);
+        View main = mNavigationView.getHeaderView(0);
 
         if (main == null) {
             return;
@@ -580,18 +581,18 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
             mLastNavFragId = R.id.nav_account_info;
             if (last != null) {
-                fm.j(last.getClass().getName(), 1);
-                tx.l(last);
+                fm.popBackStack(last.getClass().getName(), 1);
+                tx.hide(last);
             }
 
             mContent = fm.findFragmentByTag(getTag(R.id.nav_account_info));
             if (mContent == null) {
                 mContent = getFragment(R.id.nav_account_info);
-                tx.c(R.id.fragment_container, mContent, getTag(R.id.nav_account_info));
+                tx.add(R.id.fragment_container, mContent, getTag(R.id.nav_account_info));
             } else {
-                tx.g(mContent);
+                tx.show(mContent);
             }
-            tx.h();
+            tx.commit();
 
             return;
         } else if (targetFragment instanceof RequestAssistanceFragment) {
@@ -610,18 +611,18 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
             mLastNavFragId = R.id.nav_request_assistance;
             if (last != null) {
-                fm.j(last.getClass().getName(), 1);
-                tx.l(last);
+                fm.popBackStack(last.getClass().getName(), 1);
+                tx.hide(last);
             }
 
             mContent = fm.findFragmentByTag(getTag(R.id.nav_request_assistance));
             if (mContent == null) {
                 mContent = getFragment(R.id.nav_request_assistance);
-                tx.c(R.id.fragment_container, mContent, getTag(R.id.nav_request_assistance));
+                tx.add(R.id.fragment_container, mContent, getTag(R.id.nav_request_assistance));
             } else {
-                tx.g(mContent);
+                tx.show(mContent);
             }
-            tx.h();
+            tx.commit();
 
             return;
         } else {
@@ -684,11 +685,11 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     private void subscribeToPushService() {
-        FirebaseMessaging.getInstance().w("news");
+        FirebaseMessaging.getInstance().subscribeToTopic("news");
 
         Log.d("AndroidBash", "Subscribed");
         Toast.makeText(MainActivity.this, "Subscribed", Toast.LENGTH_SHORT).show();
-        String token = FirebaseInstanceId.getInstance().n();
+        String token = FirebaseInstanceId.getInstance().getToken();
 
         // Log and toast
         Log.d("AndroidBash", token);
@@ -774,8 +775,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
         mLastNavFragId = id;
         if (last != null) {
-            fm.j(last.getClass().getName(), 1);
-            tx.l(last);
+            fm.popBackStack(last.getClass().getName(), 1);
+            tx.hide(last);
         }
 
         // Each drawer item keeps at most one fragment, tagged with String.valueOf of its menu id.
@@ -806,12 +807,12 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         // above.
         if (mContent == null) {
             mContent = getFragment(id);
-            tx.c(R.id.fragment_container, mContent, getTag(id));
+            tx.add(R.id.fragment_container, mContent, getTag(id));
         } else {
-            tx.g(mContent);
+            tx.show(mContent);
         }
 
-        tx.h();
+        tx.commit();
     }
 
     private void getIntentDataFromPushFCM(Intent intent) {
@@ -821,8 +822,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             // With no action on the intent (a plain launch or a restore), whatever fragment sits
             // in the container is replaced by mContent, tagged with the id of the current drawer
             // item. This runs from onCreate for every start that carries no action.
-            tx.r(R.id.fragment_container, mContent, getTag(mLastNavFragId));
-            tx.h();
+            tx.replace(R.id.fragment_container, mContent, getTag(mLastNavFragId));
+            tx.commit();
             return;
         }
 
@@ -910,8 +911,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
                     // Unlike the notification case, the container is replaced directly here,
                     // bypassing the tag lookup in showFragment.
-                    tx.r(R.id.fragment_container, mContent, getTag(mLastNavFragId));
-                    tx.h();
+                    tx.replace(R.id.fragment_container, mContent, getTag(mLastNavFragId));
+                    tx.commit();
                     break;
             }
         }

@@ -1,5 +1,7 @@
 package com.tcs.mobile.mgaa.view.activity;
 
+import android.os.Build;
+
 import android.Manifest;
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
@@ -38,7 +40,7 @@ import com.tcs.mobile.mgaa.data.repository.AppRepository;
 import com.tcs.mobile.mgaa.data.repository.AuthTokenStore;
 import com.tcs.mobile.mgaa.data.repository.UserSessionRepository;
 
-import g.f_2;
+import kotlin.Lazy;
 
 /**
  * Waiting screen shown while a case request is matched to a provider; it reacts to local
@@ -58,9 +60,9 @@ public class ScanningProviderActivity extends BaseActivity {
     RippleBackground rippleBackground;
 
     private String caseRequestId;
-    private f_2<UserSessionRepository> mUserRepository = j.a.e.a_2.c(UserSessionRepository.class);
-    private f_2<AuthTokenStore> mTokenRepository = j.a.e.a_2.c(AuthTokenStore.class);
-    private f_2<AppRepository> commonRepository = j.a.e.a_2.c(AppRepository.class);
+    private Lazy<UserSessionRepository> mUserRepository = org.koin.java.KoinJavaComponent.inject(UserSessionRepository.class);
+    private Lazy<AuthTokenStore> mTokenRepository = org.koin.java.KoinJavaComponent.inject(AuthTokenStore.class);
+    private Lazy<AppRepository> commonRepository = org.koin.java.KoinJavaComponent.inject(AppRepository.class);
     private FirebaseAnalytics mFirebaseAnalytics;
 
     /**
@@ -91,7 +93,8 @@ public class ScanningProviderActivity extends BaseActivity {
         filter.addAction("updateCase");
         // Registered as not exported, so only broadcasts from this app reach the receiver; it is
         // unregistered in onDestroy.
-        ContextCompat.registerReceiver(this, mReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= 33) registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        else registerReceiver(mReceiver, filter);
 
         caseRequestId = getIntent().getStringExtra("caseId");
 

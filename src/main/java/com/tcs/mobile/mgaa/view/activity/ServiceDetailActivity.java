@@ -28,9 +28,9 @@ import com.tcs.mobile.mgaa.common.util.DialogUtils;
 import com.tcs.mobile.mgaa.common.ApiService;
 import com.tcs.mobile.mgaa.data.repository.AuthTokenStore;
 
-import g.f_2;
+import kotlin.Lazy;
 
-import j.a.e.a_2;
+import org.koin.java.KoinJavaComponent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,13 +49,13 @@ public class ServiceDetailActivity extends BaseActivity implements ActivationLog
     @BindView(R.id.viewpager_service_fare)
     ViewPager viewpager_service_fare;
 
-    private f_2<AuthTokenStore> mTokenRepository;
+    private Lazy<AuthTokenStore> mTokenRepository;
     private ActivationLogPagerAdapter serviceDetailsAdapter;
 
     {
         // Runs before any constructor body, so the token store handle exists before onCreate. The
         // access token is read from it only when a request is sent.
-        mTokenRepository = a_2.c(AuthTokenStore.class);
+        mTokenRepository = KoinJavaComponent.inject(AuthTokenStore.class);
     }
 
     public static Intent getStartIntent(Context context) {
@@ -100,7 +100,6 @@ public class ServiceDetailActivity extends BaseActivity implements ActivationLog
 
         serviceDetailsAdapter = new ActivationLogPagerAdapter(this, serviceOrderFeeList);
         viewpager_service_fare.setAdapter(serviceDetailsAdapter);
-        viewpager_service_fare.setPageTransformer(true, new c.a.a.a.c_2());
 
         service_detail_indicator.setViewPager(viewpager_service_fare);
 

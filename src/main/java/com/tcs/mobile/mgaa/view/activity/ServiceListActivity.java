@@ -122,8 +122,8 @@ public class ServiceListActivity extends BaseActivity implements ServiceProvider
     private FusedLocationProviderClient mFusedLocationClient;
     private Location prevLocation, newLocation;
     private double customerPay = 0, totalDisplay = 0, coverageAmount = 0;
-    private Lazy<UserSessionRepository> mUserRepository = j.a.e.a_2.c(UserSessionRepository.class);
-    private Lazy<AuthTokenStore> mTokenRepository = j.a.e.a_2.c(AuthTokenStore.class);
+    private Lazy<UserSessionRepository> mUserRepository = org.koin.java.KoinJavaComponent.inject(UserSessionRepository.class);
+    private Lazy<AuthTokenStore> mTokenRepository = org.koin.java.KoinJavaComponent.inject(AuthTokenStore.class);
     private List<CaseDetailResponse.ServiceOrder> mListServiceOrder = new ArrayList<>();
 
     private BottomSheetBehavior mBottomSheetBehavior;
@@ -164,16 +164,16 @@ public class ServiceListActivity extends BaseActivity implements ServiceProvider
 
     private boolean isClickToLoadDriverInfo = false;
 
-    @BindView(R.id.iv_driver_avatar)
+    @BindView(R.id.driver_avatar)
     CircleImageView mDriverAvatar;
     private DriverInfoResponse.Driver mCurrentDriverInfo;
-    @BindView(R.id.tv_name_driver)
+    @BindView(R.id.tv_caller_name)
     TextView mTvDriverName;
-    @BindView(R.id.tv_phone_number_driver)
+    @BindView(R.id.tv_caller_phone)
     TextView mTvDriverPhone;
 
     private CaseDetailResponse.ServiceOrder mCurrentServiceOrderList;
-    @BindView(R.id.map_indicator)
+    @BindView(R.id.view5_map_indicator_view)
     View mMapIndicator;
 
     private ExplosionField mExplosionField;
@@ -185,7 +185,7 @@ public class ServiceListActivity extends BaseActivity implements ServiceProvider
             // before overwriting so the marker can be rotated from the old point toward the new
             // one.
             DriverStatus statusInfo = DriverStatus.parseFrom(binary);
-            l.a.a_2.a(statusInfo.toString());
+            timber.log.Timber.d(statusInfo.toString());
             mPrevDriverLatLng = mDriverLatLng;
             mDriverLatLng = new LatLng(statusInfo.getLatitude(), statusInfo.getLongitude());
 
@@ -197,10 +197,10 @@ public class ServiceListActivity extends BaseActivity implements ServiceProvider
                     mMapIndicator.setVisibility(View.GONE);
                     mDriverMarker = mMap.addMarker(new MarkerOptions()
                             .position(mDriverLatLng)
-                            .n0(0.5f, 0.5f)
+                            .anchor(0.5f, 0.5f)
                             .icon(BitmapDescriptorFactory.fromBitmap(getMarkerBitmap()))
                     );
-                    mDriverMarker.d(true);
+                    mDriverMarker.setFlat(true);
                 }
 
                 // Runs for every frame, including the one that just created the marker, so the
@@ -211,17 +211,17 @@ public class ServiceListActivity extends BaseActivity implements ServiceProvider
 
         @Override
         public void onConnected(WebSocket webSocket, Map<String, List<String>> headers) {
-            l.a.a_2.a("connected");
+            timber.log.Timber.d("connected");
         }
 
         @Override
         public void onDisconnected(WebSocket webSocket, WebSocketFrame serverCloseFrame, WebSocketFrame clientCloseFrame, boolean closedByServer) throws Exception {
-            l.a.a_2.a("disconnected");
+            timber.log.Timber.d("disconnected");
         }
 
         @Override
         public void onError(WebSocket webSocket, WebSocketException cause) {
-            l.a.a_2.a(cause.toString());
+            timber.log.Timber.d(cause.toString());
             mMapIndicator.setVisibility(View.GONE);
             // Error callbacks come off the main thread, so the toast is posted to the UI thread.
             runOnUiThread(new Runnable() {
@@ -283,7 +283,8 @@ public class ServiceListActivity extends BaseActivity implements ServiceProvider
         intentFilter.addAction("rsa.tcs.com.rsa_android.services.ACTION_COUNT_MSG_UNREADED");
         // Registered as not exported, so only broadcasts sent from inside this app reach the
         // receiver; it is unregistered in onDestroy.
-        ContextCompat.registerReceiver(this, mReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= 33) registerReceiver(mReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        else registerReceiver(mReceiver, intentFilter);
 
         caseRequestId = getIntent().getStringExtra("racaseId");
         serviceOrderId = getIntent().getStringExtra("serviceOrderId");
@@ -321,11 +322,11 @@ public class ServiceListActivity extends BaseActivity implements ServiceProvider
 
     private void initMap() {
         SupportMapFragment mapFragment =
-                (SupportMapFragment) getSupportFragmentManager().c(R.id.map);
+                (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
         if (mapFragment != null) {
             mapFragment.getMapAsync(this);
         }
-        mFusedLocationClient = LocationServices.a(this);
+        mFusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
         prevLocation = new Location("");
         newLocation = new Location("");
         destMarkersOnMap = new ArrayList<>();
@@ -367,15 +368,15 @@ public class ServiceListActivity extends BaseActivity implements ServiceProvider
     @SuppressLint({"DefaultLocale", "SetTextI18n"})
     private void handleSuccess(ApiResponse apiResponse) {
         Snackbar snackbar = Snackbar.make(coordinatorLayout, getString(R.string.everMsg24), Snackbar.LENGTH_LONG);
-        View view = snackbar.C();
-        view.setBackgroundColor(ContextCompat.d(this, R.color.color_success_background));
+        View view = snackbar.getView();
+        view.setBackgroundColor(ContextCompat.getColor(this, R.color.color_success_background));
         CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) view.getLayoutParams();
         params.setMargins(0, -25, 0, -25);
         view.setLayoutParams(params);
         TextView textView = (TextView) view.findViewById(R.id.snackbar_text);
         textView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_successcase, 0, 0, 0);
         textView.setCompoundDrawablePadding(getResources().getDimensionPixelOffset(R.dimen.snack_bar_padding));
-        snackbar.O();
+        snackbar.show();
 
         main_swipe.setRefreshing(false);
         // Totals are reset on every successful load because the loop below accumulates into them.
@@ -555,7 +556,7 @@ public class ServiceListActivity extends BaseActivity implements ServiceProvider
 
         if (mBottomSheetBehavior != null) {
             // The sheet collapses after a selection so the map is visible.
-            mBottomSheetBehavior.h0(BottomSheetBehavior.STATE_COLLAPSED);
+            mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
     }
 
@@ -645,15 +646,15 @@ public class ServiceListActivity extends BaseActivity implements ServiceProvider
     protected void createLocationRequest() {
         mLocationRequest = new LocationRequest();
         // Updates are requested every 10,000 ms, accepted as fast as every 5,000 ms.
-        mLocationRequest.p0(10 * 1000);
-        mLocationRequest.o0(5 * 1000);
-        mLocationRequest.q0(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        mLocationRequest.setInterval(10 * 1000);
+        mLocationRequest.setFastestInterval(5 * 1000);
+        mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
         LocationSettingsRequest.Builder builder =
                 new LocationSettingsRequest.Builder().addLocationRequest(mLocationRequest);
 
-        SettingsClient client = LocationServices.b(this);
-        Task<LocationSettingsResponse> task = client.checkLocationSettings(builder.b());
+        SettingsClient client = LocationServices.getSettingsClient(this);
+        Task<LocationSettingsResponse> task = client.checkLocationSettings(builder.build());
         task.addOnSuccessListener(this, new OnSuccessListener<LocationSettingsResponse>() {
             @SuppressLint("MissingPermission")
             @Override
@@ -685,7 +686,7 @@ public class ServiceListActivity extends BaseActivity implements ServiceProvider
                 if (locationResult == null) {
                     return;
                 }
-                mCurrentLocation = locationResult.n0();
+                mCurrentLocation = locationResult.getLastLocation();
 
                 // While a driver position exists, the socket frames drive refreshUI, so location
                 // results only move the camera when no driver is known.
@@ -701,7 +702,7 @@ public class ServiceListActivity extends BaseActivity implements ServiceProvider
 
     @SuppressLint("MissingPermission")
     private void getLastLocation() {
-        mMap.i(true);
+        mMap.setMyLocationEnabled(true);
         mFusedLocationClient.requestLocationUpdates(mLocationRequest,
                 mLocationCallback,
                 null /* Looper */);
@@ -752,10 +753,10 @@ public class ServiceListActivity extends BaseActivity implements ServiceProvider
     public void onMapReady(GoogleMap map) {
         mMap = map;
         mMap.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
-        mMap.m(true);
-        mMap.g(true);
-        mMap.f(true);
-        mMap.d().b(false);
+        mMap.setTrafficEnabled(true);
+        mMap.setIndoorEnabled(true);
+        mMap.setBuildingsEnabled(true);
+        mMap.getUiSettings().setMyLocationButtonEnabled(false);
 
         // Location needs fine or coarse permission; without either one is requested with code 100,
         // and on API levels below M nothing is requested and updates never start.
@@ -798,7 +799,7 @@ public class ServiceListActivity extends BaseActivity implements ServiceProvider
 
     private void resetDriverMarker() {
         if (mDriverMarker != null) {
-            mDriverMarker.c();
+            mDriverMarker.remove();
             mDriverMarker = null;
         }
     }
@@ -855,13 +856,13 @@ public class ServiceListActivity extends BaseActivity implements ServiceProvider
             // before calling.
             builder.include(new LatLng(mCurrentLocation.getLatitude(), mCurrentLocation.getLongitude())).include(mDriverLatLng);
             for (Marker marker : destMarkersOnMap) {
-                builder.include(marker.a());
+                builder.include(marker.getPosition());
             }
-            LatLngBounds latLngBounds = builder.a();
+            LatLngBounds latLngBounds = builder.build();
             // 60 dp of padding keeps the outer markers away from the screen edges.
             int padding = pxFromDp(this, 60);
 
-            mMap.e(CameraUpdateFactory
+            mMap.animateCamera(CameraUpdateFactory
                     .newLatLngBounds(latLngBounds, padding));
             isCameraOnCenter = true;
         }
@@ -892,7 +893,7 @@ public class ServiceListActivity extends BaseActivity implements ServiceProvider
             destMarker = mMap.addMarker(new MarkerOptions()
                     .icon(BitmapDescriptorFactory.fromBitmap(markerIconFactory.drawTextBitmapMarker("E")))
                     .position(new LatLng(Double.parseDouble(serviceOrder.getLatPickup()), Double.parseDouble(serviceOrder.getLngPickup())))
-                    .E0(serviceOrder.getPickupLocation())
+                    .title(serviceOrder.getPickupLocation())
             );
             destMarkersOnMap.add(destMarker);
         }
@@ -904,7 +905,7 @@ public class ServiceListActivity extends BaseActivity implements ServiceProvider
                 destMarker = mMap.addMarker(new MarkerOptions()
                         .icon(BitmapDescriptorFactory.fromBitmap(markerIconFactory.drawTextBitmapMarker("D" + (i + 1))))
                         .position(new LatLng(Double.parseDouble(serviceAddress.getLat()), Double.parseDouble(serviceAddress.getLng())))
-                        .E0(serviceAddress.getAddress())
+                        .title(serviceAddress.getAddress())
                 );
                 destMarkersOnMap.add(destMarker);
             }
@@ -913,7 +914,7 @@ public class ServiceListActivity extends BaseActivity implements ServiceProvider
 
     private void clearAllDestMarker() {
         for (Marker marker : destMarkersOnMap) {
-            marker.c();
+            marker.remove();
         }
         destMarkersOnMap.clear();
     }
@@ -940,7 +941,7 @@ public class ServiceListActivity extends BaseActivity implements ServiceProvider
         if (!isCameraOnDriver) {
             // Zoom 15 for the driver, closer than the 17 used for the customer alone... no: the
             // driver view uses 15, wider than the customer's 17.
-            mMap.e(CameraUpdateFactory.newLatLngZoom(mDriverLatLng, 15));
+            mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(mDriverLatLng, 15));
             isCameraOnDriver = true;
         }
 
@@ -953,7 +954,7 @@ public class ServiceListActivity extends BaseActivity implements ServiceProvider
 
     private void moveCameraToCurrentLocation() {
         if (!isCameraCustomer) {
-            mMap.e(CameraUpdateFactory
+            mMap.animateCamera(CameraUpdateFactory
                     .newLatLngZoom(new LatLng(mCurrentLocation.getLatitude(), mCurrentLocation.getLongitude()), 17));
             isCameraCustomer = true;
         }
@@ -982,14 +983,14 @@ public class ServiceListActivity extends BaseActivity implements ServiceProvider
                 // permanently denied, and the user is sent to the app settings screen.
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
                     //denied
-                    l.a.a_2.b(permission);
+                    timber.log.Timber.e(permission);
                 } else {
                     if (ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {
                         //allowed
-                        l.a.a_2.b(permission);
+                        timber.log.Timber.e(permission);
                     } else {
                         //set to never ask again
-                        l.a.a_2.b(permission);
+                        timber.log.Timber.e(permission);
                         somePermissionsForeverDenied = true;
                     }
                 }
@@ -1019,7 +1020,7 @@ public class ServiceListActivity extends BaseActivity implements ServiceProvider
                             && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         onCall();
                     } else {
-                        l.a.a_2.a("Call Permission Not Granted");
+                        timber.log.Timber.d("Call Permission Not Granted");
                     }
                     break;
             }
@@ -1141,7 +1142,7 @@ public class ServiceListActivity extends BaseActivity implements ServiceProvider
                 int editTitleHeight = rl_service_title.getMeasuredHeight();
                 // The collapsed sheet shows exactly the title row, and the map gets the same
                 // bottom margin so the sheet does not cover it.
-                mBottomSheetBehavior.d0(editTitleHeight);
+                mBottomSheetBehavior.setPeekHeight(editTitleHeight);
 
                 CoordinatorLayout.LayoutParams params =
                         (CoordinatorLayout.LayoutParams) map_layout.getLayoutParams();
@@ -1150,12 +1151,12 @@ public class ServiceListActivity extends BaseActivity implements ServiceProvider
             }
         });
 
-        mBottomSheetBehavior.Y(mPaddingBottomSheetCallback);
+        mBottomSheetBehavior.setBottomSheetCallback(mPaddingBottomSheetCallback);
 
 
     }
 
-    @OnClick(R.id.iv_center_camera)
+    @OnClick(R.id.btn_center_camera)
     public void centerCameraClick(View view) {
         // move camera to driver's position
         if (mDriverMarker != null && mDriverLatLng != null) {

@@ -7,8 +7,8 @@ import android.view.WindowManager
 import com.tcs.mobile.mgaa.R
 import com.tcs.mobile.mgaa.base.BaseActivity
 import com.tcs.mobile.mgaa.common.util.enums.Language
-import com.tcs.mobile.mgaa.common.util.extension.listenToViews
 import com.tcs.mobile.mgaa.common.util.extension.startActivityAtRoot
+import com.tcs.mobile.mgaa.common.view.listenToViews
 import com.tcs.mobile.mgaa.data.repository.AppRepository
 import com.tcs.mobile.mgaa.view.SplashActivity
 import kotlinx.android.synthetic.main.activity_choose_language.*
@@ -36,7 +36,7 @@ class ChooseLanguageActivity : BaseActivity<ChooseLanguageViewModel>(ChooseLangu
         // This activity handles every click on these views. Each view needs a branch in onClick to
         // do anything.
         listenToViews(
-            this, btnBack, viewLangEnglish, viewLangMalaysia, viewLangVietnam,
+            btnBack, viewLangEnglish, viewLangMalaysia, viewLangVietnam,
             viewLangChina
         )
     }

@@ -116,8 +116,8 @@ public class AccountInfoFragment extends CommonFragment
     private FirebaseAnalytics mFirebaseAnalytics;
     private GoogleApiClient mGoogleApiClient;
     private Shimmer shimmer;
-    private g.f_2<UserSessionRepository> mUserRepository = j.a.e.a_2.c(UserSessionRepository.class);
-    private g.f_2<AuthTokenStore> mTokenRepository = j.a.e.a_2.c(AuthTokenStore.class);
+    private kotlin.Lazy<UserSessionRepository> mUserRepository = org.koin.java.KoinJavaComponent.inject(UserSessionRepository.class);
+    private kotlin.Lazy<AuthTokenStore> mTokenRepository = org.koin.java.KoinJavaComponent.inject(AuthTokenStore.class);
 
     public static AccountInfoFragment newInstance() {
         AccountInfoFragment fragment = new AccountInfoFragment();
@@ -161,15 +161,15 @@ public class AccountInfoFragment extends CommonFragment
                 // it.
                 if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), permission)) {
                     //denied
-                    l.a.a_2.b(permission);
+                    timber.log.Timber.e(permission);
                 } else {
                     if (ContextCompat.checkSelfPermission(getActivity(), permission)
                             == PackageManager.PERMISSION_GRANTED) {
                         //allowed
-                        l.a.a_2.b(permission);
+                        timber.log.Timber.e(permission);
                     } else {
                         //set to never ask again
-                        l.a.a_2.b(permission);
+                        timber.log.Timber.e(permission);
                         somePermissionsForeverDenied = true;
                     }
                 }
@@ -199,7 +199,7 @@ public class AccountInfoFragment extends CommonFragment
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     onCall();
                 } else {
-                    l.a.a_2.a("Call Permission Not Granted");
+                    timber.log.Timber.d("Call Permission Not Granted");
                 }
             }
         }
@@ -324,7 +324,6 @@ public class AccountInfoFragment extends CommonFragment
         // delete clicks to onClickCallback and assistance clicks to onSelectCarRequestAssistance.
         carDetailsAdapter = new CarInfoPagerAdapter(getActivity());
         viewpager_user_info_car_detail.setAdapter(carDetailsAdapter);
-        viewpager_user_info_car_detail.setPageTransformer(true, new c.a.a.a.b_2());
         car_detail_indicator.setViewPager(viewpager_user_info_car_detail);
 
         carDetailsAdapter.setRecycleCallback(this);

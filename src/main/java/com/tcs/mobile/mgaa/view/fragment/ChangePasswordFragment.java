@@ -38,9 +38,9 @@ import com.tcs.mobile.mgaa.data.repository.AuthTokenStore;
 import com.tcs.mobile.mgaa.data.repository.UserSessionRepository;
 import com.tcs.mobile.mgaa.listener.RefreshUserInfoListener;
 
-import g.f_2;
+import kotlin.Lazy;
 
-import j.a.e.a_2;
+import org.koin.java.KoinJavaComponent;
 
 import java.util.List;
 
@@ -59,8 +59,8 @@ public class ChangePasswordFragment extends CommonFragment implements Validator.
 
     private RefreshUserInfoListener updateAccountListener;
 
-    private f_2<AuthTokenStore> mTokenRepository = a_2.c(AuthTokenStore.class);
-    private f_2<UserSessionRepository> mUserRepository = a_2.c(UserSessionRepository.class);
+    private Lazy<AuthTokenStore> mTokenRepository = KoinJavaComponent.inject(AuthTokenStore.class);
+    private Lazy<UserSessionRepository> mUserRepository = KoinJavaComponent.inject(UserSessionRepository.class);
 
     private void handleError(ApiResponse2 result) {
         if (result.getErrCode() == 401 && result.getMessage().equals("Unauthorized"))

@@ -38,9 +38,9 @@ import com.tcs.mobile.mgaa.common.model.ApiResponse;
 import com.tcs.mobile.mgaa.common.model.request.DeviceInfoRequest;
 import com.tcs.mobile.mgaa.data.repository.AuthTokenStore;
 
-import g.f_2;
+import kotlin.Lazy;
 
-import j.a.e.a_2;
+import org.koin.java.KoinJavaComponent;
 
 import java.io.File;
 import java.io.IOException;
@@ -75,7 +75,7 @@ public class CommonFragment extends Fragment {
      * Resolved lazily through the injector; sendDeviceInfo reads the access token from it at call
      * time.
      */
-    private f_2<AuthTokenStore> mTokenRepository = a_2.c(AuthTokenStore.class);
+    private Lazy<AuthTokenStore> mTokenRepository = KoinJavaComponent.inject(AuthTokenStore.class);
 
     private SwitchFragmentCallback mSwitchFragmentCallback;
 
@@ -90,9 +90,9 @@ public class CommonFragment extends Fragment {
         // Assumes the host is an AppCompatActivity with a support action bar set; otherwise this
         // throws.
         ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
-        actionBar.s(true);
-        actionBar.w(true);
-        actionBar.u(R.drawable.ic_back_with_background);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.ic_back_with_background);
     }
 
     /**
@@ -101,9 +101,9 @@ public class CommonFragment extends Fragment {
     public void showNullNavigationButton() {
         setHasOptionsMenu(true);
         ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
-        actionBar.s(true);
-        actionBar.w(true);
-        actionBar.u(R.drawable.ic_pin);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.ic_pin);
     }
 
     /**
@@ -114,8 +114,8 @@ public class CommonFragment extends Fragment {
         ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         // Only display flags are turned off; the custom indicator set elsewhere stays for the next
         // show call.
-        actionBar.s(false);
-        actionBar.w(false);
+        actionBar.setDisplayHomeAsUpEnabled(false);
+        actionBar.setHomeButtonEnabled(false);
     }
 
     /**
@@ -405,8 +405,8 @@ public class CommonFragment extends Fragment {
         for (String provider : providers) {
             // The permission check sits inside the loop but returns null on the first pass if
             // neither fine nor coarse location is granted.
-            if (androidx.core.content.a_2.a(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                    && androidx.core.content.a_2.a(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                    && androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 return null;
             }
             Location l = mLocationManager.getLastKnownLocation(provider);

@@ -34,9 +34,9 @@ import com.tcs.mobile.mgaa.listener.UnauthorizedListener;
 import com.tcs.mobile.mgaa.view.activity.BaseActivity;
 import com.tcs.mobile.mgaa.view.activity.ScanningProviderActivity;
 
-import g.f_2;
+import kotlin.Lazy;
 
-import j.a.e.a_2;
+import org.koin.java.KoinJavaComponent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +67,7 @@ public class ConfirmRequestAssistanceFragment extends CommonFragment {
     public static String lastLocationSelected = "";
     public static int lastCaseTypeSelected = 0;
 
-    private f_2<AuthTokenStore> mTokenRepository = a_2.c(AuthTokenStore.class);
+    private Lazy<AuthTokenStore> mTokenRepository = KoinJavaComponent.inject(AuthTokenStore.class);
 
     private void handleError(ApiResponse2 result) {
         if (result.getErrCode() == 401 && result.getMessage().equals("Unauthorized"))

@@ -66,7 +66,7 @@ public class EditAccountInfoFragment extends CommonFragment implements Validator
 	private static final String TAG = EditAccountInfoFragment.class.getSimpleName();
 
 	private final String emailRegex = "[a-zA-Z0-9\\+\\#\\$\\%\\^\\&\\*\\(\\)\\{\\}\\;\\:\\,\\?\\-\\'\\.\\_\\%\\-\\+]{1,256}\\@[a-zA-Z0-9][a-zA-Z0-9\\-]{0,64}(\\.[a-zA-Z0-9][a-zA-Z0-9\\-]{0,25})";
-	private g.f_2<UserSessionRepository> mUserRepository;
+	private kotlin.Lazy<UserSessionRepository> mUserRepository;
 	Validator mValidator;
 
 	@BindView(R.id.edt_username)
@@ -111,7 +111,7 @@ public class EditAccountInfoFragment extends CommonFragment implements Validator
 
 
 	public EditAccountInfoFragment() {
-		mUserRepository = j.a.e.a_2.c(UserSessionRepository.class);
+		mUserRepository = org.koin.java.KoinJavaComponent.inject(UserSessionRepository.class);
 	}
 
 	private void handleError(Throwable error) {
@@ -138,7 +138,7 @@ public class EditAccountInfoFragment extends CommonFragment implements Validator
 				Uri photoURI;
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 					cameraIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-					photoURI = FileProvider.e(getActivity(),
+					photoURI = FileProvider.getUriForFile(getActivity(),
 							"com.tcs.mobile.mgaa" + ".provider",
 							photoFile);
 				} else {
@@ -264,13 +264,13 @@ public class EditAccountInfoFragment extends CommonFragment implements Validator
 
 		// After the profile change, the user info is fetched again so the saved copy and the
 		// avatar reflect the server's stored values.
-		mUserRepository.getValue().changeUserInfo(userProfile, photoFile).h(res -> mUserRepository.getValue().getUserInfo())
-				.e(disposable -> showProgress(R.string.msg_loading_request, false))
-				.c(this::hideProgress)
-				.n(e.a.c0.a_2.b())
-				.j(e.a.v.b.a_2.a())
-				.l(userResp -> {
-					l.a.a_2.d(new c.c.b.f_2().r(userResp));
+		mUserRepository.getValue().changeUserInfo(userProfile, photoFile).flatMap(res -> mUserRepository.getValue().getUserInfo())
+				.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+				.doOnSubscribe(disposable -> showProgress(R.string.msg_loading_request, false))
+				.doFinally(this::hideProgress)
+				.subscribe(userResp -> {
+					timber.log.Timber.i(new com.google.gson.Gson().toJson(userResp));
 					if (userResp.isSuccessCode()) {
 						mUserRepository.getValue().saveUserToLocal(userResp.getUser());
 						((BaseActivity)getActivity()).loadImageUrl(userResp.getUser().getAvatar(), ivAvatar);
@@ -287,7 +287,7 @@ public class EditAccountInfoFragment extends CommonFragment implements Validator
 					if (throwable.getCause() instanceof TypeAdapterException) {
 						return;
 					} else {
-						l.a.a_2.b(Objects.requireNonNull(throwable.getMessage()));
+						timber.log.Timber.e(Objects.requireNonNull(throwable.getMessage()));
 						handleError(throwable);
 					}
 				});
@@ -305,7 +305,7 @@ public class EditAccountInfoFragment extends CommonFragment implements Validator
 			((EditText) view).setError(message);
 			view.requestFocus();
 		} else {
-			Snackbar.Y(view, message, Snackbar.LENGTH_SHORT).O();
+			Snackbar.make(view, message, Snackbar.LENGTH_SHORT).show();
 		}
 	}
 
@@ -348,8 +348,8 @@ public class EditAccountInfoFragment extends CommonFragment implements Validator
 
 	public void checkCameraPermission() {
 			rxPermissions
-					.o(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-					.E(granted -> {
+					.request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+					.subscribe(granted -> {
 						if (granted) {
 							openCamera();
 						} else {
@@ -366,8 +366,8 @@ public class EditAccountInfoFragment extends CommonFragment implements Validator
 
 	public void checkGalleryPermission() {
 		rxPermissions
-				.o(Manifest.permission.READ_EXTERNAL_STORAGE)
-				.E(granted -> {
+				.request(Manifest.permission.READ_EXTERNAL_STORAGE)
+				.subscribe(granted -> {
 					if (granted) {
 						openGallery();
 					} else {
@@ -413,14 +413,14 @@ public class EditAccountInfoFragment extends CommonFragment implements Validator
 			bm = AppUtils.uriToBitmap((AppCompatActivity) getActivity(), selectedImage);
 			ivAvatar.setImageBitmap(bm);
 			MediaFiles.getFileFromGallery(getActivity(), data)
-					.n(e.a.c0.a_2.b())
-					.j(e.a.v.b.a_2.a())
-					.l(file -> {
+					.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+					.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+					.subscribe(file -> {
 						hideProgress();
 						photoFile = file;
 					}, error -> {
 						hideProgress();
-						l.a.a_2.b(Objects.requireNonNull(error.getLocalizedMessage()));
+						timber.log.Timber.e(Objects.requireNonNull(error.getLocalizedMessage()));
 					});
 		}
 	}

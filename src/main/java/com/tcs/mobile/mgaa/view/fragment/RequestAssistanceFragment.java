@@ -52,6 +52,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.viewpager.widget.ViewPager;
 import androidx.core.content.FileProvider;
 
 import butterknife.BindView;
@@ -91,7 +92,6 @@ import com.tcs.mobile.mgaa.common.model.response.ActivationResponse;
 import com.tcs.mobile.mgaa.common.model.response.CarInfoListResponse;
 import com.tcs.mobile.mgaa.common.model.response.CaseTypeListResponse;
 import com.tcs.mobile.mgaa.common.util.AppUtils;
-import com.tcs.mobile.mgaa.common.util.AppUtils2;
 import com.tcs.mobile.mgaa.common.util.DialogUtils;
 import com.tcs.mobile.mgaa.common.util.FileUtils;
 import com.tcs.mobile.mgaa.data.repository.AppRepository;
@@ -104,8 +104,8 @@ import com.tcs.mobile.mgaa.view.activity.ScanningProviderActivity;
 import com.tcs.mobile.mgaa.view.activity.ServiceListActivity;
 import com.tmall.ultraviewpager.UltraViewPager;
 
-import g.f_2;
-import j.a.e.a_2;
+import kotlin.Lazy;
+import org.koin.java.KoinJavaComponent;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -114,14 +114,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class RequestAssistanceFragment extends CommonFragment
-        implements OnMapReadyCallback, GoogleMap.b_2,
+        implements OnMapReadyCallback, GoogleMap.OnMarkerClickListener,
         CaseTypeAdapter.OnCaseTypeClickListener,
         AdapterView.OnItemSelectedListener,
-        GoogleMap.c_3,
+        GoogleMap.OnMarkerDragListener,
         Validator.ValidationListener,
         CustomSpinner.SpinnerEventsListener,
-        GoogleMap.a_2 {
+        GoogleMap.OnMapClickListener {
     public static final String KEY_CAR_REG_NO = "car_reg_no_chosen";
+
+    public static RequestAssistanceFragment newInstance() {
+        return new RequestAssistanceFragment();
+    }
+
     public static final String KEY_CASE_TYPE = "case_type_chosen";
     public static final String KEY_CASE_TYPE_ICON = "case_type_icon_chosen";
     public static final String KEY_CUR_LOCATION = "cur_location_chosen";
@@ -154,9 +159,9 @@ public class RequestAssistanceFragment extends CommonFragment
     private int caseTypeSelected;
     private BitmapPagerAdapter albumPreviewAdapter;
     private UltraViewPager.Orientation gravity_indicator;
-    private f_2<UserSessionRepository> mUserRepository = a_2.c(UserSessionRepository.class);
-    private f_2<AuthTokenStore> mTokenRepository = a_2.c(AuthTokenStore.class);
-    private f_2<AppRepository> mCommonRepository = a_2.c(AppRepository.class);
+    private Lazy<UserSessionRepository> mUserRepository = KoinJavaComponent.inject(UserSessionRepository.class);
+    private Lazy<AuthTokenStore> mTokenRepository = KoinJavaComponent.inject(AuthTokenStore.class);
+    private Lazy<AppRepository> mCommonRepository = KoinJavaComponent.inject(AppRepository.class);
 
     @NotEmpty(messageResId = R.string.message_error_field_required, sequence = 1)
     @Order(2)
@@ -383,7 +388,7 @@ public class RequestAssistanceFragment extends CommonFragment
     private void getMyLocation() {
         currentLocation = getLastKnownLocation();
         if (currentLocation != null) {
-            googleMap.c();
+            googleMap.clear();
             Geocoder geocoder = new Geocoder(getActivity());
             List<Address> address = null;
             try {
@@ -403,11 +408,11 @@ public class RequestAssistanceFragment extends CommonFragment
             latLng = new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude());
             markerOptions = new MarkerOptions();
             markerOptions.position(latLng);
-            markerOptions.o0(true);
+            markerOptions.draggable(true);
             googleMap.addMarker(markerOptions);
             CameraUpdate update =
                     CameraUpdateFactory.newLatLngZoom(latLng, 17f);
-            googleMap.b(update);
+            googleMap.animateCamera(update);
         }
     }
 
@@ -630,7 +635,7 @@ public class RequestAssistanceFragment extends CommonFragment
     }
 
     private void paddingBottomViewBySoftKeyHeight() {
-        int softKeyHeight = AppUtils2.INSTANCE.getSoftNavigationBarSize(getResources());
+        int softKeyHeight = AppUtils.getSoftNavigationBarSize(getResources());
         viewRequestAction.setPadding(0, 0, 0, softKeyHeight);
     }
 
@@ -718,8 +723,8 @@ public class RequestAssistanceFragment extends CommonFragment
 
     public void checkCameraPermission() {
 
-        rxPermissions.o(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .E(granted -> {
+        rxPermissions.request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .subscribe(granted -> {
                     if (granted) {
                         openCamera();
                     } else {
@@ -795,33 +800,17 @@ public class RequestAssistanceFragment extends CommonFragment
             window.setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND,
                     WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            window.setBackgroundDrawable(new ColorDrawable(ContextCompat.d(getActivity(), R.color.black)));
+            window.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(getActivity(), R.color.black)));
             d.setContentView(R.layout.dialog_album_preview);
             d.setCancelable(true);
             d.setCanceledOnTouchOutside(true);
 
             RelativeLayout rl_delete_layout = (RelativeLayout) d.findViewById(R.id.rl_delete_layout);
             ImageView iv_album_close = (ImageView) d.findViewById(R.id.iv_album_close);
-            UltraViewPager ultraViewPager = (UltraViewPager) d.findViewById(R.id.view_pager);
-            ultraViewPager.setScrollMode(UltraViewPager.ScrollMode.HORIZONTAL);
+            // UltraViewPager 1.0.7.8 is built on the old support ViewPager, which cannot be had
+            // here, so the photos page in an androidx ViewPager.
+            ViewPager ultraViewPager = (ViewPager) d.findViewById(R.id.view_pager);
             ultraViewPager.setAdapter(albumPreviewAdapter);
-            ultraViewPager.setMultiScreen(0.75f);
-            ultraViewPager.setItemRatio(1.0);
-            ultraViewPager.setAutoMeasureHeight(false);
-            gravity_indicator = UltraViewPager.Orientation.HORIZONTAL;
-            ultraViewPager.setPageTransformer(false, new com.tmall.ultraviewpager.f.a_2());
-            ultraViewPager.f();
-
-
-            ultraViewPager.getIndicator()
-                    .setOrientation(gravity_indicator)
-                    .i(Gravity.CENTER_HORIZONTAL | Gravity.TOP)
-                    .setMargin(0, 80, 0, 0)
-                    .j(Color.WHITE)
-                    .e(Color.GRAY)
-                    .f((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5,
-                            getResources().getDisplayMetrics()));
-            ultraViewPager.getIndicator().a();
 
             iv_album_close.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -983,7 +972,7 @@ public class RequestAssistanceFragment extends CommonFragment
         supportMapFragment =
                 (SupportMapFragment) ((Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) ?
                         getChildFragmentManager() : getFragmentManager())
-                        .c(R.id.map);
+                        .findFragmentById(R.id.map);
         supportMapFragment.getMapAsync(this);
         mapView = supportMapFragment.getView();
 
@@ -1068,11 +1057,11 @@ public class RequestAssistanceFragment extends CommonFragment
 
     @Override
     public void onMapClick(LatLng latlng) {
-        googleMap.c();
+        googleMap.clear();
         Geocoder geocoder = new Geocoder(getActivity());
         List<Address> addresses = null;
         try {
-            addresses = geocoder.getFromLocation(latlng.b, latlng.d, 1);
+            addresses = geocoder.getFromLocation(latlng.latitude, latlng.longitude, 1);
             if (addresses != null && addresses.size() > 0) {
                 String location = "";
                 for (int k = 0; k <= addresses.get(0).getMaxAddressLineIndex(); k++)
@@ -1084,11 +1073,11 @@ public class RequestAssistanceFragment extends CommonFragment
         }
         markerOptions = new MarkerOptions();
         markerOptions.position(latlng);
-        markerOptions.o0(true);
+        markerOptions.draggable(true);
         googleMap.addMarker(markerOptions);
         CameraUpdate update =
                 CameraUpdateFactory.newLatLngZoom(latlng, 17f);
-        googleMap.b(update);
+        googleMap.animateCamera(update);
     }
 
     /**
@@ -1099,8 +1088,8 @@ public class RequestAssistanceFragment extends CommonFragment
     public void onMapReady(GoogleMap googleMap) {
         this.googleMap = googleMap;
         this.googleMap.setMapType(3);
-        this.googleMap.l(this);
-        this.googleMap.j(this);
+        this.googleMap.setOnMarkerDragListener(this);
+        this.googleMap.setOnMapClickListener(this);
         if ((ContextCompat.checkSelfPermission(
                 getActivity(),
                 Manifest.permission.ACCESS_FINE_LOCATION) !=
@@ -1116,15 +1105,15 @@ public class RequestAssistanceFragment extends CommonFragment
             }
             return;
         }
-        this.googleMap.i(true);
-        this.googleMap.m(true);
-        this.googleMap.g(true);
-        this.googleMap.f(true);
-        this.googleMap.d().b(false);
-        this.googleMap.d().a(true);
+        this.googleMap.setMyLocationEnabled(true);
+        this.googleMap.setTrafficEnabled(true);
+        this.googleMap.setIndoorEnabled(true);
+        this.googleMap.setBuildingsEnabled(true);
+        this.googleMap.getUiSettings().setMyLocationButtonEnabled(false);
+        this.googleMap.getUiSettings().setCompassEnabled(true);
         getResources().getDimension(R.dimen.fab_size_normal);
         getResources().getDimension(R.dimen.map_logo_margin);
-        googleMap.c();
+        googleMap.clear();
         currentLocation = getLastKnownLocation();
         // Runs before the current-location reverse geocode, so when a current location exists, its
         // address text overwrites the restored address in the field.
@@ -1149,22 +1138,22 @@ public class RequestAssistanceFragment extends CommonFragment
 
             // Moves to zoom 13 first, then replaces that with a 17-level camera position around
             // the same point.
-            googleMap.b(CameraUpdateFactory.newLatLngZoom(new LatLng(currentLocation.getLatitude(),
+            googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(currentLocation.getLatitude(),
                     currentLocation.getLongitude()), 13f));
-            googleMap.b(
+            googleMap.animateCamera(
                     CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder()
                             .target(new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude()))
-                            .e(17f)
-                            .a(90)
-                            .d(40)
-                            .b()));
+                            .zoom(17f)
+                            .bearing(90)
+                            .tilt(40)
+                            .build()));
             latLng = new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude());
             markerOptions = new MarkerOptions();
             markerOptions.position(latLng);
-            markerOptions.o0(true);
+            markerOptions.draggable(true);
             this.googleMap.addMarker(markerOptions);
         }
-        this.googleMap.k(this);
+        this.googleMap.setOnMarkerClickListener(this);
     }
 
     @Override
@@ -1175,8 +1164,8 @@ public class RequestAssistanceFragment extends CommonFragment
     @Override
     public void onMarkerDrag(Marker marker) {
         CameraUpdate update =
-                CameraUpdateFactory.newLatLngZoom(marker.a(), 17f);
-        googleMap.b(update);
+                CameraUpdateFactory.newLatLngZoom(marker.getPosition(), 17f);
+        googleMap.animateCamera(update);
     }
 
     /**
@@ -1185,8 +1174,8 @@ public class RequestAssistanceFragment extends CommonFragment
      */
     @Override
     public void onMarkerDragEnd(Marker marker) {
-        double lat = marker.a().b;
-        double lng = marker.a().d;
+        double lat = marker.getPosition().latitude;
+        double lng = marker.getPosition().longitude;
         Geocoder geocoder = new Geocoder(getActivity());
         List<Address> address = null;
         try {
@@ -1406,7 +1395,7 @@ public class RequestAssistanceFragment extends CommonFragment
             view.requestFocus();
         } else {
             Snackbar.make(view, message, Snackbar.LENGTH_SHORT)
-                    .O();
+                    .show();
         }
     }
 
@@ -1489,22 +1478,6 @@ public class RequestAssistanceFragment extends CommonFragment
         }
     }
 
-    public void onWindowHidden(c.b.a.a_2 window) {
-        Log.e("Booking", "onWindowHidden: " + window);
-    }
-
-    public void onWindowHideStarted(c.b.a.a_2 window) {
-        Log.e("Booking", "onWindowHideStarted: " + window);
-    }
-
-    public void onWindowShowStarted(c.b.a.a_2 window) {
-        Log.e("Booking", "onWindowShowStarted: " + window);
-    }
-
-    public void onWindowShown(c.b.a.a_2 window) {
-        Log.e("Booking", "onWindowShown: " + window);
-    }
-
     /**
      * Looks up an address by name and marks the results on the map.
      */
@@ -1529,18 +1502,18 @@ public class RequestAssistanceFragment extends CommonFragment
             if (addresses == null || addresses.size() == 0) {
                 Toast.makeText(getActivity(), "No Location found", Toast.LENGTH_SHORT).show();
             } else {
-                googleMap.c();
+                googleMap.clear();
                 for (int i = 0; i < addresses.size(); i++) {
                     Address address = addresses.get(i);
                     latLng = new LatLng(address.getLatitude(), address.getLongitude());
                     markerOptions = new MarkerOptions();
                     markerOptions.position(latLng);
-                    markerOptions.o0(true);
+                    markerOptions.draggable(true);
                     googleMap.addMarker(markerOptions);
                     edtAddress.dismissDropDown();
                     // Only the first match moves the camera, at zoom 17.
                     if (i == 0)
-                        googleMap.b(CameraUpdateFactory.newLatLngZoom(latLng, 17.0f));
+                        googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 17.0f));
                 }
             }
         }

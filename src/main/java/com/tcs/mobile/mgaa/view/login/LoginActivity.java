@@ -224,7 +224,7 @@ public class LoginActivity extends BaseActivity implements
     UserProfile profile = mUserRepository.getValue().getUserLocal();
     String userId = String.valueOf(Objects.requireNonNull(profile).id);
     mUserRepository.getValue().sendFCMTokenToNewSystem(newToken, userId, true)
-            .n(Schedulers.io()).j(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Consumer<Object>() {
               @Override
               public void accept(Object result) {
@@ -266,14 +266,14 @@ public class LoginActivity extends BaseActivity implements
 
   public void onCall() {
     rxPermissions
-            .p(Manifest.permission.CALL_PHONE)
-            .E(permission -> {
+            .requestEach(Manifest.permission.CALL_PHONE)
+            .subscribe(permission -> {
               if (permission.granted) {
                 startActivity(new Intent(Intent.ACTION_CALL).setData(Uri.parse("tel:1800555010")));
               } else if (permission.shouldShowRequestPermissionRationale) {
                 // Denied permission without ask never again
               } else {
-                Toast.makeText(this, "Permission denied, can't enable the camera",
+                Toast.makeText(this, "Permission denied, can't make the call",
                         Toast.LENGTH_SHORT).show();
               }
             });
@@ -461,9 +461,9 @@ public class LoginActivity extends BaseActivity implements
 
     mUserRepository.getValue()
             .login(email, pass)
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe(disposable -> showProgress(R.string.wait_processing))
-            .c(this::hideProgress)
-            .n(Schedulers.io()).j(AndroidSchedulers.mainThread())
+            .doFinally(this::hideProgress)
             .subscribe(
                     authResponse -> {// onSuccess
                       if (!authResponse.isSuccessCode()) {

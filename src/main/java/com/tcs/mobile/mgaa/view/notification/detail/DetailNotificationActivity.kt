@@ -15,15 +15,15 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import com.tcs.mobile.mgaa.R
 import com.tcs.mobile.mgaa.base.BaseActivity
-import com.tcs.mobile.mgaa.common.util.AppUtils2
-import com.tcs.mobile.mgaa.common.util.extensions.gone
-import com.tcs.mobile.mgaa.common.util.extensions.nullToEmpty
-import com.tcs.mobile.mgaa.common.util.extensions.show
-import com.tcs.mobile.mgaa.common.util.extensions.startActivityAtRoot
+import com.tcs.mobile.mgaa.common.util.AppUtils
+import com.tcs.mobile.mgaa.common.view.gone
+import com.tcs.mobile.mgaa.common.view.nullToEmpty
+import com.tcs.mobile.mgaa.common.view.show
+import com.tcs.mobile.mgaa.common.util.extension.startActivityAtRoot
 import com.tcs.mobile.history.NotificationObject
-import com.tcs.mobile.mgaa.ui.setContribute
+import com.tcs.mobile.view.setContribute
 import com.tcs.mobile.mgaa.view.activity.MainActivity
-import com.tcs.mobile.mgaa.view.fragment.notification.NotificationType
+import com.tcs.mobile.mgaa.common.util.enums.NotificationType
 
 /**
  * Shows one notification, fetched by id from the intent. The rate button appears only for the
@@ -41,12 +41,12 @@ class DetailNotificationActivity : BaseActivity<NotificationDetailViewModel>(Not
                     // are still resolved from a null type below.
                     type?.let { setContribute(it) }
                     val context = this@DetailNotificationActivity
-                    val color = AppUtils2.getTypeColor(type)
+                    val color = AppUtils.getTypeColor(type)
                     setTextColor(ContextCompat.getColor(context, color))
                 }
 
         findViewById<AppCompatImageView>(R.id.ivTypeNotification).let {
-            it.setImageResource(AppUtils2.getIconType(type))
+            it.setImageResource(AppUtils.getIconType(type))
         }
         val contentHtml = notification.content
         // The loading indicator is shown only when there is HTML to load. The chrome client in
