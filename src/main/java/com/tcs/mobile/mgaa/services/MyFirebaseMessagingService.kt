@@ -139,8 +139,9 @@ class MyFirebaseMessagingService : MyFirebaseInstanceIdService() {
         mNotificationManager.notify(notificationID, mNotificationBuilder.build())
 
         // The same intent, with all its extras, is also broadcast so that running screens can
-        // react without the user tapping the notification.
-        sendBroadcast(intent)
+        // react without the user tapping the notification. Their receivers are registered at run
+        // time, which an intent naming a component never reaches: the copy names the app instead.
+        sendBroadcast(Intent(intent).setComponent(null).setPackage(packageName))
     }
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {

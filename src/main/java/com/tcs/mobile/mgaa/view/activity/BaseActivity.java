@@ -165,7 +165,7 @@ public class BaseActivity extends AppCompatActivity {
             }
             String fullAddr = "";
             if (address != null && address.size() > 0) {
-                for (int maxAddrLineIndex = 0; maxAddrLineIndex < address.get(0).getMaxAddressLineIndex(); maxAddrLineIndex++) {
+                for (int maxAddrLineIndex = 0; maxAddrLineIndex <= address.get(0).getMaxAddressLineIndex(); maxAddrLineIndex++) {
                     fullAddr += address.get(0).getAddressLine(maxAddrLineIndex) + ", ";
                 }
                 fullAddr += address.get(0).getCountryName();
@@ -263,7 +263,7 @@ public class BaseActivity extends AppCompatActivity {
         // The check runs on every resume, so the dialog returns each time the activity comes back
         // to the foreground.
         if (AppUtils.isDeviceRooted(this) || AppUtils.isEmulator()) {
-            DialogUtils.showMsgDialog(this, getString(R.string.dialog_message_rooted_or_emulator), getString(R.string.common_label_close), (d) -> {
+            DialogUtils.showMsgDialog(this, "", getString(R.string.dialog_message_rooted_or_emulator), R.string.common_label_close, (d) -> {
                 finish();
             });
 
@@ -331,6 +331,7 @@ public class BaseActivity extends AppCompatActivity {
 
     public ProgressDialog showProgress(int labelResId) {
         if (isDestroyed() || isFinishing()) {
+            return mProgressDialog;
         }
         // A single dialog is reused per activity, so repeated calls update its message rather than
         // stacking dialogs.

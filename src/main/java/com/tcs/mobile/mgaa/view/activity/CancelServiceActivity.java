@@ -68,11 +68,11 @@ public class CancelServiceActivity extends BaseActivity {
         // The server may ask for a second confirmation before cancelling
         if (response.getConfirm() == 1) {
 
-            // The dialog's action type is ignored here, so any button press sends the confirm
-            // request.
+            // Only the first button (yes) sends the confirm request.
             DialogUtils.showConfirmDialog(this, "", response.getMessage(), new DialogUtils.ButtonCallback() {
                 @Override
                 public void onPressButton(int actionType) {
+                    if (actionType != 0) return;
                     showProgress(R.string.progress_please_wait);
                     CancelRequest request2 = new CancelRequest();
                     request2.setNote(note);

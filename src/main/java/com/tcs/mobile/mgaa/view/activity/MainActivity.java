@@ -882,7 +882,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 case "showAgenAssign":
                     final String name = intent.getStringExtra("nameAgent");
                     final String caseIdGetFromServer = intent.getStringExtra("caseId");
-                    mUserRepository.getValue().setAgentName(name);
+                    mUserRepository.getValue().setAgentName(name == null ? "" : name);
                     DialogUtils.showMsgDialog(this, "", getString(R.string.txt_content_agent_assigned_to_you), index -> {
                         Intent agentIntent = new Intent(this, ScanningProviderActivity.class);
 

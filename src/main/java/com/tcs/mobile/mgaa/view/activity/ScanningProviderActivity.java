@@ -165,10 +165,10 @@ public class ScanningProviderActivity extends BaseActivity {
                 startActivity(intent2);
 
             }else if("showAgenAssign".equals(action)){
-                // A null name is stored as is and shown in the formatted message.
+                // A missing name is stored as empty (the repository takes no null).
                 String nameAgent = intent.getStringExtra("nameAgent");
 
-                mUserRepository.getValue().setAgentName(nameAgent);
+                mUserRepository.getValue().setAgentName(nameAgent == null ? "" : nameAgent);
                 tv_scanning_processing.setText(getString(2131689675, nameAgent));
 
             }else if("updateCase".equals(action)){

@@ -76,7 +76,7 @@ public class ServiceDetailActivity extends BaseActivity implements ActivationLog
         findViewById(R.id.iv_caller).setOnClickListener(view -> {
             // Button index 0 is taken as the confirm choice. Any other index dismisses without
             // calling.
-            DialogUtils.showConfirmDialog(getApplication(), "", getString(R.string.calling_hotline), new DialogUtils.ButtonCallback() {
+            DialogUtils.showConfirmDialog(ServiceDetailActivity.this, "", getString(R.string.calling_hotline), new DialogUtils.ButtonCallback() {
                 @Override
                 public void onPressButton(int btnIndex) {
                     if (btnIndex == 0) {

@@ -222,11 +222,12 @@ public class ServiceListActivity extends BaseActivity implements ServiceProvider
         @Override
         public void onError(WebSocket webSocket, WebSocketException cause) {
             timber.log.Timber.d(cause.toString());
-            mMapIndicator.setVisibility(View.GONE);
-            // Error callbacks come off the main thread, so the toast is posted to the UI thread.
+            // Error callbacks come off the main thread, so the view and the toast are posted to
+            // the UI thread.
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    mMapIndicator.setVisibility(View.GONE);
                     Toast.makeText(ServiceListActivity.this, getString(R.string.everMsg29), Toast.LENGTH_SHORT).show();
                 }
             });
@@ -479,6 +480,7 @@ public class ServiceListActivity extends BaseActivity implements ServiceProvider
                     new DialogUtils.ButtonCallback() {
                         @Override
                         public void onPressButton(int which) {
+                            if (which != 0) return;
                             showProgress(R.string.everMsg62);
                             CancelRequest cancelRequest = new CancelRequest();
                             cancelRequest.setNote("");
@@ -1048,6 +1050,7 @@ public class ServiceListActivity extends BaseActivity implements ServiceProvider
                         @Override
                         public void onError(ApiResponse2 apiError) {
                             RestClient.setBaseUrl(RestClient.getDefaultBaseUrl());
+                            hideProgress();
                             handleError(apiError);
                         }
 

@@ -85,7 +85,7 @@ public class ConfirmRequestAssistanceFragment extends CommonFragment {
                         public void onPressButton(int type) {
                             Intent intent = new Intent(getActivity(), ScanningProviderActivity.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                            intent.putExtra("caseId", result.getId());
+                            intent.putExtra("caseId", String.valueOf(result.getId()));
                             startActivity(intent);
                         }
                     });
