@@ -864,6 +864,38 @@ final class StubBackend {
         if (agentAssign != null) c.addProperty("agentAssign", agentAssign);
     }
 
+    /** A provider takes the case: one service order with one active activation log for the driver; status 2. */
+    synchronized void assignDriver(int caseId, int driverId) {
+        JsonObject c = find(cases, "id", caseId), d = find(drivers, "id", driverId);
+        if (c == null || d == null) throw new IllegalArgumentException("no case " + caseId + " or driver " + driverId);
+        JsonObject log = new JsonObject();
+        log.addProperty("activavationLogId", newId());
+        log.addProperty("fee", 200);
+        log.addProperty("serviceParent", "Towing");
+        log.addProperty("priceServiceParent", 200);
+        log.addProperty("status", 1);
+        log.addProperty("cancellationFee", 0);
+        log.addProperty("total", 200);
+        log.addProperty("providerName", str(d, "providerName"));
+        JsonObject order = new JsonObject();
+        order.addProperty("serviceOrderId", newId());
+        order.addProperty("ServiceType", "Towing");
+        order.addProperty("driverId", driverId);
+        order.addProperty("providerName", str(d, "providerName"));
+        order.addProperty("providerPhone", str(d, "phone"));
+        order.addProperty("Status", 1);
+        order.addProperty("coverageAmount", 200);
+        order.addProperty("totalFee", 200);
+        order.addProperty("pickupLocation", str(c, "currentLocation"));
+        order.addProperty("jobOrderId", newId());
+        order.add("jobOrderAddresses", new JsonArray());
+        JsonArray logs = new JsonArray();
+        logs.add(log);
+        order.add("ActivationLogs", logs);
+        arr(c, "serviceOrders").add(order);
+        c.addProperty("status", IN_SERVICE);
+    }
+
     synchronized int lastCaseId() {
         return lastCaseId;
     }

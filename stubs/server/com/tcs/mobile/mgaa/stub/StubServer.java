@@ -109,6 +109,11 @@ public final class StubServer {
         backend.setCaseStatus(caseId, status, agentAssign);
     }
 
+    /** A provider takes the case (status 2) with one service order driven by the driver. */
+    public void assignDriver(int caseId, int driverId) {
+        backend.assignDriver(caseId, driverId);
+    }
+
     /** Id of the last case created by requestAssistance (0 if none). */
     public int lastCaseId() {
         return backend.lastCaseId();
