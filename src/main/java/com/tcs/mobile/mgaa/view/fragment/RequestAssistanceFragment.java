@@ -901,6 +901,7 @@ public class RequestAssistanceFragment extends CommonFragment
 
     @OnClick(R.id.iv_clear_text)
     void onCarClearTextClick(View view) {
+        tvRegNo.setText("");
     }
 
     /**

@@ -8,7 +8,9 @@ import static com.tcs.mobile.mgaa.AppSession.reopen;
 import static com.tcs.mobile.mgaa.AppSession.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.RatingBar;
@@ -19,6 +21,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.tcs.mobile.mgaa.AppSession;
 import com.tcs.mobile.mgaa.R;
 import com.tcs.mobile.mgaa.services.MyFirebaseMessagingService;
+import com.tcs.mobile.mgaa.view.fragment.RequestAssistanceFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
@@ -103,5 +107,60 @@ public class CaseFlowTest {
         assertTrue("no rating stored", await(() -> Integer.valueOf(4).equals(app.server.caseRating(caseId))));
         press(feedback, "message", true);
         next(feedback, MainActivity.class);
+    }
+
+    private static RequestAssistanceFragment home(MainActivity main) {
+        TextView car = main.findViewById(R.id.tv_reg_no);
+        assertTrue("no car offered", await(() -> "WXY1234".contentEquals(car.getText())));
+        return (RequestAssistanceFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    @Test
+    public void anEmptyAddressOrCarIsRefused() {
+        MainActivity main = app.signIn();
+        home(main);
+        EditText address = main.findViewById(R.id.edt_address);
+        main.findViewById(R.id.fab_request_assistance).performClick();
+        idle(300);
+        assertEquals(main.getString(R.string.message_error_field_required), String.valueOf(address.getError()));
+
+        address.setText("Jalan Ampang, Kuala Lumpur");
+        main.findViewById(R.id.iv_clear_text).performClick();
+        idle(100);
+        main.findViewById(R.id.fab_request_assistance).performClick();
+        idle(300);
+        assertEquals("", ((TextView) main.findViewById(R.id.tv_reg_no)).getText().toString());
+        assertEquals(0, app.server.lastCaseId());
+    }
+
+    @Test
+    public void callAgentSendsTheDeviceInfoThenDials() {
+        MainActivity main = app.signIn();
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        home(main).onOptionsItemSelected(new RoboMenuItem(R.id.action_call));
+        press(main, "confirm", true);
+        assertTrue("no device info", await(() -> app.server.user("driver@example.com").has("device")));
+        Intent call = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:1800555010", call.getDataString());
+    }
+
+    @Test
+    public void cancellingWhileWaitingClosesTheCase() {
+        MainActivity main = app.signIn();
+        home(main);
+        ((EditText) main.findViewById(R.id.edt_address)).setText("Jalan Ampang, Kuala Lumpur");
+        main.findViewById(R.id.fab_request_assistance).performClick();
+        ScanningProviderActivity scanning = (ScanningProviderActivity) start(next(main, ScanningProviderActivity.class));
+        int caseId = app.server.lastCaseId();
+
+        scanning.findViewById(R.id.tv_scan_cancel).performClick();
+        press(scanning, "confirm", false);
+        assertEquals(Integer.valueOf(1), app.server.caseStatus(caseId));
+        scanning.findViewById(R.id.tv_scan_cancel).performClick();
+        press(scanning, "confirm", true);
+        assertTrue("case not cancelled", await(() -> Integer.valueOf(5).equals(app.server.caseStatus(caseId))));
+        press(scanning, "message", true);
+        next(scanning, MainActivity.class);
     }
 }
