@@ -5,7 +5,6 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.tcs.mobile.mgaa.common.ApiService;
@@ -59,13 +58,11 @@ public class MyFirebaseInstanceIdService extends FirebaseMessagingService {
     public void onNewToken(String newToken) {
         super.onNewToken(newToken);
         // Get updated InstanceID token.
-        String refreshedToken = FirebaseInstanceId.getInstance().getToken();
+        String refreshedToken = newToken;
         Logger.logDebug(TAG, "Refreshed token received");
         AccessToken token = mTokenRepository.getValue().getToken();
-        // Throws if the store holds no token object; an empty access token instead skips
-        // registration.
-        Objects.requireNonNull(token);
-        if (!TextUtils.isEmpty(token.getAccessToken())) {
+        // No stored token or an empty access token (no one signed in) skips registration.
+        if (token != null && !TextUtils.isEmpty(token.getAccessToken())) {
             Logger.logDebug(TAG, "Register with server -> Refreshed token");
             sendRegistrationToServer(refreshedToken);
         } else {

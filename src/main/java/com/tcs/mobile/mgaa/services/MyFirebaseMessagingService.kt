@@ -120,7 +120,7 @@ class MyFirebaseMessagingService : MyFirebaseInstanceIdService() {
             context,
             0,
             intent,
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         // Below Android N, the builder overrides this title with the app name.
         val mNotificationBuilder = createNotificationBuilder(context, title, body, pendintent)
