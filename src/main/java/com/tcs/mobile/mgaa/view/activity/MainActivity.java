@@ -605,9 +605,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
             FragmentManager fm = getSupportFragmentManager();
             FragmentTransaction tx = fm.beginTransaction();
-            // On the way to request assistance, the fragment found under the account-info tag is
-            // the one acted on.
-            Fragment last = fm.findFragmentByTag(getTag(R.id.nav_account_info));
+            // On the way to request assistance, the fragment of the screen left (account info or
+            // verify information) is the one hidden.
+            Fragment last = fm.findFragmentByTag(getTag(mLastNavFragId));
 
             mLastNavFragId = R.id.nav_request_assistance;
             if (last != null) {

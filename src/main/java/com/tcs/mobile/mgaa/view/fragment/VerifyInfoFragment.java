@@ -102,6 +102,7 @@ public class VerifyInfoFragment extends CommonFragment {
                     return;
                 }
                 mUserRepository.getValue().setCarVerified(true);
+                ((com.tcs.mobile.mgaa.view.activity.MainActivity) getActivity()).setCarNoJustVerified(carRegisNo);
                 DialogUtils.showMsgDialog(getActivity(), "", response.getMessage(), index -> goToRequestAssistance());
             }
         }, mTokenRepository.getValue().getToken().getAccessToken());
