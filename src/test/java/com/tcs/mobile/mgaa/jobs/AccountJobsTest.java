@@ -1,0 +1,173 @@
+package com.tcs.mobile.mgaa.jobs;
+
+import static com.tcs.mobile.mgaa.jobs.AppDriver.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.tcs.mobile.history.AccessToken;
+import com.tcs.mobile.mgaa.R;
+import com.tcs.mobile.mgaa.common.util.AppUtils;
+import com.tcs.mobile.mgaa.data.repository.AuthTokenStore;
+import com.tcs.mobile.mgaa.data.repository.UserSessionRepository;
+import com.tcs.mobile.mgaa.view.activity.MainActivity;
+import com.tcs.mobile.mgaa.view.fragment.AccountInfoFragment;
+import com.tcs.mobile.mgaa.view.fragment.ChangePasswordFragment;
+import com.tcs.mobile.mgaa.view.fragment.EditAccountInfoFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+
+/** Issue 8: the account screens reached from MainActivity's drawer. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+
+    private AppDriver app;
+    private MainActivity main;
+
+    @Before
+    public void setUp() {
+        app = new AppDriver();
+        main = app.signIn();
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    private View account() {
+        Fragment shown = openDrawer(main, R.id.nav_account_info);
+        assertTrue(shown instanceof AccountInfoFragment);
+        View view = shown.getView();
+        waitFor("the cars are not shown", () -> pager(view).getAdapter().getCount() > 0);
+        return view;
+    }
+
+    private static ViewPager pager(View account) {
+        return account.findViewById(R.id.viewpager_user_info_car_detail);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private Fragment editProfile() {
+        account().findViewById(R.id.ib_user_info_edit).performClick();
+        idle(300);
+        Fragment edit = shown(main);
+        assertTrue(edit instanceof EditAccountInfoFragment);
+        return edit;
+    }
+
+    @Test
+    public void accountInfoShowsTheProfileAndTheCars() {
+        View view = account();
+        assertEquals("Aisyah Rahman", text(view, R.id.tv_user_info_name));
+        assertEquals(EMAIL, text(view, R.id.tv_user_info_email));
+        assertEquals(2, pager(view).getAdapter().getCount());
+        assertEquals(View.GONE, view.findViewById(R.id.rl_car_detail_no_item).getVisibility());
+    }
+
+    @Test
+    public void deletingACarConfirmsThenReloadsTheListWithoutIt() {
+        View view = account();
+        View card = pager(view).getChildAt(0);
+        String plate = text(card, R.id.tv_car_reg_no);
+        card.findViewById(R.id.btn_del_car).performClick();
+        confirm(main, "confirm");
+        waitFor("the list is not reloaded", () -> pager(view).getAdapter().getCount() == 1);
+        assertNotEquals(plate, text(pager(view).getChildAt(0), R.id.tv_car_reg_no));
+    }
+
+    @Test
+    public void editingTheProfileChecksTheEmailThenSavesIt() {
+        Fragment edit = editProfile();
+        View view = edit.getView();
+        ((TextView) view.findViewById(R.id.edt_email)).setText("aisyah@");
+        edit.onOptionsItemSelected(new RoboMenuItem(R.id.action_done));
+        assertEquals(main.getString(R.string.msg_error_invalid_email_address), String.valueOf(error(view, R.id.edt_email)));
+
+        ((TextView) view.findViewById(R.id.edt_username)).setText("Aisyah R.");
+        ((TextView) view.findViewById(R.id.edt_email)).setText("aisyah@example.com");
+        edit.onOptionsItemSelected(new RoboMenuItem(R.id.action_done));
+        UserSessionRepository session = koin(UserSessionRepository.class);
+        waitFor("the stored profile is not updated", () -> "Aisyah R.".equals(session.getUserLocal().getName()));
+        assertEquals("aisyah@example.com", app.server.user("aisyah@example.com").get("email").getAsString());
+        assertEquals("Aisyah R.", app.server.user("aisyah@example.com").get("name").getAsString());
+    }
+
+    @Test
+    public void changingThePasswordChecksItsRulesThenStoresTheNewHash() {
+        editProfile().getView().findViewById(R.id.tv_change_password).performClick();
+        idle(300);
+        Fragment change = shown(main);
+        assertTrue(change instanceof ChangePasswordFragment);
+        View view = change.getView();
+        String[][] refused = {
+                {"Wrong999", "Newpass99", "Newpass99", "edtCurrentPassword", String.valueOf(R.string.error_current_password_wrong)},
+                {PASSWORD, PASSWORD, PASSWORD, "edtNewPassword", String.valueOf(R.string.error_new_password_same)},
+                {PASSWORD, "short", "short", "edtNewPassword", String.valueOf(R.string.error_new_password_invalid)},
+                {PASSWORD, "Newpass99", "Newpass98", "edtConfirmPassword", String.valueOf(R.string.error_confirm_password_mismatch)},
+        };
+        for (String[] c : refused) {
+            fill(view, c[0], c[1], c[2]);
+            int field = main.getResources().getIdentifier(c[3], "id", main.getPackageName());
+            assertEquals(c[3], main.getString(Integer.parseInt(c[4])), String.valueOf(error(view, field)));
+        }
+        fill(view, PASSWORD, "Newpass99", "Newpass99");
+        UserSessionRepository session = koin(UserSessionRepository.class);
+        waitFor("the stored hash is not updated", () -> AppUtils.md5Encrypt("Newpass99").equals(session.getCurrentPassword()));
+        assertEquals("Newpass99", app.server.user(EMAIL).get("password").getAsString());
+    }
+
+    private static void fill(View view, String current, String next, String confirm) {
+        ((TextView) view.findViewById(R.id.edtCurrentPassword)).setText(current);
+        ((TextView) view.findViewById(R.id.edtNewPassword)).setText(next);
+        ((TextView) view.findViewById(R.id.edtConfirmPassword)).setText(confirm);
+        view.findViewById(R.id.btnSave).performClick();
+        idle(50);
+    }
+
+    @Test
+    public void verifyingACarAddsItAndTheAccountScreenShowsIt() {
+        View view = openDrawer(main, R.id.nav_verify_infomation).getView();
+        ((TextView) view.findViewById(R.id.edt_verify_user_id)).setText("900101-14-5678");
+        ((TextView) view.findViewById(R.id.edt_verify_car_regis_no)).setText("JKL9012");
+        view.findViewById(R.id.btn_verify_verify).performClick();
+        confirm(main, "message");
+        assertEquals("JKL9012", main.getCarNoJustVerified());
+        assertTrue(koin(UserSessionRepository.class).isCarVerified());
+
+        View account = account();
+        waitFor("the new car is not shown", () -> pager(account).getAdapter().getCount() == 3);
+        waitFor("the pager does not turn to the new car", () -> pager(account).getCurrentItem() == 2);
+    }
+
+    @Test
+    public void anUnauthorizedAnswerOnTheAccountScreenSignsOut() {
+        koin(AuthTokenStore.class).saveToken(new AccessToken("expired-token"));
+        openDrawer(main, R.id.nav_account_info);
+        androidx.fragment.app.DialogFragment[] unauthorized = new androidx.fragment.app.DialogFragment[1];
+        waitFor("no Unauthorized dialog", () -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof androidx.fragment.app.DialogFragment && f.getView() != null
+                        && "Unauthorized".equals(text(f.getView(), R.id.tvContent))) unauthorized[0] = (androidx.fragment.app.DialogFragment) f;
+            }
+            return unauthorized[0] != null;
+        });
+        unauthorized[0].getView().findViewById(R.id.btnPositive).performClick();
+        assertOpens(com.tcs.mobile.mgaa.view.login.LoginActivity.class, next(main));
+        assertTrue(!koin(AuthTokenStore.class).isHasLogIn());
+    }
+}
