@@ -5,6 +5,7 @@ import android.content.Context
 import android.os.Bundle
 import android.os.Handler
 import androidx.appcompat.app.AppCompatActivity
+import com.tbruyelle.rxpermissions2.RxPermissions
 import com.tcs.mobile.mgaa.MainApplication
 import com.tcs.mobile.mgaa.R
 import com.tcs.mobile.mgaa.common.widget.dialog.ConfirmDialog
@@ -23,6 +24,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 @SuppressLint("Registered")
 abstract class BaseActivity<VM : BaseViewModel>(clazz: KClass<VM>) : AppCompatActivity(), BaseView {
+    protected lateinit var rxPermissions: RxPermissions
+
     /**
      * Resolved lazily through Koin on first access, so it must not be touched before the activity
      * is attached; baseObserver and subclasses read it only from onCreate on.
@@ -127,6 +130,7 @@ abstract class BaseActivity<VM : BaseViewModel>(clazz: KClass<VM>) : AppCompatAc
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(layoutID)
+        rxPermissions = RxPermissions(this)
         dialogManager = DialogManagerImpl(this)
         initialize()
         baseObserver()
