@@ -110,6 +110,17 @@ public class LaunchTest {
         }
     }
 
+    @Test
+    public void aTappedCaseNotificationShowsItsDialogOverTheHomeScreen() {
+        signIn();
+        Intent push = new Intent("showAgenAssign").setClassName("com.tcs.mobile.mgaa", MainActivity.class.getName())
+                .putExtra("caseId", "1").putExtra("nameAgent", "Farid");
+        MainActivity main = (MainActivity) Robolectric.buildActivity(MainActivity.class, push).setup().get();
+        idle(300);
+        assertNotNull(shownFragment(main));
+        assertNotNull(main.getSupportFragmentManager().findFragmentByTag("message"));
+    }
+
     /** Signs in on the login screen with the stand-in's user and opens the screen it starts. */
     private MainActivity signIn() {
         Activity login = start(new Intent().setClassName("com.tcs.mobile.mgaa", LoginActivity.class.getName()));

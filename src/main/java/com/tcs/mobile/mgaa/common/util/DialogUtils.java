@@ -3,7 +3,9 @@ package com.tcs.mobile.mgaa.common.util;
 import android.content.Context;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.tcs.mobile.mgaa.R;
 import com.tcs.mobile.mgaa.common.widget.dialog.ConfirmDialog;
@@ -28,19 +30,17 @@ public class DialogUtils {
     }
 
     public static void showMsgDialog(Context context, String title, String message, ButtonCallback callback) {
-        MessageDialog.Companion.newInstance(title, message, context.getString(R.string.txt_ok),
-                () -> callback.onPressButton(0))
-                .show(((FragmentActivity) context).getSupportFragmentManager(), "message");
+        show(context, MessageDialog.Companion.newInstance(title, message, context.getString(R.string.txt_ok),
+                () -> callback.onPressButton(0)), "message");
     }
 
     public static void showMsgDialog(Context context, String title, String message, int buttonTitleRes, ButtonCallback callback) {
-        MessageDialog.Companion.newInstance(title, message, context.getString(buttonTitleRes),
-                () -> callback.onPressButton(0))
-                .show(((FragmentActivity) context).getSupportFragmentManager(), "message");
+        show(context, MessageDialog.Companion.newInstance(title, message, context.getString(buttonTitleRes),
+                () -> callback.onPressButton(0)), "message");
     }
 
     public static void showConfirmDialog(Context context, String title, String message, ButtonCallback callback) {
-        ConfirmDialog.Companion.newInstance(title, message, context.getString(R.string.txt_yes),
+        show(context, ConfirmDialog.Companion.newInstance(title, message, context.getString(R.string.txt_yes),
                 context.getString(R.string.txt_no), new ConfirmDialog.ConfirmListener() {
                     @Override
                     public void onPositiveClicked() {
@@ -51,7 +51,18 @@ public class DialogUtils {
                     public void onNegativeClicked() {
                         callback.onPressButton(1);
                     }
-                })
-                .show(((FragmentActivity) context).getSupportFragmentManager(), "confirm");
+                }), "confirm");
+    }
+
+    /**
+     * Shown even when the answer comes after the screen saved its state (the dialog is then not
+     * restored); nothing is shown on a destroyed screen.
+     */
+    private static void show(Context context, DialogFragment dialog, String tag) {
+        FragmentManager fm = ((FragmentActivity) context).getSupportFragmentManager();
+        if (fm.isDestroyed()) {
+            return;
+        }
+        fm.beginTransaction().add(dialog, tag).commitAllowingStateLoss();
     }
 }

@@ -835,6 +835,13 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
         String action = intent.getAction();
 
+        // Actions that open no screen of their own (the case dialogs, updateCase) show the
+        // current screen behind them.
+        if (!action.matches("NEWS|REMINDER|PROMOTION|SERVICE")) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.fragment_container, mContent, getTag(mLastNavFragId)).commit();
+        }
+
         if (action != null) {
             switch (action) {
                 case "showProvider":
