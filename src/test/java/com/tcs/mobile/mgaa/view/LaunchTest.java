@@ -111,6 +111,27 @@ public class LaunchTest {
     }
 
     @Test
+    public void registeringFromLoginCreatesTheAccount() {
+        Activity login = start(new Intent().setClassName("com.tcs.mobile.mgaa", LoginActivity.class.getName()));
+        login.findViewById(R.id.btnRegister).performClick();
+        Intent next = shadowOf(login).getNextStartedActivity();
+        while (next != null && next.getComponent() == null) next = shadowOf(login).getNextStartedActivity();
+        assertNotNull("login opens no register screen", next);
+        FragmentActivity register = (FragmentActivity) start(next);
+        String[][] fields = {{"edt_regis_name", "Nur Hana"}, {"edt_regis_mobile", "0198765432"},
+                {"edt_regis_email", "hana@example.com"}, {"edt_regis_pw", "Secret456"}, {"edt_regis_repw", "Secret456"}};
+        for (String[] f : fields) {
+            ((EditText) register.findViewById(register.getResources().getIdentifier(f[0], "id", "com.tcs.mobile.mgaa"))).setText(f[1]);
+        }
+        register.findViewById(R.id.btn_register_submit).performClick();
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (register.getSupportFragmentManager().findFragmentByTag("message") == null && System.currentTimeMillis() < deadline) {
+            idle(50);
+        }
+        assertNotNull(server.user("hana@example.com"));
+    }
+
+    @Test
     public void aTappedCaseNotificationShowsItsDialogOverTheHomeScreen() {
         signIn();
         Intent push = new Intent("showAgenAssign").setClassName("com.tcs.mobile.mgaa", MainActivity.class.getName())
