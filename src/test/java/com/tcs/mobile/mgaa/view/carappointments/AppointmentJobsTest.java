@@ -1,0 +1,247 @@
+package com.tcs.mobile.mgaa.view.carappointments;
+
+import static com.tcs.mobile.mgaa.JobRun.alert;
+import static com.tcs.mobile.mgaa.JobRun.clickRow;
+import static com.tcs.mobile.mgaa.JobRun.find;
+import static com.tcs.mobile.mgaa.JobRun.started;
+import static com.tcs.mobile.mgaa.JobRun.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.JsonObject;
+import com.tcs.mobile.mgaa.JobRun;
+import com.tcs.mobile.mgaa.R;
+import com.tcs.mobile.mgaa.common.util.enums.FormMode;
+import com.tcs.mobile.mgaa.view.appointment.create.AppointmentActivity;
+import com.tcs.mobile.mgaa.view.pastappointment.PastAppointmentFragment;
+import com.tcs.mobile.mgaa.view.upcomingappointment.UpcomingAppointmentFragment;
+import com.tcs.mobile.mgaa.view.workshop.WorkshopFragment;
+import com.tcs.mobile.service.model.Appointment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Issue 9: my appointments, the appointment form (new, edit, cancel, view) and the workshops. */
+@RunWith(RobolectricTestRunner.class)
+public class AppointmentJobsTest {
+
+    private JobRun run;
+
+    @Before
+    public void signIn() {
+        run = new JobRun();
+    }
+
+    @After
+    public void tearDown() {
+        run.stop();
+    }
+
+    @Test
+    public void myAppointmentsShowTheChosenCarsUpcomingAndPastTabs() {
+        CarAppointmentsFragment screen = run.open(new CarAppointmentsFragment());
+        Spinner cars = screen.requireView().findViewById(R.id.spinnerCarList);
+        until("the user's two cars", () -> cars.getAdapter() != null && cars.getAdapter().getCount() == 2);
+        assertTab(screen, UpcomingAppointmentFragment.class, "WXY1234", "[7001]");
+        assertTab(screen, PastAppointmentFragment.class, "WXY1234", "[7002]");
+
+        cars.setSelection(1);
+        assertTab(screen, UpcomingAppointmentFragment.class, "VAB5678", "[7003]");
+        assertTab(screen, PastAppointmentFragment.class, "VAB5678", "[7004]");
+    }
+
+    @Test
+    public void upcomingOpensInEditModeAndPastInViewMode() {
+        CarAppointmentsFragment screen = run.open(new CarAppointmentsFragment());
+        AppointmentActivity edit = openRow(screen, UpcomingAppointmentFragment.class, "WXY1234", 0, FormMode.EDIT);
+        assertEquals("10000", ((EditText) edit.findViewById(R.id.edtKm)).getText().toString());
+        assertEquals(View.VISIBLE, edit.findViewById(R.id.btnUpdate).getVisibility());
+
+        AppointmentActivity view = openRow(screen, PastAppointmentFragment.class, "WXY1234", 0, FormMode.VIEW);
+        assertEquals("2023-05-10", ((TextView) view.findViewById(R.id.tvDate)).getText().toString());
+        assertEquals(View.VISIBLE, view.findViewById(R.id.tvDate).getVisibility());
+        assertEquals(View.INVISIBLE, view.findViewById(R.id.btnUpdate).getVisibility());
+    }
+
+    @Test
+    public void bookingFromTheMenuEndsAmongTheUpcomingAppointments() {
+        CarAppointmentsFragment screen = run.open(new CarAppointmentsFragment());
+        assertTab(screen, UpcomingAppointmentFragment.class, "WXY1234", "[7001]");
+        screen.onOptionsItemSelected(new RoboMenuItem(R.id.menu_add_new));
+        Intent intent = started(screen.requireActivity());
+        assertEquals(FormMode.NEW.getValue(), intent.getIntExtra(AppointmentActivity.EXTRA_VIEW_MODE, -1));
+        AppointmentActivity form = Robolectric.buildActivity(AppointmentActivity.class, intent).setup().get();
+        Spinner time = form.findViewById(R.id.spinnerTime);
+        until("the form's lists", () -> filled(form, R.id.spinnerCarList, R.id.spinnerWorkShop, R.id.spinnerDate,
+                R.id.spinnerTime, R.id.spinnerServices));
+        assertEquals("Aisyah Rahman", text(form, R.id.edtDriverName));
+        assertEquals("0123456789", text(form, R.id.edtPhoneNo));
+
+        time.setSelection(1); // 2030-01-15 10:00 - 12:00 is full
+        until("the full slot's error", () -> form.findViewById(R.id.tvErrorTime).getVisibility() == View.VISIBLE);
+        assertFalse(form.findViewById(R.id.btnSubmit).isEnabled());
+
+        time.setSelection(0); // 08:00 - 10:00, where this car already has 7001
+        until("submit on", () -> form.findViewById(R.id.btnSubmit).isEnabled());
+        form.findViewById(R.id.btnSubmit).performClick();
+        until("the km message", () -> form.getString(R.string.txt_km_required).equals(alert(form)));
+        ((EditText) form.findViewById(R.id.edtKm)).setText("15000");
+        confirm(form);
+        until("the server's refusal", () -> form.getString(R.string.TXT_DUPLICATED_APPOINTMENT_TIME).equals(alert(form)));
+
+        ((Spinner) form.findViewById(R.id.spinnerDate)).setSelection(1);
+        until("2030-01-16's slots", () -> "08:00 - 10:00".equals(time.getSelectedItem()) && time.getAdapter().getCount() == 2);
+        time.setSelection(1);
+        ShadowLooper.idleMainLooper();
+        confirm(form);
+        until("the form closes", form::isFinishing);
+
+        run.backToHost();
+        assertTab(screen, UpcomingAppointmentFragment.class, "WXY1234", null);
+        until("two upcoming", () -> rows(screen, UpcomingAppointmentFragment.class, "WXY1234").size() == 2);
+        Appointment booked = rows(screen, UpcomingAppointmentFragment.class, "WXY1234").get(1);
+        JsonObject stored = run.server.appointment(booked.getId());
+        assertEquals("2030-01-16", stored.get("AppointmentDate").getAsString());
+        assertEquals(104, stored.get("TimeSlotId").getAsInt());
+        assertEquals("15000", stored.get("KmNumber").getAsString());
+        assertEquals("NEW", stored.get("StatusCode").getAsString());
+    }
+
+    @Test
+    public void changedThenCancelledAppointmentOpensInViewMode() {
+        CarAppointmentsFragment screen = run.open(new CarAppointmentsFragment());
+        AppointmentActivity edit = openRow(screen, UpcomingAppointmentFragment.class, "WXY1234", 0, FormMode.EDIT);
+        until("the form's lists", () -> filled(edit, R.id.spinnerDate, R.id.spinnerTime, R.id.spinnerServices));
+        ((Spinner) edit.findViewById(R.id.spinnerDate)).setSelection(1);
+        Spinner time = edit.findViewById(R.id.spinnerTime);
+        until("2030-01-16's slots", () -> "08:00 - 10:00".equals(time.getSelectedItem()));
+        time.setSelection(1);
+        ((EditText) edit.findViewById(R.id.edtKm)).setText("12000");
+        ShadowLooper.idleMainLooper();
+        edit.findViewById(R.id.btnUpdate).performClick();
+        until("the form closes", edit::isFinishing);
+        assertEquals(104, run.server.appointment(7001).get("TimeSlotId").getAsInt());
+        assertEquals("12000", run.server.appointment(7001).get("KmNumber").getAsString());
+
+        run.backToHost();
+        AppointmentActivity again = openRow(screen, UpcomingAppointmentFragment.class, "WXY1234", 0, FormMode.EDIT);
+        again.findViewById(R.id.btnInActive).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        TextInputLayout reason = find(dialog.getWindow().getDecorView(), TextInputLayout.class);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(again.getString(R.string.txt_cancel_reason_required), String.valueOf(reason.getError()));
+        reason.getEditText().setText("Travelling");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        until("the form closes", again::isFinishing);
+        assertEquals("CAN", run.server.appointment(7001).get("StatusCode").getAsString());
+
+        run.backToHost();
+        until("no upcoming left", () -> rows(screen, UpcomingAppointmentFragment.class, "WXY1234").isEmpty());
+        assertEquals(View.VISIBLE, tab(screen, UpcomingAppointmentFragment.class, "WXY1234")
+                .requireView().findViewById(R.id.view_empty).getVisibility());
+        openRow(screen, PastAppointmentFragment.class, "WXY1234", 0, FormMode.VIEW);
+    }
+
+    @Test
+    public void workshopRowDialsTheWorkshop() {
+        WorkshopFragment screen = run.open(new WorkshopFragment());
+        RecyclerView list = screen.requireView().findViewById(R.id.rvWorkshop);
+        until("two workshops", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        clickRow(list, 1);
+        assertEquals("CHR - Pusat Servis MG Cheras",
+                ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvShopName)).getText().toString());
+        Intent dial = started(screen.requireActivity());
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals(Uri.parse("tel:0391235678"), dial.getData());
+    }
+
+    // ---------------------------------------------------------------------------------------
+
+    private static <T extends Fragment> T tab(CarAppointmentsFragment screen, Class<T> type, String regNo) {
+        for (Fragment f : screen.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f) && regNo.equals(f.requireArguments().getString("EXTRA_REG_NO")) && f.getView() != null) {
+                return type.cast(f);
+            }
+        }
+        return null;
+    }
+
+    private static RecyclerView list(Fragment tab) {
+        return tab.requireView().findViewById(tab instanceof UpcomingAppointmentFragment ? R.id.rvAppointmentUpComing : R.id.rvAppointmentPast);
+    }
+
+    private static List<Appointment> rows(CarAppointmentsFragment screen, Class<? extends Fragment> type, String regNo) {
+        Fragment tab = tab(screen, type, regNo);
+        if (tab == null || !(list(tab).getAdapter() instanceof AppointmentAdapter)) return null;
+        return ((AppointmentAdapter) list(tab).getAdapter()).getData();
+    }
+
+    /** Waits until the car's tab lists the given ids (any list when ids is null); checks its empty view. */
+    private static List<Appointment> assertTab(CarAppointmentsFragment screen, Class<? extends Fragment> type, String regNo, String ids) {
+        until(type.getSimpleName() + " of " + regNo + " lists " + ids, () -> {
+            List<Appointment> rows = rows(screen, type, regNo);
+            return rows != null && (ids == null || ids.equals(idsOf(rows)));
+        });
+        View empty = tab(screen, type, regNo).requireView().findViewById(R.id.view_empty);
+        assertEquals(rows(screen, type, regNo).isEmpty() ? View.VISIBLE : View.GONE, empty.getVisibility());
+        return rows(screen, type, regNo);
+    }
+
+    private static String idsOf(List<Appointment> rows) {
+        List<Integer> ids = new ArrayList<>();
+        for (Appointment a : rows) ids.add(a.getId());
+        return ids.toString();
+    }
+
+    private AppointmentActivity openRow(CarAppointmentsFragment screen, Class<? extends Fragment> type, String regNo, int row, FormMode mode) {
+        assertTab(screen, type, regNo, null);
+        clickRow(list(tab(screen, type, regNo)), row);
+        Intent intent = started(screen.requireActivity());
+        AppointmentActivity form = Robolectric.buildActivity(AppointmentActivity.class, intent).setup().get();
+        assertEquals(mode.getValue(), form.getViewMode());
+        return form;
+    }
+
+    private static void confirm(AppointmentActivity form) {
+        form.findViewById(R.id.btnSubmit).performClick();
+        ShadowLooper.idleMainLooper();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    private static boolean filled(AppointmentActivity form, int... spinners) {
+        for (int id : spinners) {
+            Spinner s = form.findViewById(id);
+            if (s.getAdapter() == null || s.getAdapter().getCount() == 0) return false;
+        }
+        return true;
+    }
+
+    private static String text(AppointmentActivity form, int id) {
+        return ((TextView) form.findViewById(id)).getText().toString();
+    }
+}
