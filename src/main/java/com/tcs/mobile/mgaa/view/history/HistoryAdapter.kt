@@ -76,14 +76,14 @@ class HistoryAdapter : BaseRecyclerAdapter<HistoryRequest, HistoryAdapter.Compan
 
         /**
          * A null or empty status gets the neutral emperor colour. Otherwise the match is on the
-         * prefix, so any status beginning with the DONE value shows as jade, and everything else
+         * prefix, so any status beginning with the DONE or DONE_EN value shows as jade, and everything else
          * shows as lipstick.
          */
         private fun getStatusColor(status: String?): Int {
             if (status.isNullOrEmpty()) {
                 return R.color.emperor
             }
-            return if (status.startsWith(CompletionStatus.DONE.value)) R.color.jade else R.color.lipstick
+            return if (status.startsWith(CompletionStatus.DONE.value) || status.startsWith(CompletionStatus.DONE_EN.value)) R.color.jade else R.color.lipstick
         }
     }
 

@@ -2,9 +2,10 @@ package com.tcs.mobile.mgaa.common.util.enums;
 
 public enum CompletionStatus {
     /**
-     * The value is a fixed Vietnamese label, so it is the same whatever the app language is.
+     * The server's label in the requested language (lang=2 Vietnamese, lang=1 English).
      */
-    DONE("Hoàn thành");
+    DONE("Hoàn thành"),
+    DONE_EN("Completed");
 
     private final String value;
 
