@@ -44,8 +44,8 @@ class HistoryAdapter: BaseRecyclerAdapter<HistoryService, HistoryAdapter.History
 	@SuppressLint("SetTextI18n")
 	companion object HistoryCompanion {
 		/**
-		 * Maps a feedback rate type to a badge drawable: 0 gives no image, 1 and 2 have their own
-		 * icons, and any other value falls back to the single-item icon.
+		 * Maps a feedback rate type (1 sad, 2 normal, 3 happy, as RateServiceActivity sends it) to a
+		 * badge drawable: 0 gives no image.
 		 */
 		private fun getRatedIcon(rateType: Int = 0) : Int {
 			return when(rateType) {
@@ -53,13 +53,13 @@ class HistoryAdapter: BaseRecyclerAdapter<HistoryService, HistoryAdapter.History
 					0
 				}
 				1 -> {
-					R.drawable.ic_rated_entire_service
+					R.drawable.ic_rated_one_item
 				}
 				2 -> {
 					R.drawable.ic_rated_some_items
 				}
 				else -> {
-					R.drawable.ic_rated_one_item
+					R.drawable.ic_rated_entire_service
 				}
 			}
 		}
