@@ -118,7 +118,7 @@ class RateServiceActivity : BaseActivity<RateViewModel>(RateViewModel::class) {
                 }
             }
             Log.e("hah:: RateRequest:", "${viewModel.rateRequest.rateTypeId} : ${viewModel.rateRequest.feebackContent} : ${viewModel.rateRequest.roNo}")
-            // The result arrives through rateServiceResponse or onCreateError, observed in
+            // The result arrives through rateServiceResponse, onFailedRateServiceResponse or onUpdateError, observed in
             // onSubscribeObserver.
             viewModel.updateRateService()
         } else {
@@ -180,6 +180,9 @@ class RateServiceActivity : BaseActivity<RateViewModel>(RateViewModel::class) {
             onUpdateError.observe(this@RateServiceActivity, Observer {
                 val errorMessage = getString(R.string.txt_error_on_rate_service)
                 this@RateServiceActivity.showAlertDialog(text = errorMessage)
+            })
+            onFailedRateServiceResponse.observe(this@RateServiceActivity, Observer {
+                this@RateServiceActivity.showAlertDialog(text = it)
             })
             onError.observe(this@RateServiceActivity, Observer(::handleApiError))
         }
