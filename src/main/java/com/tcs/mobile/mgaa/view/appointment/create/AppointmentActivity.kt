@@ -316,15 +316,13 @@ class AppointmentActivity : BaseActivity<AppointmentCreateViewModel>(Appointment
         val notes = edtNotes.text.toString().trim()
         // Fields are checked in form order and only the first missing one is reported; values that
         // pass are written into the request as the checks go.
-        if (km.isEmpty()) {
+        if (km.toIntOrNull() == null) {
             showAlertDialog(
                 message = getString(R.string.txt_km_required)
             )
             edtKm.requestFocus()
             return
         } else {
-            // toInt throws on input that is not a whole number or is too large for an Int, such as
-            // "12.5" or "99999999999".
             viewModel.appointmentRequest.kmNumber = km.toInt()
         }
 
