@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -128,6 +129,34 @@ public class AppointmentJobsTest {
         assertEquals(104, stored.get("TimeSlotId").getAsInt());
         assertEquals("15000", stored.get("KmNumber").getAsString());
         assertEquals("NEW", stored.get("StatusCode").getAsString());
+    }
+
+    @Test
+    public void formNamesTheMissingOrUnreadableFieldAndTheServersRefusalOfAFullSlot() {
+        AppointmentActivity form = Robolectric.buildActivity(AppointmentActivity.class,
+                AppointmentActivity.Companion.getInstance(RuntimeEnvironment.getApplication(), null, FormMode.NEW)).setup().get();
+        until("the form's lists", () -> filled(form, R.id.spinnerTime, R.id.spinnerServices));
+        ((EditText) form.findViewById(R.id.edtKm)).setText("99999999999"); // eleven digits: past Int
+        form.findViewById(R.id.btnSubmit).performClick();
+        until("the km message", () -> form.getString(R.string.txt_km_required).equals(alert(form)));
+        ((EditText) form.findViewById(R.id.edtKm)).setText("15000");
+        ((EditText) form.findViewById(R.id.edtDriverName)).setText(" ");
+        form.findViewById(R.id.btnSubmit).performClick();
+        until("the driver name message", () -> form.getString(R.string.txt_driver_name_required).equals(alert(form)));
+        ((EditText) form.findViewById(R.id.edtDriverName)).setText("Aisyah");
+        ((EditText) form.findViewById(R.id.edtPhoneNo)).setText("");
+        form.findViewById(R.id.btnSubmit).performClick();
+        until("the phone message", () -> form.getString(R.string.txt_driver_phone_no_required).equals(alert(form)));
+
+        CarAppointmentsFragment screen = run.open(new CarAppointmentsFragment());
+        AppointmentActivity edit = openRow(screen, UpcomingAppointmentFragment.class, "WXY1234", 0, FormMode.EDIT);
+        Spinner time = edit.findViewById(R.id.spinnerTime);
+        until("the appointment's slot", () -> "08:00 - 10:00".equals(time.getSelectedItem()));
+        time.setSelection(1); // 10:00 - 12:00 is full
+        ShadowLooper.idleMainLooper();
+        edit.findViewById(R.id.btnUpdate).performClick();
+        until("the server's refusal", () -> edit.getString(R.string.TXT_APPOINTMENT_TIME_INACTIVE).equals(alert(edit)));
+        assertEquals(101, run.server.appointment(7001).get("TimeSlotId").getAsInt());
     }
 
     @Test
