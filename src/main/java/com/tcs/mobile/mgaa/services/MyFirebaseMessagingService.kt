@@ -15,14 +15,14 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.tcs.mobile.mgaa.R
 import com.tcs.mobile.mgaa.common.util.enums.NotificationType
-import com.tcs.mobile.mgaa.common.util.extensions.nullToEmpty
+import com.tcs.mobile.mgaa.common.view.nullToEmpty
 import com.tcs.mobile.mgaa.data.repository.AuthTokenStore
 import com.tcs.mobile.mgaa.view.SplashActivity
 import com.tcs.mobile.mgaa.view.activity.MainActivity
 import org.koin.android.ext.android.inject
 import kotlin.random.Random
 
-class MyFirebaseMessagingService : FirebaseMessagingService() {
+class MyFirebaseMessagingService : MyFirebaseInstanceIdService() {
 
     companion object {
         private const val TAG = "MyFirebaseMsgService"
@@ -139,8 +139,9 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         mNotificationManager.notify(notificationID, mNotificationBuilder.build())
 
         // The same intent, with all its extras, is also broadcast so that running screens can
-        // react without the user tapping the notification.
-        sendBroadcast(intent)
+        // react without the user tapping the notification. Their receivers are registered at run
+        // time, which an intent naming a component never reaches: the copy names the app instead.
+        sendBroadcast(Intent(intent).setComponent(null).setPackage(packageName))
     }
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
