@@ -5,10 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,25 +19,33 @@ import com.tcs.mobile.mgaa.common.widget.dialog.MessageDialog;
 import com.tcs.mobile.mgaa.data.repository.AuthTokenStore;
 import com.tcs.mobile.mgaa.data.repository.UserSessionRepository;
 import com.tcs.mobile.mgaa.stub.StubServer;
+import com.tcs.mobile.mgaa.view.activity.MainActivity;
+import com.google.android.material.navigation.NavigationView;
 
 import org.koin.core.Koin;
 import org.koin.core.context.GlobalContext;
 import org.koin.core.context.GlobalContextKt;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
 import kotlin.jvm.JvmClassMappingKt;
 
-/** A job run: the stand-in started, the app pointed at it and signed in, a screen opened. */
+/** A job run: the stand-in started, the app pointed at it and signed in, a drawer screen opened. */
 public final class JobRun {
 
     public final StubServer server = StubServer.start();
-    public ActivityController<AppCompatActivity> host;
+    public ActivityController<MainActivity> host;
 
     public JobRun() {
+        // The build values of a retail phone, so MainActivity's root/emulator gate sees a real device.
+        ShadowBuild.setFingerprint("google/oriole/oriole:14/UQ1A.240205.004/11269751:user/release-keys");
+        ShadowBuild.setTags("release-keys");
+        ReflectionHelpers.setStaticField(Build.class, "TAGS", "release-keys");
         Koin koin = GlobalContext.get().getKoin();
         koin.setProperty("base_url", server.baseUrl());
         UserSessionRepository session = get(UserSessionRepository.class);
@@ -51,16 +59,21 @@ public final class JobRun {
         return GlobalContext.get().getKoin().get(JvmClassMappingKt.getKotlinClass(type), null, null);
     }
 
-    /** Opens a screen of the drawer. Until MainActivity compiles, a plain activity hosts it. */
-    public <F extends Fragment> F open(F fragment) {
-        host = Robolectric.buildActivity(AppCompatActivity.class).setup();
-        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return fragment;
+    /** Opens MainActivity, as sign-in leaves it, and the drawer item navId; returns its screen. */
+    public <F extends Fragment> F open(int navId, Class<F> type) {
+        host = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = host.get();
+        NavigationView nav = main.findViewById(R.id.nav_view);
+        main.onNavigationItemSelected(nav.getMenu().findItem(navId));
+        Fragment[] shown = new Fragment[1];
+        until("the drawer opens " + type.getSimpleName(), () -> type.isInstance(shown[0] =
+                main.getSupportFragmentManager().findFragmentByTag(String.valueOf(navId))) && shown[0].getView() != null);
+        return type.cast(shown[0]);
     }
 
     /** Back from an activity the screen started: the host stops and starts again. */
     public void backToHost() {
-        host.pause().stop().restart().start().resume();
+        host.pause().stop().restart().resume();
     }
 
     public void stop() {

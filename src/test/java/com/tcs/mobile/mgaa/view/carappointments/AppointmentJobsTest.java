@@ -63,7 +63,7 @@ public class AppointmentJobsTest {
 
     @Test
     public void myAppointmentsShowTheChosenCarsUpcomingAndPastTabs() {
-        CarAppointmentsFragment screen = run.open(new CarAppointmentsFragment());
+        CarAppointmentsFragment screen = run.open(R.id.nav_carappointments, CarAppointmentsFragment.class);
         Spinner cars = screen.requireView().findViewById(R.id.spinnerCarList);
         until("the user's two cars", () -> cars.getAdapter() != null && cars.getAdapter().getCount() == 2);
         assertTab(screen, UpcomingAppointmentFragment.class, "WXY1234", "[7001]");
@@ -76,7 +76,7 @@ public class AppointmentJobsTest {
 
     @Test
     public void upcomingOpensInEditModeAndPastInViewMode() {
-        CarAppointmentsFragment screen = run.open(new CarAppointmentsFragment());
+        CarAppointmentsFragment screen = run.open(R.id.nav_carappointments, CarAppointmentsFragment.class);
         AppointmentActivity edit = openRow(screen, UpcomingAppointmentFragment.class, "WXY1234", 0, FormMode.EDIT);
         assertEquals("10000", ((EditText) edit.findViewById(R.id.edtKm)).getText().toString());
         assertEquals(View.VISIBLE, edit.findViewById(R.id.btnUpdate).getVisibility());
@@ -89,7 +89,7 @@ public class AppointmentJobsTest {
 
     @Test
     public void bookingFromTheMenuEndsAmongTheUpcomingAppointments() {
-        CarAppointmentsFragment screen = run.open(new CarAppointmentsFragment());
+        CarAppointmentsFragment screen = run.open(R.id.nav_carappointments, CarAppointmentsFragment.class);
         assertTab(screen, UpcomingAppointmentFragment.class, "WXY1234", "[7001]");
         screen.onOptionsItemSelected(new RoboMenuItem(R.id.menu_add_new));
         Intent intent = started(screen.requireActivity());
@@ -148,7 +148,7 @@ public class AppointmentJobsTest {
         form.findViewById(R.id.btnSubmit).performClick();
         until("the phone message", () -> form.getString(R.string.txt_driver_phone_no_required).equals(alert(form)));
 
-        CarAppointmentsFragment screen = run.open(new CarAppointmentsFragment());
+        CarAppointmentsFragment screen = run.open(R.id.nav_carappointments, CarAppointmentsFragment.class);
         AppointmentActivity edit = openRow(screen, UpcomingAppointmentFragment.class, "WXY1234", 0, FormMode.EDIT);
         Spinner time = edit.findViewById(R.id.spinnerTime);
         until("the appointment's slot", () -> "08:00 - 10:00".equals(time.getSelectedItem()));
@@ -161,7 +161,7 @@ public class AppointmentJobsTest {
 
     @Test
     public void changedThenCancelledAppointmentOpensInViewMode() {
-        CarAppointmentsFragment screen = run.open(new CarAppointmentsFragment());
+        CarAppointmentsFragment screen = run.open(R.id.nav_carappointments, CarAppointmentsFragment.class);
         AppointmentActivity edit = openRow(screen, UpcomingAppointmentFragment.class, "WXY1234", 0, FormMode.EDIT);
         until("the form's lists", () -> filled(edit, R.id.spinnerDate, R.id.spinnerTime, R.id.spinnerServices));
         ((Spinner) edit.findViewById(R.id.spinnerDate)).setSelection(1);
@@ -196,7 +196,7 @@ public class AppointmentJobsTest {
 
     @Test
     public void workshopRowDialsTheWorkshop() {
-        WorkshopFragment screen = run.open(new WorkshopFragment());
+        WorkshopFragment screen = run.open(R.id.nav_workshop, WorkshopFragment.class);
         RecyclerView list = screen.requireView().findViewById(R.id.rvWorkshop);
         until("two workshops", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         clickRow(list, 1);

@@ -68,7 +68,7 @@ public class HistoryJobsTest {
 
     @Test
     public void serviceHistoryShowsEachCarsOrdersRatedOrToRate() {
-        ServiceHistoryFragment screen = run.open(new ServiceHistoryFragment());
+        ServiceHistoryFragment screen = run.open(R.id.nav_service, ServiceHistoryFragment.class);
         RecyclerView list = orders(screen, "RO-24017");
         assertEquals("Repair order: RO-24001", rowText(list, 1, R.id.tvRoNO));
         assertRated(list, 0, false);
@@ -84,7 +84,7 @@ public class HistoryJobsTest {
 
     @Test
     public void ratingFromTheRateButtonShowsTheOrderAsRated() {
-        ServiceHistoryFragment screen = run.open(new ServiceHistoryFragment());
+        ServiceHistoryFragment screen = run.open(R.id.nav_service, ServiceHistoryFragment.class);
         RecyclerView list = orders(screen, "RO-24017");
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnRateUs).performClick();
         RateServiceActivity rate = Robolectric.buildActivity(RateServiceActivity.class, started(screen.requireActivity())).setup().get();
@@ -127,7 +127,7 @@ public class HistoryJobsTest {
     // ---------------------------------------------------------------------------------------
 
     private RecyclerView historyRows() {
-        HistoryFragment screen = run.open(new HistoryFragment());
+        HistoryFragment screen = run.open(R.id.nav_history, HistoryFragment.class);
         RecyclerView list = screen.requireView().findViewById(R.id.rvHistory);
         until("two requests", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2
                 && list.findViewHolderForAdapterPosition(1) != null);
