@@ -52,7 +52,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
-import androidx.viewpager.widget.ViewPager;
 import androidx.core.content.FileProvider;
 
 import butterknife.BindView;
@@ -807,10 +806,26 @@ public class RequestAssistanceFragment extends CommonFragment
 
             RelativeLayout rl_delete_layout = (RelativeLayout) d.findViewById(R.id.rl_delete_layout);
             ImageView iv_album_close = (ImageView) d.findViewById(R.id.iv_album_close);
-            // UltraViewPager 1.0.7.8 is built on the old support ViewPager, which cannot be had
-            // here, so the photos page in an androidx ViewPager.
-            ViewPager ultraViewPager = (ViewPager) d.findViewById(R.id.view_pager);
+            UltraViewPager ultraViewPager = (UltraViewPager) d.findViewById(R.id.view_pager);
+            ultraViewPager.setScrollMode(UltraViewPager.ScrollMode.HORIZONTAL);
             ultraViewPager.setAdapter(albumPreviewAdapter);
+            ultraViewPager.setMultiScreen(0.75f);
+            ultraViewPager.setItemRatio(1.0);
+            ultraViewPager.setAutoMeasureHeight(false);
+            gravity_indicator = UltraViewPager.Orientation.HORIZONTAL;
+            ultraViewPager.setPageTransformer(false, new com.tmall.ultraviewpager.transformer.UltraScaleTransformer());
+            ultraViewPager.initIndicator();
+
+
+            ultraViewPager.getIndicator()
+                    .setOrientation(gravity_indicator)
+                    .setGravity(Gravity.CENTER_HORIZONTAL | Gravity.TOP)
+                    .setMargin(0, 80, 0, 0)
+                    .setFocusColor(Color.WHITE)
+                    .setNormalColor(Color.GRAY)
+                    .setRadius((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5,
+                            getResources().getDisplayMetrics()));
+            ultraViewPager.getIndicator().build();
 
             iv_album_close.setOnClickListener(new View.OnClickListener() {
                 @Override
