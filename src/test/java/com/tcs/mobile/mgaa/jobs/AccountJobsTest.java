@@ -2,7 +2,6 @@ package com.tcs.mobile.mgaa.jobs;
 
 import static com.tcs.mobile.mgaa.jobs.AppDriver.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -58,6 +57,15 @@ public class AccountJobsTest {
         return account.findViewById(R.id.viewpager_user_info_car_detail);
     }
 
+    /** The pager's card of the car, or null. */
+    private static View card(View account, String plate) {
+        ViewPager pager = pager(account);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (plate.equals(text(pager.getChildAt(i), R.id.tv_car_reg_no))) return pager.getChildAt(i);
+        }
+        return null;
+    }
+
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -82,12 +90,28 @@ public class AccountJobsTest {
     @Test
     public void deletingACarConfirmsThenReloadsTheListWithoutIt() {
         View view = account();
-        View card = pager(view).getChildAt(0);
-        String plate = text(card, R.id.tv_car_reg_no);
-        card.findViewById(R.id.btn_del_car).performClick();
+        card(view, "WXY1234").findViewById(R.id.btn_del_car).performClick();
         confirm(main, "confirm");
         waitFor("the list is not reloaded", () -> pager(view).getAdapter().getCount() == 1);
-        assertNotEquals(plate, text(pager(view).getChildAt(0), R.id.tv_car_reg_no));
+        assertEquals(null, card(view, "WXY1234"));
+
+        // The car left has a case in progress: the stand-in refuses and the screen says so.
+        card(view, "VAB5678").findViewById(R.id.btn_del_car).performClick();
+        confirm(main, "confirm");
+        waitFor("the refusal is not shown", () -> "This car has a case in progress.".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, pager(view).getAdapter().getCount());
+    }
+
+    @Test
+    public void callingSupportSendsTheDeviceInfoThenDials() {
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .grantPermissions(android.Manifest.permission.CALL_PHONE);
+        account().findViewById(R.id.ib_account_contact_support).performClick();
+        confirm(main, "confirm");
+        android.content.Intent call = next(main);
+        assertEquals(android.content.Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:1800555010", call.getDataString());
+        waitFor("the device info is not sent", () -> app.server.user(EMAIL).has("device"));
     }
 
     @Test
