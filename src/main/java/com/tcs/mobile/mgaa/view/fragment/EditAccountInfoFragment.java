@@ -385,11 +385,11 @@ public class EditAccountInfoFragment extends CommonFragment implements Validator
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		// A cancelled capture leaves an empty file from createImageFile, so it is deleted; this
-		// also runs on a cancelled gallery pick.
+		// A cancelled capture leaves an empty file from createImageFile, so it is deleted; a
+		// cancelled gallery pick keeps the photo already chosen.
 		if (resultCode == Activity.RESULT_CANCELED) {
 			// cancel action
-			FileUtils.deleteFileIfExist(photoFile);
+			if (requestCode == 101) FileUtils.deleteFileIfExist(photoFile);
 			return;
 		}
 
