@@ -605,9 +605,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
             FragmentManager fm = getSupportFragmentManager();
             FragmentTransaction tx = fm.beginTransaction();
-            // On the way to request assistance, the fragment found under the account-info tag is
-            // the one acted on.
-            Fragment last = fm.findFragmentByTag(getTag(R.id.nav_account_info));
+            // On the way to request assistance, the fragment of the screen left (account info or
+            // verify information) is the one hidden.
+            Fragment last = fm.findFragmentByTag(getTag(mLastNavFragId));
 
             mLastNavFragId = R.id.nav_request_assistance;
             if (last != null) {
@@ -834,6 +834,13 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         }
 
         String action = intent.getAction();
+
+        // Actions that open no screen of their own (the case dialogs, updateCase) show the
+        // current screen behind them.
+        if (!action.matches("NEWS|REMINDER|PROMOTION|SERVICE")) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.fragment_container, mContent, getTag(mLastNavFragId)).commit();
+        }
 
         if (action != null) {
             switch (action) {
