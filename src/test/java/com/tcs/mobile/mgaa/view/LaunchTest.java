@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Build;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,9 +32,7 @@ import org.koin.core.context.GlobalContextKt;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -51,15 +48,7 @@ public class LaunchTest {
     @Before
     public void setUp() {
         // The build values of a retail phone, so the root/emulator gate sees a real device.
-        ShadowBuild.setFingerprint("google/oriole/oriole:14/UQ1A.240205.004/11269751:user/release-keys");
-        ShadowBuild.setManufacturer("Google");
-        ShadowBuild.setBrand("google");
-        ShadowBuild.setModel("Pixel 6");
-        ShadowBuild.setDevice("oriole");
-        ShadowBuild.setProduct("oriole");
-        ShadowBuild.setHardware("oriole");
-        ShadowBuild.setTags("release-keys");
-        ReflectionHelpers.setStaticField(Build.class, "TAGS", "release-keys");
+        com.tcs.mobile.mgaa.jobs.AppDriver.devicePassesGate();
         server = StubServer.start();
         GlobalContext.get().getKoin().setProperty("base_url", server.baseUrl());
     }
