@@ -88,8 +88,10 @@ final class StubBackend {
         on("GET", "api/user/userInfo", (r, u, p) -> reply(with(ok("OK"), "user", profile(u))));
         on("POST", "api/user/changeInform", this::changeInform);
         on("GET", "api/user/checkActivateAcount", (r, u, p) -> {
+            // The app shows its inactive-account overlay from the error path.
+            if (num(u, "activated") != 1) return error(403, "Your account is not activated yet. Please open the link in your activation e-mail.");
             JsonObject res = ok("OK");
-            res.addProperty("activatedAccount", num(u, "activated") == 1 ? 1 : 0);
+            res.addProperty("activatedAccount", 1);
             return reply(res);
         });
         on("GET", "api/user/requestHistory", this::requestHistory);
@@ -414,7 +416,8 @@ final class StubBackend {
             JsonObject res = failBody("There is already a case in progress for this car.");
             res.addProperty("id", id(open));
             res.addProperty("caseStatusId", num(open, "status") == IN_SERVICE ? 2 : 1);
-            return reply(res);
+            // An HTTP error: the app leads to the open case from its error path.
+            return new Reply(409, res);
         }
         JsonObject c = new JsonObject();
         c.addProperty("id", newId());
@@ -898,6 +901,11 @@ final class StubBackend {
 
     synchronized int lastCaseId() {
         return lastCaseId;
+    }
+
+    synchronized Integer casePictures(int caseId) {
+        JsonObject c = find(cases, "id", caseId);
+        return c == null || !c.has("pictures") ? null : num(c, "pictures");
     }
 
     synchronized Integer caseRating(int caseId) {

@@ -119,6 +119,11 @@ public final class StubServer {
         return backend.lastCaseId();
     }
 
+    /** Number of photos sent with api/vehicle/requestAssistance. */
+    public Integer casePictures(int caseId) {
+        return backend.casePictures(caseId);
+    }
+
     /** Rating stored by api/vehicle/remarkAndRate. */
     public Integer caseRating(int caseId) {
         return backend.caseRating(caseId);

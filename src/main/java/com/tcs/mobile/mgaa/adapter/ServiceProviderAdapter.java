@@ -63,7 +63,7 @@ public class ServiceProviderAdapter extends RecyclerSwipeAdapter<ServiceProvider
 
     public interface OnServiceProviderCallback {
         void onClickCallback(ServiceOrder serviceOrder, int position);
-        void onCancelServiceCallBack(int position);
+        void onCancelServiceCallBack(int activationLogId);
     }
 
     /**
@@ -206,8 +206,9 @@ public class ServiceProviderAdapter extends RecyclerSwipeAdapter<ServiceProvider
                         R.string.lbl_service_by) + " " + serviceOrder.getProviderName());
         holder.tvProviderName.setText(serviceOrder.getServiceType());
         
-        holder.tv_service_item_cancel.setOnClickListener(v -> {
-        });
+        // The cancel label hands on the order's activation log, the id CancelServiceActivity cancels.
+        holder.tv_service_item_cancel.setOnClickListener(v ->
+                mRecycleCallback.onCancelServiceCallBack(serviceOrder.getActivationLogs().get(0).getActivavationLogId()));
 
         // The swipe manager has to bind after the views are filled so it can keep the open or
         // closed state for this position.

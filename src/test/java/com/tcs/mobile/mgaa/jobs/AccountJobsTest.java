@@ -3,7 +3,12 @@ package com.tcs.mobile.mgaa.jobs;
 import static com.tcs.mobile.mgaa.jobs.AppDriver.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,6 +31,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 /** Issue 8: the account screens reached from MainActivity's drawer. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,16 +109,32 @@ public class AccountJobsTest {
         confirm(main, "confirm");
         waitFor("the refusal is not shown", () -> "This car has a case in progress.".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertEquals(1, pager(view).getAdapter().getCount());
+
+        // Its case completed, the last car goes too and the empty view takes the pager's place.
+        app.server.setCaseStatus(1002, 3, null);
+        card(view, "VAB5678").findViewById(R.id.btn_del_car).performClick();
+        confirm(main, "confirm");
+        waitFor("the empty view is not shown", () -> view.findViewById(R.id.rl_car_detail_no_item).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, pager(view).getVisibility());
+    }
+
+    @Test
+    public void requestingAssistanceFromACarCardOpensTheHomeScreenWithThatCar() {
+        card(account(), "VAB5678").findViewById(R.id.btn_request_assistance).performClick();
+        confirm(main, "confirm");
+        Fragment home = shown(main);
+        assertTrue(home instanceof com.tcs.mobile.mgaa.view.fragment.RequestAssistanceFragment);
+        assertEquals("VAB5678", text(home.getView(), R.id.tv_reg_no));
     }
 
     @Test
     public void callingSupportSendsTheDeviceInfoThenDials() {
-        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
                 .grantPermissions(android.Manifest.permission.CALL_PHONE);
         account().findViewById(R.id.ib_account_contact_support).performClick();
         confirm(main, "confirm");
-        android.content.Intent call = next(main);
-        assertEquals(android.content.Intent.ACTION_CALL, call.getAction());
+        Intent call = next(main);
+        assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:1800555010", call.getDataString());
         waitFor("the device info is not sent", () -> app.server.user(EMAIL).has("device"));
     }
@@ -129,6 +154,49 @@ public class AccountJobsTest {
         waitFor("the stored profile is not updated", () -> "Aisyah R.".equals(session.getUserLocal().getName()));
         assertEquals("aisyah@example.com", app.server.user("aisyah@example.com").get("email").getAsString());
         assertEquals("Aisyah R.", app.server.user("aisyah@example.com").get("name").getAsString());
+    }
+
+    @Test
+    public void theMobileIsFormattedAsTypedAndTheCameraPhotoBecomesTheAvatar() {
+        installCamera();
+        EditAccountInfoFragment edit = (EditAccountInfoFragment) editProfile();
+        View view = edit.getView();
+        TextView mobile = view.findViewById(R.id.edt_mobile);
+        mobile.setText("0198765432");
+        assertEquals("019-876 5432", mobile.getText().toString());
+
+        edit.onComplete(view.findViewById(R.id.ripple_avatar));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_criteria_change_page).performClick();
+        long photo = takePhoto(main);
+        // A gallery pick cancelled afterwards keeps the photo taken.
+        edit.onComplete(view.findViewById(R.id.ripple_avatar));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_criteria_change_api).performClick();
+        shadowOf(main).receiveResult(next(main), Activity.RESULT_CANCELED, null);
+
+        edit.onOptionsItemSelected(new RoboMenuItem(R.id.action_done));
+        waitFor("the avatar is not uploaded", () -> app.server.user(EMAIL).has("avatarSize"));
+        assertEquals(photo, app.server.user(EMAIL).get("avatarSize").getAsLong());
+        assertEquals("019-876 5432", app.server.user(EMAIL).get("mobile").getAsString());
+    }
+
+    @Test
+    public void aPhotoPickedFromTheGalleryBecomesTheAvatar() throws Exception {
+        installCamera();
+        EditAccountInfoFragment edit = (EditAccountInfoFragment) editProfile();
+        File picked = new File(main.getCacheDir(), "picked.png");
+        try (FileOutputStream o = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(24, 24, Bitmap.Config.ARGB_8888)
+                    .compress(Bitmap.CompressFormat.PNG, 100, o);
+        }
+        edit.onComplete(edit.getView().findViewById(R.id.ripple_avatar));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_criteria_change_api).performClick();
+        shadowOf(main).receiveResult(next(main), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picked)));
+        idle(200);
+
+        edit.onOptionsItemSelected(new RoboMenuItem(R.id.action_done));
+        waitFor("the avatar is not uploaded", () -> app.server.user(EMAIL).has("avatarSize"));
+        assertEquals(picked.length(), app.server.user(EMAIL).get("avatarSize").getAsLong());
     }
 
     @Test

@@ -191,6 +191,42 @@ public final class AppDriver {
         return start(MainActivity.class, next);
     }
 
+    /** A camera app on the device and the permissions to use it and the gallery. */
+    public static void installCamera() {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        android.content.pm.ResolveInfo camera = new android.content.pm.ResolveInfo();
+        camera.activityInfo = new android.content.pm.ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "com.example.camera.Capture";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        // FileProvider keeps its folders in a static cache; each test has other folders.
+        ReflectionHelpers.setStaticField(androidx.core.content.FileProvider.class, "sCache", new java.util.HashMap<>());
+        Robolectric.buildContentProvider(androidx.core.content.FileProvider.class).create(app.getPackageManager()
+                .resolveContentProvider("com.tcs.mobile.mgaa.provider", android.content.pm.PackageManager.GET_META_DATA));
+    }
+
+    /** The camera app answering the screen's capture: a JPEG written where it asked; returns its size. */
+    public static long takePhoto(Activity host) {
+        Intent capture = next(host);
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        android.net.Uri out = capture.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(16, 16, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, jpeg);
+        // Where the FileProvider path "pictures" points (res/xml/file_paths.xml).
+        java.io.File file = new java.io.File(host.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES), out.getLastPathSegment());
+        try (java.io.OutputStream o = new java.io.FileOutputStream(file)) {
+            o.write(jpeg.toByteArray());
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(host).receiveResult(capture, Activity.RESULT_OK, null);
+        idle(100);
+        return jpeg.size();
+    }
+
     /** Opens a drawer item of MainActivity and returns the fragment it shows. */
     public static Fragment openDrawer(MainActivity main, int itemId) {
         NavigationView nav = main.findViewById(R.id.nav_view);

@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -99,9 +100,16 @@ public class AuthJobsTest {
     }
 
     @Test
-    public void signInKeepsTheSession() {
+    @Config(shadows = ShadowFirebaseInstanceId.class)
+    public void signInKeepsTheSessionAndRegistersThePushToken() {
         app.signIn();
         UserSessionRepository session = session();
+        waitFor("the push token is not registered on both endpoints", () -> {
+            com.google.gson.JsonObject user = app.server.user(EMAIL);
+            return user.has("fcmToken") && user.has("nsToken") && "device-token".equals(session.getFCMToken());
+        });
+        assertEquals("device-token", app.server.user(EMAIL).get("fcmToken").getAsString());
+        assertEquals("device-token", app.server.user(EMAIL).get("nsToken").getAsString());
         assertEquals(EMAIL, session.getUserLocal().getEmail());
         assertTrue(tokens().isHasLogIn());
         assertEquals(AppUtils.md5Encrypt(PASSWORD), session.getCurrentPassword());

@@ -585,7 +585,7 @@ public class RequestAssistanceFragment extends CommonFragment
 
     /**
      * Returns without recording a file when no app can handle ACTION_IMAGE_CAPTURE. Capture is
-     * refused once pathFileArray already holds more than LIMIT_ALBUM_IMAGE entries.
+     * refused once pathFileArray already holds LIMIT_ALBUM_IMAGE entries.
      */
     private void openCamera() {
 
@@ -593,7 +593,7 @@ public class RequestAssistanceFragment extends CommonFragment
         if (takePictureIntent.resolveActivity(getActivity().getPackageManager()) == null) {
             return; // no app to take a picture
         } else {
-            if (pathFileArray.size() > LIMIT_ALBUM_IMAGE) {
+            if (pathFileArray.size() >= LIMIT_ALBUM_IMAGE) {
                 DialogUtils.showMsgDialog(getActivity(),
                         getString(R.string.title_dialog_warning),
                         getString(R.string.not_allow_upload_more_image));
@@ -688,6 +688,7 @@ public class RequestAssistanceFragment extends CommonFragment
                             }
                             carNoAdapter.notifyDataSetChanged();
                             tvRegNo.setText(carInfoList.getCarInfoList().get(0).getCarRegNo());
+                            setCarFromAccountScreen();
                             viewDropDownList.setVisibility(View.VISIBLE);
                         } else {
                             viewDropDownList.setVisibility(View.GONE);
@@ -699,8 +700,7 @@ public class RequestAssistanceFragment extends CommonFragment
 
     /**
      * The address and car remembered from the last successful request are restored only when both
-     * are non-empty, and are then cleared. A car picked in AccountInfoFragment is applied
-     * afterwards, so it takes precedence over the remembered one.
+     * are non-empty, and are then cleared.
      */
     private void setLastChoiceFromConfirmScreen() {
         if (!TextUtils.isEmpty(lastCarSelected)
@@ -711,7 +711,13 @@ public class RequestAssistanceFragment extends CommonFragment
             lastCarSelected = "";
             lastLocationSelected = "";
         }
+    }
 
+    /**
+     * A car picked in AccountInfoFragment, applied after the car list (so the first car does not
+     * overwrite it) and when this screen is shown again.
+     */
+    private void setCarFromAccountScreen() {
         String getCarRegNo = AccountInfoFragment.lastCarSelected;
         if (!TextUtils.isEmpty(getCarRegNo)) {
             Log.e("aaaaa", "ca selected: " + getCarRegNo);
@@ -1367,6 +1373,12 @@ public class RequestAssistanceFragment extends CommonFragment
                 }
             }
         }
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) setCarFromAccountScreen();
     }
 
     @Override

@@ -11,17 +11,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.gms.maps.model.LatLng;
 import com.google.firebase.messaging.RemoteMessage;
 import com.tcs.mobile.mgaa.AppSession;
 import com.tcs.mobile.mgaa.R;
+import com.tcs.mobile.mgaa.jobs.AppDriver;
 import com.tcs.mobile.mgaa.services.MyFirebaseMessagingService;
 import com.tcs.mobile.mgaa.view.fragment.RequestAssistanceFragment;
+import com.tcs.mobile.mgaa.view.login.LoginActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
@@ -131,6 +137,107 @@ public class CaseFlowTest {
         idle(300);
         assertEquals("", ((TextView) main.findViewById(R.id.tv_reg_no)).getText().toString());
         assertEquals(0, app.server.lastCaseId());
+    }
+
+    @Test
+    public void photosAreTakenUpToTheLimitPreviewedDeletedAndSent() {
+        AppDriver.installCamera();
+        MainActivity main = app.signIn();
+        home(main);
+        for (int i = 0; i < 4; i++) {
+            main.findViewById(R.id.rl_camera_layout).performClick();
+            AppDriver.takePhoto(main);
+        }
+        TextView count = main.findViewById(R.id.rl_album_number);
+        assertEquals("4", count.getText().toString());
+        main.findViewById(R.id.rl_camera_layout).performClick();
+        idle(100);
+        assertEquals(main.getString(R.string.not_allow_upload_more_image), AppDriver.alertMessage());
+
+        main.findViewById(R.id.rl_album_layout).performClick();
+        idle(100);
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_delete_layout).performClick();
+        press(main, "confirm", true);
+        assertEquals("3", count.getText().toString());
+
+        ((EditText) main.findViewById(R.id.edt_address)).setText("Jalan Ampang, Kuala Lumpur");
+        main.findViewById(R.id.fab_request_assistance).performClick();
+        next(main, ScanningProviderActivity.class);
+        assertEquals(Integer.valueOf(3), app.server.casePictures(app.server.lastCaseId()));
+    }
+
+    @Test
+    public void aCaseAlreadyOpenForTheCarLeadsToItsScreen() {
+        MainActivity main = app.signIn();
+        home(main);
+        ((TextView) main.findViewById(R.id.tv_reg_no)).setText("VAB5678");
+        ((EditText) main.findViewById(R.id.edt_address)).setText("Jalan Ampang, Kuala Lumpur");
+        main.findViewById(R.id.fab_request_assistance).performClick();
+        press(main, "message", true);
+        Intent open = next(main, ServiceListActivity.class);
+        assertEquals("1002", open.getStringExtra("racaseId"));
+    }
+
+    @Test
+    public void anInactiveAccountSeesTheOverlayWithTheServersMessage() {
+        Activity login = start(new Intent().setClassName("com.tcs.mobile.mgaa", LoginActivity.class.getName()));
+        ((EditText) login.findViewById(R.id.edt_email)).setText("new.driver@example.com");
+        ((EditText) login.findViewById(R.id.edt_password)).setText("Secret123");
+        login.findViewById(R.id.btn_login).performClick();
+        MainActivity main = (MainActivity) start(next(login, MainActivity.class));
+        assertTrue("no overlay", await(() -> main.findViewById(R.id.view_disable).isShown()));
+        assertTrue(((TextView) main.findViewById(R.id.tv_disable_account)).getText().toString().contains("not activated"));
+    }
+
+    @Test
+    public void aServiceIsCancelledFromTheListAfterTheFeeIsConfirmed() {
+        app.signIn();
+        ServiceListActivity services = (ServiceListActivity) start(new Intent()
+                .setClassName("com.tcs.mobile.mgaa", ServiceListActivity.class.getName()).putExtra("racaseId", "1002"));
+        RecyclerView rows = services.findViewById(R.id.rv_service_list);
+        assertTrue("no service orders", await(() -> rows.findViewHolderForAdapterPosition(0) != null));
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_service_item_cancel).performClick();
+        Intent cancelIntent = next(services, CancelServiceActivity.class);
+        assertEquals(3002, cancelIntent.getIntExtra("SERVICE_SELECTED", 0));
+
+        CancelServiceActivity cancel = (CancelServiceActivity) start(cancelIntent);
+        cancel.findViewById(R.id.btn_cancel_service_submit).performClick();
+        press(cancel, "confirm", true);
+        assertEquals(Integer.valueOf(1), app.server.activationLogStatus(3002));
+        press(cancel, "confirm", true);
+        assertTrue("service not cancelled", await(() -> Integer.valueOf(0).equals(app.server.activationLogStatus(3002))));
+        assertTrue(await(cancel::isFinishing));
+    }
+
+    private static Map<String, String> message(String action, String key, String caseId) {
+        Map<String, String> data = new HashMap<>();
+        data.put("click_action", action);
+        data.put(key, caseId);
+        data.put("nameAgent", "Nurul");
+        return data;
+    }
+
+    @Test
+    public void pushesOfTheCaseReachTheScreensThatAreOpen() {
+        MainActivity main = app.signIn();
+        push(message("showAgenAssign", "caseId", "1001"));
+        press(main, "message", true);
+        assertEquals("Nurul", next(main, ScanningProviderActivity.class).getStringExtra("nameAgent"));
+        push(message("showListService", "racaseId", "1002"));
+        press(main, "message", true);
+        assertEquals("1002", next(main, ServiceListActivity.class).getStringExtra("racaseId"));
+
+        Activity accepted = start(new Intent().setClassName("com.tcs.mobile.mgaa", AcceptedProviderActivity.class.getName())
+                .putExtra("caseId", "1002").putExtra("providerName", "Rapid Tow Sdn Bhd"));
+        push(message("updateCase", "caseId", "1002"));
+        press((AcceptedProviderActivity) accepted, "message", true);
+        next(accepted, MainActivity.class);
+
+        ServiceListActivity services = (ServiceListActivity) start(new Intent()
+                .setClassName("com.tcs.mobile.mgaa", ServiceListActivity.class.getName()).putExtra("racaseId", "1002"));
+        push(message("updateCase", "caseId", "1002"));
+        press(services, "message", true);
+        next(services, FeedbackActivity.class);
     }
 
     @Test
