@@ -1,11 +1,11 @@
 package com.tcs.mobile.mgaa.view.activity;
 
-import static com.tcs.mobile.mgaa.AppSession.await;
-import static com.tcs.mobile.mgaa.AppSession.idle;
-import static com.tcs.mobile.mgaa.AppSession.next;
-import static com.tcs.mobile.mgaa.AppSession.press;
-import static com.tcs.mobile.mgaa.AppSession.reopen;
-import static com.tcs.mobile.mgaa.AppSession.start;
+import static com.tcs.mobile.mgaa.jobs.AppDriver.await;
+import static com.tcs.mobile.mgaa.jobs.AppDriver.idle;
+import static com.tcs.mobile.mgaa.jobs.AppDriver.next;
+import static com.tcs.mobile.mgaa.jobs.AppDriver.press;
+import static com.tcs.mobile.mgaa.jobs.AppDriver.reopen;
+import static com.tcs.mobile.mgaa.jobs.AppDriver.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.firebase.messaging.RemoteMessage;
-import com.tcs.mobile.mgaa.AppSession;
 import com.tcs.mobile.mgaa.R;
 import com.tcs.mobile.mgaa.jobs.AppDriver;
 import com.tcs.mobile.mgaa.services.MyFirebaseMessagingService;
@@ -44,11 +43,11 @@ import java.util.Map;
 /** Issue 7: a roadside-assistance case from the request on the home screen to its rating. */
 @RunWith(RobolectricTestRunner.class)
 public class CaseFlowTest {
-    private AppSession app;
+    private AppDriver app;
 
     @Before
     public void setUp() {
-        app = new AppSession();
+        app = new AppDriver();
     }
 
     @After

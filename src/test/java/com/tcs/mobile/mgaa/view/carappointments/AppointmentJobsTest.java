@@ -1,10 +1,10 @@
 package com.tcs.mobile.mgaa.view.carappointments;
 
-import static com.tcs.mobile.mgaa.JobRun.alert;
-import static com.tcs.mobile.mgaa.JobRun.clickRow;
-import static com.tcs.mobile.mgaa.JobRun.find;
-import static com.tcs.mobile.mgaa.JobRun.started;
-import static com.tcs.mobile.mgaa.JobRun.until;
+import static com.tcs.mobile.mgaa.jobs.AppDriver.alert;
+import static com.tcs.mobile.mgaa.jobs.AppDriver.clickRow;
+import static com.tcs.mobile.mgaa.jobs.AppDriver.find;
+import static com.tcs.mobile.mgaa.jobs.AppDriver.next;
+import static com.tcs.mobile.mgaa.jobs.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
-import com.tcs.mobile.mgaa.JobRun;
+import com.tcs.mobile.mgaa.jobs.AppDriver;
 import com.tcs.mobile.mgaa.R;
 import com.tcs.mobile.mgaa.common.util.enums.FormMode;
 import com.tcs.mobile.mgaa.view.appointment.create.AppointmentActivity;
@@ -49,11 +49,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AppointmentJobsTest {
 
-    private JobRun run;
+    private AppDriver run;
 
     @Before
     public void signIn() {
-        run = new JobRun();
+        run = new AppDriver();
+        run.signedIn();
     }
 
     @After
@@ -65,7 +66,7 @@ public class AppointmentJobsTest {
     public void myAppointmentsShowTheChosenCarsUpcomingAndPastTabs() {
         CarAppointmentsFragment screen = run.open(R.id.nav_carappointments, CarAppointmentsFragment.class);
         Spinner cars = screen.requireView().findViewById(R.id.spinnerCarList);
-        until("the user's two cars", () -> cars.getAdapter() != null && cars.getAdapter().getCount() == 2);
+        waitFor("the user's two cars", () -> cars.getAdapter() != null && cars.getAdapter().getCount() == 2);
         assertTab(screen, UpcomingAppointmentFragment.class, "WXY1234", "[7001]");
         assertTab(screen, PastAppointmentFragment.class, "WXY1234", "[7002]");
 
@@ -92,37 +93,37 @@ public class AppointmentJobsTest {
         CarAppointmentsFragment screen = run.open(R.id.nav_carappointments, CarAppointmentsFragment.class);
         assertTab(screen, UpcomingAppointmentFragment.class, "WXY1234", "[7001]");
         screen.onOptionsItemSelected(new RoboMenuItem(R.id.menu_add_new));
-        Intent intent = started(screen.requireActivity());
+        Intent intent = next(screen.requireActivity());
         assertEquals(FormMode.NEW.getValue(), intent.getIntExtra(AppointmentActivity.EXTRA_VIEW_MODE, -1));
         AppointmentActivity form = Robolectric.buildActivity(AppointmentActivity.class, intent).setup().get();
         Spinner time = form.findViewById(R.id.spinnerTime);
-        until("the form's lists", () -> filled(form, R.id.spinnerCarList, R.id.spinnerWorkShop, R.id.spinnerDate,
+        waitFor("the form's lists", () -> filled(form, R.id.spinnerCarList, R.id.spinnerWorkShop, R.id.spinnerDate,
                 R.id.spinnerTime, R.id.spinnerServices));
         assertEquals("Aisyah Rahman", text(form, R.id.edtDriverName));
         assertEquals("0123456789", text(form, R.id.edtPhoneNo));
 
         time.setSelection(1); // 2030-01-15 10:00 - 12:00 is full
-        until("the full slot's error", () -> form.findViewById(R.id.tvErrorTime).getVisibility() == View.VISIBLE);
+        waitFor("the full slot's error", () -> form.findViewById(R.id.tvErrorTime).getVisibility() == View.VISIBLE);
         assertFalse(form.findViewById(R.id.btnSubmit).isEnabled());
 
         time.setSelection(0); // 08:00 - 10:00, where this car already has 7001
-        until("submit on", () -> form.findViewById(R.id.btnSubmit).isEnabled());
+        waitFor("submit on", () -> form.findViewById(R.id.btnSubmit).isEnabled());
         form.findViewById(R.id.btnSubmit).performClick();
-        until("the km message", () -> form.getString(R.string.txt_km_required).equals(alert(form)));
+        waitFor("the km message", () -> form.getString(R.string.txt_km_required).equals(alert(form)));
         ((EditText) form.findViewById(R.id.edtKm)).setText("15000");
         confirm(form);
-        until("the server's refusal", () -> form.getString(R.string.TXT_DUPLICATED_APPOINTMENT_TIME).equals(alert(form)));
+        waitFor("the server's refusal", () -> form.getString(R.string.TXT_DUPLICATED_APPOINTMENT_TIME).equals(alert(form)));
 
         ((Spinner) form.findViewById(R.id.spinnerDate)).setSelection(1);
-        until("2030-01-16's slots", () -> "08:00 - 10:00".equals(time.getSelectedItem()) && time.getAdapter().getCount() == 2);
+        waitFor("2030-01-16's slots", () -> "08:00 - 10:00".equals(time.getSelectedItem()) && time.getAdapter().getCount() == 2);
         time.setSelection(1);
         ShadowLooper.idleMainLooper();
         confirm(form);
-        until("the form closes", form::isFinishing);
+        waitFor("the form closes", form::isFinishing);
 
         run.backToHost();
         assertTab(screen, UpcomingAppointmentFragment.class, "WXY1234", null);
-        until("two upcoming", () -> rows(screen, UpcomingAppointmentFragment.class, "WXY1234").size() == 2);
+        waitFor("two upcoming", () -> rows(screen, UpcomingAppointmentFragment.class, "WXY1234").size() == 2);
         Appointment booked = rows(screen, UpcomingAppointmentFragment.class, "WXY1234").get(1);
         JsonObject stored = run.server.appointment(booked.getId());
         assertEquals("2030-01-16", stored.get("AppointmentDate").getAsString());
@@ -135,27 +136,27 @@ public class AppointmentJobsTest {
     public void formNamesTheMissingOrUnreadableFieldAndTheServersRefusalOfAFullSlot() {
         AppointmentActivity form = Robolectric.buildActivity(AppointmentActivity.class,
                 AppointmentActivity.Companion.getInstance(RuntimeEnvironment.getApplication(), null, FormMode.NEW)).setup().get();
-        until("the form's lists", () -> filled(form, R.id.spinnerTime, R.id.spinnerServices));
+        waitFor("the form's lists", () -> filled(form, R.id.spinnerTime, R.id.spinnerServices));
         ((EditText) form.findViewById(R.id.edtKm)).setText("99999999999"); // eleven digits: past Int
         form.findViewById(R.id.btnSubmit).performClick();
-        until("the km message", () -> form.getString(R.string.txt_km_required).equals(alert(form)));
+        waitFor("the km message", () -> form.getString(R.string.txt_km_required).equals(alert(form)));
         ((EditText) form.findViewById(R.id.edtKm)).setText("15000");
         ((EditText) form.findViewById(R.id.edtDriverName)).setText(" ");
         form.findViewById(R.id.btnSubmit).performClick();
-        until("the driver name message", () -> form.getString(R.string.txt_driver_name_required).equals(alert(form)));
+        waitFor("the driver name message", () -> form.getString(R.string.txt_driver_name_required).equals(alert(form)));
         ((EditText) form.findViewById(R.id.edtDriverName)).setText("Aisyah");
         ((EditText) form.findViewById(R.id.edtPhoneNo)).setText("");
         form.findViewById(R.id.btnSubmit).performClick();
-        until("the phone message", () -> form.getString(R.string.txt_driver_phone_no_required).equals(alert(form)));
+        waitFor("the phone message", () -> form.getString(R.string.txt_driver_phone_no_required).equals(alert(form)));
 
         CarAppointmentsFragment screen = run.open(R.id.nav_carappointments, CarAppointmentsFragment.class);
         AppointmentActivity edit = openRow(screen, UpcomingAppointmentFragment.class, "WXY1234", 0, FormMode.EDIT);
         Spinner time = edit.findViewById(R.id.spinnerTime);
-        until("the appointment's slot", () -> "08:00 - 10:00".equals(time.getSelectedItem()));
+        waitFor("the appointment's slot", () -> "08:00 - 10:00".equals(time.getSelectedItem()));
         time.setSelection(1); // 10:00 - 12:00 is full
         ShadowLooper.idleMainLooper();
         edit.findViewById(R.id.btnUpdate).performClick();
-        until("the server's refusal", () -> edit.getString(R.string.TXT_APPOINTMENT_TIME_INACTIVE).equals(alert(edit)));
+        waitFor("the server's refusal", () -> edit.getString(R.string.TXT_APPOINTMENT_TIME_INACTIVE).equals(alert(edit)));
         assertEquals(101, run.server.appointment(7001).get("TimeSlotId").getAsInt());
     }
 
@@ -163,15 +164,15 @@ public class AppointmentJobsTest {
     public void changedThenCancelledAppointmentOpensInViewMode() {
         CarAppointmentsFragment screen = run.open(R.id.nav_carappointments, CarAppointmentsFragment.class);
         AppointmentActivity edit = openRow(screen, UpcomingAppointmentFragment.class, "WXY1234", 0, FormMode.EDIT);
-        until("the form's lists", () -> filled(edit, R.id.spinnerDate, R.id.spinnerTime, R.id.spinnerServices));
+        waitFor("the form's lists", () -> filled(edit, R.id.spinnerDate, R.id.spinnerTime, R.id.spinnerServices));
         ((Spinner) edit.findViewById(R.id.spinnerDate)).setSelection(1);
         Spinner time = edit.findViewById(R.id.spinnerTime);
-        until("2030-01-16's slots", () -> "08:00 - 10:00".equals(time.getSelectedItem()));
+        waitFor("2030-01-16's slots", () -> "08:00 - 10:00".equals(time.getSelectedItem()));
         time.setSelection(1);
         ((EditText) edit.findViewById(R.id.edtKm)).setText("12000");
         ShadowLooper.idleMainLooper();
         edit.findViewById(R.id.btnUpdate).performClick();
-        until("the form closes", edit::isFinishing);
+        waitFor("the form closes", edit::isFinishing);
         assertEquals(104, run.server.appointment(7001).get("TimeSlotId").getAsInt());
         assertEquals("12000", run.server.appointment(7001).get("KmNumber").getAsString());
 
@@ -184,11 +185,11 @@ public class AppointmentJobsTest {
         assertEquals(again.getString(R.string.txt_cancel_reason_required), String.valueOf(reason.getError()));
         reason.getEditText().setText("Travelling");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        until("the form closes", again::isFinishing);
+        waitFor("the form closes", again::isFinishing);
         assertEquals("CAN", run.server.appointment(7001).get("StatusCode").getAsString());
 
         run.backToHost();
-        until("no upcoming left", () -> rows(screen, UpcomingAppointmentFragment.class, "WXY1234").isEmpty());
+        waitFor("no upcoming left", () -> rows(screen, UpcomingAppointmentFragment.class, "WXY1234").isEmpty());
         assertEquals(View.VISIBLE, tab(screen, UpcomingAppointmentFragment.class, "WXY1234")
                 .requireView().findViewById(R.id.view_empty).getVisibility());
         openRow(screen, PastAppointmentFragment.class, "WXY1234", 0, FormMode.VIEW);
@@ -198,11 +199,11 @@ public class AppointmentJobsTest {
     public void workshopRowDialsTheWorkshop() {
         WorkshopFragment screen = run.open(R.id.nav_workshop, WorkshopFragment.class);
         RecyclerView list = screen.requireView().findViewById(R.id.rvWorkshop);
-        until("two workshops", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        waitFor("two workshops", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         clickRow(list, 1);
         assertEquals("CHR - Pusat Servis MG Cheras",
                 ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvShopName)).getText().toString());
-        Intent dial = started(screen.requireActivity());
+        Intent dial = next(screen.requireActivity());
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals(Uri.parse("tel:0391235678"), dial.getData());
     }
@@ -230,7 +231,7 @@ public class AppointmentJobsTest {
 
     /** Waits until the car's tab lists the given ids (any list when ids is null); checks its empty view. */
     private static List<Appointment> assertTab(CarAppointmentsFragment screen, Class<? extends Fragment> type, String regNo, String ids) {
-        until(type.getSimpleName() + " of " + regNo + " lists " + ids, () -> {
+        waitFor(type.getSimpleName() + " of " + regNo + " lists " + ids, () -> {
             List<Appointment> rows = rows(screen, type, regNo);
             return rows != null && (ids == null || ids.equals(idsOf(rows)));
         });
@@ -248,7 +249,7 @@ public class AppointmentJobsTest {
     private AppointmentActivity openRow(CarAppointmentsFragment screen, Class<? extends Fragment> type, String regNo, int row, FormMode mode) {
         assertTab(screen, type, regNo, null);
         clickRow(list(tab(screen, type, regNo)), row);
-        Intent intent = started(screen.requireActivity());
+        Intent intent = next(screen.requireActivity());
         AppointmentActivity form = Robolectric.buildActivity(AppointmentActivity.class, intent).setup().get();
         assertEquals(mode.getValue(), form.getViewMode());
         return form;

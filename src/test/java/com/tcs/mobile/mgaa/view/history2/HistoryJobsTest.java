@@ -1,8 +1,8 @@
 package com.tcs.mobile.mgaa.view.history2;
 
-import static com.tcs.mobile.mgaa.JobRun.alert;
-import static com.tcs.mobile.mgaa.JobRun.started;
-import static com.tcs.mobile.mgaa.JobRun.until;
+import static com.tcs.mobile.mgaa.jobs.AppDriver.alert;
+import static com.tcs.mobile.mgaa.jobs.AppDriver.next;
+import static com.tcs.mobile.mgaa.jobs.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.tcs.mobile.history.HistoryService;
-import com.tcs.mobile.mgaa.JobRun;
+import com.tcs.mobile.mgaa.jobs.AppDriver;
 import com.tcs.mobile.mgaa.R;
 import com.tcs.mobile.mgaa.data.repository.AppRepository;
 import com.tcs.mobile.mgaa.view.history.HistoryFragment;
@@ -36,11 +36,12 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class HistoryJobsTest {
 
-    private JobRun run;
+    private AppDriver run;
 
     @Before
     public void signIn() {
-        run = new JobRun();
+        run = new AppDriver();
+        run.signedIn();
     }
 
     @After
@@ -50,7 +51,7 @@ public class HistoryJobsTest {
 
     @Test
     public void requestHistoryRowsFollowTheChosenLanguage() {
-        JobRun.get(AppRepository.class).setCurrentAppLanguage("en");
+        AppDriver.koin(AppRepository.class).setCurrentAppLanguage("en");
         RecyclerView list = historyRows();
         assertRow(list, 0, "Request for: Accident", "Status: In service", R.color.lipstick, 0xFFE53935);
         assertEquals("Provider: Rapid Tow Sdn Bhd", rowText(list, 0, R.id.tvProvider));
@@ -60,7 +61,7 @@ public class HistoryJobsTest {
         assertEquals("Date: 01-06-2024", rowText(list, 0, R.id.tvRequestDate).substring(0, 16));
         assertRow(list, 1, "Request for: Breakdown", "Status: Completed", R.color.jade, 0xFF1E88E5);
 
-        JobRun.get(AppRepository.class).setCurrentAppLanguage("vi");
+        AppDriver.koin(AppRepository.class).setCurrentAppLanguage("vi");
         list = historyRows();
         assertRow(list, 0, "Request for: Tai Nạn", "Status: Đang thực hiện", R.color.lipstick, 0xFFE53935);
         assertRow(list, 1, "Request for: Hỏng xe", "Status: Hoàn thành", R.color.jade, 0xFF1E88E5);
@@ -87,21 +88,21 @@ public class HistoryJobsTest {
         ServiceHistoryFragment screen = run.open(R.id.nav_service, ServiceHistoryFragment.class);
         RecyclerView list = orders(screen, "RO-24017");
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnRateUs).performClick();
-        RateServiceActivity rate = Robolectric.buildActivity(RateServiceActivity.class, started(screen.requireActivity())).setup().get();
+        RateServiceActivity rate = Robolectric.buildActivity(RateServiceActivity.class, next(screen.requireActivity())).setup().get();
         assertEquals("RO-24017", ((TextView) rate.findViewById(R.id.tvRoNO)).getText().toString());
 
         rate.findViewById(R.id.btnRateSubmit).performClick();
-        until("the no-face message", () -> rate.getString(R.string.msg_select_your_rate).equals(alert(rate)));
+        waitFor("the no-face message", () -> rate.getString(R.string.msg_select_your_rate).equals(alert(rate)));
         rate.findViewById(R.id.btnRateHappy).performClick();
         ((EditText) rate.findViewById(R.id.tvRateNote)).setText("Cold air again");
         rate.findViewById(R.id.btnRateSubmit).performClick();
-        until("the rate screen closes", rate::isFinishing);
+        waitFor("the rate screen closes", rate::isFinishing);
         JsonObject stored = run.server.repairOrderFeedback("RO-24017");
         assertEquals(3, stored.get("rateTypeId").getAsInt());
         assertEquals("Cold air again", stored.get("feedback").getAsString());
 
         run.backToHost();
-        until("RO-24017 shows as rated", () -> {
+        waitFor("RO-24017 shows as rated", () -> {
             RecyclerView rows = screen.requireView().findViewById(R.id.rvServiceHistory);
             return rows.findViewHolderForAdapterPosition(0) != null && rows.findViewHolderForAdapterPosition(0)
                     .itemView.findViewById(R.id.labelRated).getVisibility() == View.VISIBLE;
@@ -116,11 +117,11 @@ public class HistoryJobsTest {
         RateServiceActivity rate = Robolectric.buildActivity(RateServiceActivity.class, intent).setup().get();
         rate.findViewById(R.id.btnRateSad).performClick();
         rate.findViewById(R.id.btnRateSubmit).performClick();
-        until("the server's refusal", () -> "RO_NOT_FOUND".equals(alert(rate)));
+        waitFor("the server's refusal", () -> "RO_NOT_FOUND".equals(alert(rate)));
 
         run.server.stop();
         rate.findViewById(R.id.btnRateSubmit).performClick();
-        until("the failed call's message", () -> rate.getString(R.string.txt_error_on_rate_service).equals(alert(rate)));
+        waitFor("the failed call's message", () -> rate.getString(R.string.txt_error_on_rate_service).equals(alert(rate)));
         assertEquals(false, rate.isFinishing());
     }
 
@@ -129,7 +130,7 @@ public class HistoryJobsTest {
     private RecyclerView historyRows() {
         HistoryFragment screen = run.open(R.id.nav_history, HistoryFragment.class);
         RecyclerView list = screen.requireView().findViewById(R.id.rvHistory);
-        until("two requests", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2
+        waitFor("two requests", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2
                 && list.findViewHolderForAdapterPosition(1) != null);
         assertEquals(View.GONE, screen.requireView().findViewById(R.id.view_empty).getVisibility());
         return list;
@@ -141,7 +142,7 @@ public class HistoryJobsTest {
         TextView statusView = list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tvStatus);
         assertEquals(status + " colour", ContextCompat.getColor(list.getContext(), colour), statusView.getCurrentTextColor());
         ImageView iv = list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.ivIcon);
-        until(type + " icon", () -> iv.getDrawable() instanceof GradientDrawable);
+        waitFor(type + " icon", () -> iv.getDrawable() instanceof GradientDrawable);
         assertEquals(type + " icon", icon, ((GradientDrawable) iv.getDrawable()).getColor().getDefaultColor());
     }
 
@@ -152,7 +153,7 @@ public class HistoryJobsTest {
     /** Waits until the first row is the given order. */
     private static RecyclerView orders(ServiceHistoryFragment screen, String firstRoNo) {
         RecyclerView list = screen.requireView().findViewById(R.id.rvServiceHistory);
-        until(firstRoNo + " first", () -> list.findViewHolderForAdapterPosition(0) != null
+        waitFor(firstRoNo + " first", () -> list.findViewHolderForAdapterPosition(0) != null
                 && ("Repair order: " + firstRoNo).equals(rowText(list, 0, R.id.tvRoNO)));
         return list;
     }

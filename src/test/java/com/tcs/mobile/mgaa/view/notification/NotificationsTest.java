@@ -1,9 +1,9 @@
 package com.tcs.mobile.mgaa.view.notification;
 
-import static com.tcs.mobile.mgaa.AppSession.await;
-import static com.tcs.mobile.mgaa.AppSession.idle;
-import static com.tcs.mobile.mgaa.AppSession.next;
-import static com.tcs.mobile.mgaa.AppSession.start;
+import static com.tcs.mobile.mgaa.jobs.AppDriver.await;
+import static com.tcs.mobile.mgaa.jobs.AppDriver.idle;
+import static com.tcs.mobile.mgaa.jobs.AppDriver.next;
+import static com.tcs.mobile.mgaa.jobs.AppDriver.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -24,8 +24,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
-import com.tcs.mobile.mgaa.AppSession;
 import com.tcs.mobile.mgaa.R;
+import com.tcs.mobile.mgaa.jobs.AppDriver;
 import com.tcs.mobile.mgaa.services.MyFirebaseMessagingService;
 import com.tcs.mobile.mgaa.view.SplashActivity;
 import com.tcs.mobile.mgaa.view.fragment.RequestAssistanceFragment;
@@ -48,12 +48,12 @@ import java.util.Map;
 /** Issue 11: the notification list and detail, push messages and the push token. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest {
-    private AppSession app;
+    private AppDriver app;
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() {
-        app = new AppSession();
+        app = new AppDriver();
     }
 
     @After
