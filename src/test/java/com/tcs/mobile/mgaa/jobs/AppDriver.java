@@ -131,12 +131,6 @@ public final class AppDriver {
         idle(100);
     }
 
-    /** Back from an activity the screen started: the screen stops and starts again. */
-    public static void backTo(Activity activity) {
-        controllers.get(activity).pause().stop().restart().resume();
-        idle(100);
-    }
-
     /** The next screen the activity starts (permission requests, which carry no component, skipped). */
     public static Intent next(Activity activity) {
         Intent[] next = new Intent[1];
@@ -302,9 +296,10 @@ public final class AppDriver {
         return type.cast(openDrawer(main, navId));
     }
 
-    /** Back to MainActivity from an activity one of its screens started. */
+    /** Back to MainActivity from an activity one of its screens started: it stops and starts again. */
     public void backToHost() {
-        backTo(main);
+        controllers.get(main).pause().stop().restart().resume();
+        idle(100);
     }
 
     /** Opens a drawer item of MainActivity and returns the fragment it shows, once its view is there. */

@@ -121,11 +121,6 @@ public class RequestAssistanceFragment extends CommonFragment
         CustomSpinner.SpinnerEventsListener,
         GoogleMap.OnMapClickListener {
     public static final String KEY_CAR_REG_NO = "car_reg_no_chosen";
-
-    public static RequestAssistanceFragment newInstance() {
-        return new RequestAssistanceFragment();
-    }
-
     public static final String KEY_CASE_TYPE = "case_type_chosen";
     public static final String KEY_CASE_TYPE_ICON = "case_type_icon_chosen";
     public static final String KEY_CUR_LOCATION = "cur_location_chosen";
@@ -313,6 +308,10 @@ public class RequestAssistanceFragment extends CommonFragment
             }
         }
     };
+
+    public static RequestAssistanceFragment newInstance() {
+        return new RequestAssistanceFragment();
+    }
 
     /**
      * This runs only when the stored session is not marked activated. On success the activation
