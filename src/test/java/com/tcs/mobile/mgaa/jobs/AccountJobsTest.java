@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -105,9 +106,11 @@ public class AccountJobsTest {
         assertEquals(null, card(view, "WXY1234"));
 
         // The car left has a case in progress: the stand-in refuses and the screen says so.
-        card(view, "VAB5678").findViewById(R.id.btn_del_car).performClick();
+        View refused = card(view, "VAB5678");
+        refused.findViewById(R.id.btn_del_car).performClick();
         confirm(main, "confirm");
         waitFor("the refusal is not shown", () -> "This car has a case in progress.".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        waitFor("the list is not reloaded after the refusal", () -> card(view, "VAB5678") != refused);
         assertEquals(1, pager(view).getAdapter().getCount());
 
         // Its case completed, the last car goes too and the empty view takes the pager's place.
@@ -120,6 +123,8 @@ public class AccountJobsTest {
 
     @Test
     public void requestingAssistanceFromACarCardOpensTheHomeScreenWithThatCar() {
+        waitFor("the home screen's cars", () -> "WXY1234".equals(text(main.getWindow().getDecorView(), R.id.tv_reg_no)));
+        idle(100);
         card(account(), "VAB5678").findViewById(R.id.btn_request_assistance).performClick();
         confirm(main, "confirm");
         Fragment home = shown(main);
@@ -192,7 +197,7 @@ public class AccountJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_criteria_change_api).performClick();
         shadowOf(main).receiveResult(next(main), Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(picked)));
-        idle(200);
+        waitFor("the picked photo is not copied", () -> ReflectionHelpers.getField(edit, "photoFile") != null);
 
         edit.onOptionsItemSelected(new RoboMenuItem(R.id.action_done));
         waitFor("the avatar is not uploaded", () -> app.server.user(EMAIL).has("avatarSize"));

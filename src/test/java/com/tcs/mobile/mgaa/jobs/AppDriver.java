@@ -20,11 +20,13 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
@@ -206,6 +208,12 @@ public final class AppDriver {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Chooses a spinner item; as on a device, the screen hears of it from the next layout pass. */
+    public static void choose(Spinner spinner, int position) {
+        spinner.setSelection(position);
+        idle(100);
+    }
+
     public static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
@@ -299,6 +307,17 @@ public final class AppDriver {
     /** Back to MainActivity from an activity one of its screens started: it stops and starts again. */
     public void backToHost() {
         controllers.get(main).pause().stop().restart().resume();
+        idle(100);
+    }
+
+    /**
+     * Waits until the screen's view model has set the LiveData that the getter names this many
+     * times, then lets a frame show the last value.
+     */
+    public static void answered(Fragment screen, String getter, int times) {
+        LiveData<?> data = ReflectionHelpers.callInstanceMethod(ReflectionHelpers.callInstanceMethod(screen, "getViewModel"), getter);
+        waitFor(getter + " has not answered " + times + " times",
+                () -> ReflectionHelpers.<Integer>callInstanceMethod(data, "getVersion") + 1 >= times); // -1 before the first
         idle(100);
     }
 

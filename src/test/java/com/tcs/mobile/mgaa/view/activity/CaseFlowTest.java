@@ -3,6 +3,7 @@ package com.tcs.mobile.mgaa.view.activity;
 import static com.tcs.mobile.mgaa.jobs.AppDriver.await;
 import static com.tcs.mobile.mgaa.jobs.AppDriver.idle;
 import static com.tcs.mobile.mgaa.jobs.AppDriver.next;
+import static com.tcs.mobile.mgaa.jobs.AppDriver.dialog;
 import static com.tcs.mobile.mgaa.jobs.AppDriver.press;
 import static com.tcs.mobile.mgaa.jobs.AppDriver.reopen;
 import static com.tcs.mobile.mgaa.jobs.AppDriver.start;
@@ -202,6 +203,7 @@ public class CaseFlowTest {
         CancelServiceActivity cancel = (CancelServiceActivity) start(cancelIntent);
         cancel.findViewById(R.id.btn_cancel_service_submit).performClick();
         press(cancel, "confirm", true);
+        dialog(cancel, "confirm"); // the fee, once the first answer is in
         assertEquals(Integer.valueOf(1), app.server.activationLogStatus(3002));
         press(cancel, "confirm", true);
         assertTrue("service not cancelled", await(() -> Integer.valueOf(0).equals(app.server.activationLogStatus(3002))));

@@ -1,6 +1,8 @@
 package com.tcs.mobile.mgaa.view.carappointments;
 
 import static com.tcs.mobile.mgaa.jobs.AppDriver.alert;
+import static com.tcs.mobile.mgaa.jobs.AppDriver.answered;
+import static com.tcs.mobile.mgaa.jobs.AppDriver.choose;
 import static com.tcs.mobile.mgaa.jobs.AppDriver.clickRow;
 import static com.tcs.mobile.mgaa.jobs.AppDriver.find;
 import static com.tcs.mobile.mgaa.jobs.AppDriver.next;
@@ -14,6 +16,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.SpinnerAdapter;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -64,7 +67,7 @@ public class AppointmentJobsTest {
 
     @Test
     public void myAppointmentsShowTheChosenCarsUpcomingAndPastTabs() {
-        CarAppointmentsFragment screen = run.open(R.id.nav_carappointments, CarAppointmentsFragment.class);
+        CarAppointmentsFragment screen = myAppointments();
         Spinner cars = screen.requireView().findViewById(R.id.spinnerCarList);
         waitFor("the user's two cars", () -> cars.getAdapter() != null && cars.getAdapter().getCount() == 2);
         assertTab(screen, UpcomingAppointmentFragment.class, "WXY1234", "[7001]");
@@ -77,7 +80,7 @@ public class AppointmentJobsTest {
 
     @Test
     public void upcomingOpensInEditModeAndPastInViewMode() {
-        CarAppointmentsFragment screen = run.open(R.id.nav_carappointments, CarAppointmentsFragment.class);
+        CarAppointmentsFragment screen = myAppointments();
         AppointmentActivity edit = openRow(screen, UpcomingAppointmentFragment.class, "WXY1234", 0, FormMode.EDIT);
         assertEquals("10000", ((EditText) edit.findViewById(R.id.edtKm)).getText().toString());
         assertEquals(View.VISIBLE, edit.findViewById(R.id.btnUpdate).getVisibility());
@@ -90,7 +93,7 @@ public class AppointmentJobsTest {
 
     @Test
     public void bookingFromTheMenuEndsAmongTheUpcomingAppointments() {
-        CarAppointmentsFragment screen = run.open(R.id.nav_carappointments, CarAppointmentsFragment.class);
+        CarAppointmentsFragment screen = myAppointments();
         assertTab(screen, UpcomingAppointmentFragment.class, "WXY1234", "[7001]");
         screen.onOptionsItemSelected(new RoboMenuItem(R.id.menu_add_new));
         Intent intent = next(screen.requireActivity());
@@ -102,11 +105,11 @@ public class AppointmentJobsTest {
         assertEquals("Aisyah Rahman", text(form, R.id.edtDriverName));
         assertEquals("0123456789", text(form, R.id.edtPhoneNo));
 
-        time.setSelection(1); // 2030-01-15 10:00 - 12:00 is full
+        choose(time, 1); // 2030-01-15 10:00 - 12:00 is full
         waitFor("the full slot's error", () -> form.findViewById(R.id.tvErrorTime).getVisibility() == View.VISIBLE);
         assertFalse(form.findViewById(R.id.btnSubmit).isEnabled());
 
-        time.setSelection(0); // 08:00 - 10:00, where this car already has 7001
+        choose(time, 0); // 08:00 - 10:00, where this car already has 7001
         waitFor("submit on", () -> form.findViewById(R.id.btnSubmit).isEnabled());
         form.findViewById(R.id.btnSubmit).performClick();
         waitFor("the km message", () -> form.getString(R.string.txt_km_required).equals(alert(form)));
@@ -114,14 +117,12 @@ public class AppointmentJobsTest {
         confirm(form);
         waitFor("the server's refusal", () -> form.getString(R.string.TXT_DUPLICATED_APPOINTMENT_TIME).equals(alert(form)));
 
-        ((Spinner) form.findViewById(R.id.spinnerDate)).setSelection(1);
-        waitFor("2030-01-16's slots", () -> "08:00 - 10:00".equals(time.getSelectedItem()) && time.getAdapter().getCount() == 2);
-        time.setSelection(1);
-        ShadowLooper.idleMainLooper();
+        nextDate(form);
+        choose(time, 1);
         confirm(form);
         waitFor("the form closes", form::isFinishing);
 
-        run.backToHost();
+        backTo(screen, 3);
         assertTab(screen, UpcomingAppointmentFragment.class, "WXY1234", null);
         waitFor("two upcoming", () -> rows(screen, UpcomingAppointmentFragment.class, "WXY1234").size() == 2);
         Appointment booked = rows(screen, UpcomingAppointmentFragment.class, "WXY1234").get(1);
@@ -149,12 +150,12 @@ public class AppointmentJobsTest {
         form.findViewById(R.id.btnSubmit).performClick();
         waitFor("the phone message", () -> form.getString(R.string.txt_driver_phone_no_required).equals(alert(form)));
 
-        CarAppointmentsFragment screen = run.open(R.id.nav_carappointments, CarAppointmentsFragment.class);
+        CarAppointmentsFragment screen = myAppointments();
         AppointmentActivity edit = openRow(screen, UpcomingAppointmentFragment.class, "WXY1234", 0, FormMode.EDIT);
         Spinner time = edit.findViewById(R.id.spinnerTime);
-        waitFor("the appointment's slot", () -> "08:00 - 10:00".equals(time.getSelectedItem()));
-        time.setSelection(1); // 10:00 - 12:00 is full
-        ShadowLooper.idleMainLooper();
+        waitFor("the appointment's slot and packages", () -> filled(edit, R.id.spinnerTime, R.id.spinnerServices)
+                && "08:00 - 10:00".equals(time.getSelectedItem()));
+        choose(time, 1); // 10:00 - 12:00 is full
         edit.findViewById(R.id.btnUpdate).performClick();
         waitFor("the server's refusal", () -> edit.getString(R.string.TXT_APPOINTMENT_TIME_INACTIVE).equals(alert(edit)));
         assertEquals(101, run.server.appointment(7001).get("TimeSlotId").getAsInt());
@@ -162,21 +163,18 @@ public class AppointmentJobsTest {
 
     @Test
     public void changedThenCancelledAppointmentOpensInViewMode() {
-        CarAppointmentsFragment screen = run.open(R.id.nav_carappointments, CarAppointmentsFragment.class);
+        CarAppointmentsFragment screen = myAppointments();
         AppointmentActivity edit = openRow(screen, UpcomingAppointmentFragment.class, "WXY1234", 0, FormMode.EDIT);
         waitFor("the form's lists", () -> filled(edit, R.id.spinnerDate, R.id.spinnerTime, R.id.spinnerServices));
-        ((Spinner) edit.findViewById(R.id.spinnerDate)).setSelection(1);
-        Spinner time = edit.findViewById(R.id.spinnerTime);
-        waitFor("2030-01-16's slots", () -> "08:00 - 10:00".equals(time.getSelectedItem()));
-        time.setSelection(1);
+        nextDate(edit);
+        choose(edit.findViewById(R.id.spinnerTime), 1);
         ((EditText) edit.findViewById(R.id.edtKm)).setText("12000");
-        ShadowLooper.idleMainLooper();
         edit.findViewById(R.id.btnUpdate).performClick();
         waitFor("the form closes", edit::isFinishing);
         assertEquals(104, run.server.appointment(7001).get("TimeSlotId").getAsInt());
         assertEquals("12000", run.server.appointment(7001).get("KmNumber").getAsString());
 
-        run.backToHost();
+        backTo(screen, 3);
         AppointmentActivity again = openRow(screen, UpcomingAppointmentFragment.class, "WXY1234", 0, FormMode.EDIT);
         again.findViewById(R.id.btnInActive).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -188,7 +186,7 @@ public class AppointmentJobsTest {
         waitFor("the form closes", again::isFinishing);
         assertEquals("CAN", run.server.appointment(7001).get("StatusCode").getAsString());
 
-        run.backToHost();
+        backTo(screen, 4);
         waitFor("no upcoming left", () -> rows(screen, UpcomingAppointmentFragment.class, "WXY1234").isEmpty());
         assertEquals(View.VISIBLE, tab(screen, UpcomingAppointmentFragment.class, "WXY1234")
                 .requireView().findViewById(R.id.view_empty).getVisibility());
@@ -209,6 +207,19 @@ public class AppointmentJobsTest {
     }
 
     // ---------------------------------------------------------------------------------------
+
+    /** My appointments, once the cars that it asks for on creation and again on its start have come. */
+    private CarAppointmentsFragment myAppointments() {
+        CarAppointmentsFragment screen = run.open(R.id.nav_carappointments, CarAppointmentsFragment.class);
+        answered(screen, "getUserCarsResponse", 2);
+        return screen;
+    }
+
+    /** Back to my appointments, once the cars that its restart asks for have come: its answers so far. */
+    private void backTo(CarAppointmentsFragment screen, int answers) {
+        run.backToHost();
+        answered(screen, "getUserCarsResponse", answers);
+    }
 
     private static <T extends Fragment> T tab(CarAppointmentsFragment screen, Class<T> type, String regNo) {
         for (Fragment f : screen.getChildFragmentManager().getFragments()) {
@@ -261,6 +272,13 @@ public class AppointmentJobsTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    /** Chooses 2030-01-16 and waits for the time list that its choice builds. */
+    private static void nextDate(AppointmentActivity form) {
+        SpinnerAdapter slots = ((Spinner) form.findViewById(R.id.spinnerTime)).getAdapter();
+        choose(form.findViewById(R.id.spinnerDate), 1);
+        waitFor("2030-01-16's slots", () -> ((Spinner) form.findViewById(R.id.spinnerTime)).getAdapter() != slots);
     }
 
     private static boolean filled(AppointmentActivity form, int... spinners) {

@@ -1,6 +1,7 @@
 package com.tcs.mobile.mgaa.view.history2;
 
 import static com.tcs.mobile.mgaa.jobs.AppDriver.alert;
+import static com.tcs.mobile.mgaa.jobs.AppDriver.answered;
 import static com.tcs.mobile.mgaa.jobs.AppDriver.next;
 import static com.tcs.mobile.mgaa.jobs.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -70,6 +71,7 @@ public class HistoryJobsTest {
     @Test
     public void serviceHistoryShowsEachCarsOrdersRatedOrToRate() {
         ServiceHistoryFragment screen = run.open(R.id.nav_service, ServiceHistoryFragment.class);
+        answered(screen, "getUserCarsResponse", 2); // asked on creation and again on start
         RecyclerView list = orders(screen, "RO-24017");
         assertEquals("Repair order: RO-24001", rowText(list, 1, R.id.tvRoNO));
         assertRated(list, 0, false);
@@ -86,6 +88,7 @@ public class HistoryJobsTest {
     @Test
     public void ratingFromTheRateButtonShowsTheOrderAsRated() {
         ServiceHistoryFragment screen = run.open(R.id.nav_service, ServiceHistoryFragment.class);
+        answered(screen, "getUserCarsResponse", 2); // asked on creation and again on start
         RecyclerView list = orders(screen, "RO-24017");
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnRateUs).performClick();
         RateServiceActivity rate = Robolectric.buildActivity(RateServiceActivity.class, next(screen.requireActivity())).setup().get();
