@@ -3,17 +3,28 @@ package com.tcs.mobile.mgaa;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.accounts.AccountManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
+
+import com.tcs.mobile.mgaa.authenticator.Authenticator;
+import com.tcs.mobile.mgaa.authenticator.AuthenticatorService;
 import com.tcs.mobile.mgaa.data.repository.AppRepository;
 import com.tcs.mobile.mgaa.data.repository.AuthTokenStore;
 import com.tcs.mobile.mgaa.data.repository.UserSessionRepository;
 import com.tcs.mobile.mgaa.services.preferences.PreferenceStore;
 import com.tcs.mobile.mgaa.view.history.HistoryViewModel;
+import com.tcs.mobile.mgaa.view.login.LoginActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.koin.core.context.GlobalContext;
 import org.koin.core.context.GlobalContextKt;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 
 import kotlin.jvm.JvmClassMappingKt;
@@ -47,5 +58,19 @@ public class MainApplicationTest {
         assertEquals(true, store.get("IS_FIST_TIME_OPEN", boolean.class));
         store.put("ARG_CASE_ID_OPEN", null);
         assertEquals("", store.get("ARG_CASE_ID_OPEN", String.class));
+    }
+
+    @Test
+    public void accountAuthenticatorOpensLogin() {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent bind = new Intent(AccountManager.ACTION_AUTHENTICATOR_INTENT).setPackage(app.getPackageName());
+        ServiceInfo service = app.getPackageManager().resolveService(bind, PackageManager.GET_META_DATA).serviceInfo;
+        assertEquals(AuthenticatorService.class.getName(), service.name);
+        assertEquals(R.xml.authenticator, service.metaData.getInt(AccountManager.AUTHENTICATOR_META_DATA_NAME));
+        assertNotNull(Robolectric.setupService(AuthenticatorService.class).onBind(bind));
+
+        Intent login = new Authenticator(app).addAccount(null, app.getPackageName(), null, null, null)
+                .getParcelable(AccountManager.KEY_INTENT);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
     }
 }
