@@ -221,14 +221,14 @@ final class StubBackend {
 
     private Reply forgotPassword(StubRequest r, JsonObject none, String[] p) {
         JsonObject u = userByLogin(r.get("email", "userEmail", "userLogin"));
-        if (u == null) return fail("No account uses this email.");
+        if (u == null) return refuse("No account uses this email.");
         u.addProperty("passwordResetRequestedAt", now());
         return reply(ok("We have sent password reset instructions to " + str(u, "email") + "."));
     }
 
     private Reply deviceToken(StubRequest r, JsonObject u, String[] p) {
         String token = r.get("token", "fcm_token", "fcmToken", "deviceToken");
-        if (token == null) return fail("The device token is missing.");
+        if (token == null) return refuse("The device token is missing.");
         u.addProperty("fcmToken", token);
         return reply(ok("OK"));
     }
@@ -262,17 +262,17 @@ final class StubBackend {
         String password = r.get("newPassword", "password");
         String confirm = r.get("confirmPassword");
         if (email != null) {
-            if (!email.contains("@")) return fail("Please enter a valid email.");
+            if (!email.contains("@")) return refuse("Please enter a valid email.");
             JsonObject other = userByLogin(email);
-            if (other != null && id(other) != id(u)) return fail("This email is already used by another account.");
+            if (other != null && id(other) != id(u)) return refuse("This email is already used by another account.");
         }
         if (mobile != null) {
             JsonObject other = userByLogin(mobile);
-            if (other != null && id(other) != id(u)) return fail("This mobile number is already used by another account.");
+            if (other != null && id(other) != id(u)) return refuse("This mobile number is already used by another account.");
         }
         if (password != null) {
-            if (password.length() < 6) return fail("The password must have at least 6 characters.");
-            if (!password.equals(confirm)) return fail("The passwords do not match.");
+            if (password.length() < 6) return refuse("The password must have at least 6 characters.");
+            if (!password.equals(confirm)) return refuse("The passwords do not match.");
         }
         if (name != null) u.addProperty("name", name.trim());
         if (mobile != null) u.addProperty("mobile", mobile.trim());
@@ -378,7 +378,7 @@ final class StubBackend {
             car = ownedCar(u, r.get("car_plate_number"));
         }
         if (car == null) return error(404, "Car not found");
-        if (openCase(u, str(car, "carRegNo")) != null) return fail("This car has a case in progress.");
+        if (openCase(u, str(car, "carRegNo")) != null) return refuse("This car has a case in progress.");
         cars.remove(car);
         return reply(ok("The car has been removed."));
     }
@@ -550,7 +550,8 @@ final class StubBackend {
         if (why == null) return null;
         JsonObject res = failBody(why);
         res.addProperty("confirm", 0);
-        return reply(res);
+        // An HTTP error, as refuse(): CancelServiceActivity shows a refusal only from its error path.
+        return new Reply(400, res);
     }
 
     /** Log status 0 = cancelled; a fee goes onto the order's customerPay. An order whose logs are all cancelled gets
@@ -579,7 +580,7 @@ final class StubBackend {
         JsonObject c = ownedCase(u, Integer.parseInt(p[0]));
         if (c == null) return error(404, "Case not found");
         int rating = r.getInt("rating", "rate");
-        if (rating < 1 || rating > 5) return fail("Please choose a rating from 1 to 5.");
+        if (rating < 1 || rating > 5) return refuse("Please choose a rating from 1 to 5.");
         c.addProperty("rating", rating);
         c.addProperty("remark", r.get("note", "remark") == null ? "" : r.get("note", "remark"));
         c.addProperty("ratedAt", now());
@@ -1037,8 +1038,14 @@ final class StubBackend {
         return new Reply(200, body);
     }
 
+    /** A refusal for a screen that checks the code on success: HTTP 200, code 1. */
     private static Reply fail(String message) {
         return reply(failBody(message));
+    }
+
+    /** A refusal for a screen that shows refusals only from its error path: HTTP 400, the same body. */
+    private static Reply refuse(String message) {
+        return new Reply(400, failBody(message));
     }
 
     /** Failure of an appointment call: HTTP 200, the code in "message"/"Message". */

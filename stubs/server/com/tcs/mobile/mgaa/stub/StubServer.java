@@ -8,7 +8,11 @@
 // * Success code is 0: the callers test getCode() == 0 (ForgotPassword, CancelService, ScanningProvider,
 //   RequestAssistance, ConfirmRequestAssistance, ChangePassword), so common.model.ApiResponse is read
 //   with Gson keys "code" (int) and "message", and isSuccessCode() means code == 0.
-//   A refused request (wrong password, case already open, ...) is HTTP 200 with code 1 and a message.
+//   A refused request has code 1 and a message. It is HTTP 200 where the calling screen checks the code on
+//   success (sign-in, register, add car, request assistance, cancel case, service rating), and HTTP 400
+//   where the screen shows a refusal only from its error path (forgot password, device token, profile and
+//   password change, delete car, cancel service, case rating); an open case is HTTP 409, an inactive
+//   account HTTP 403.
 //   Every body also carries "Message", and successes carry "message" = "Message" = "OK" where the
 //   Retrofit stack checks data.response.ApiResponse.isSuccess().
 // * Payload key: "data" for api/... endpoints, "Data" (plus "Code") for mobi/appointment/... endpoints,

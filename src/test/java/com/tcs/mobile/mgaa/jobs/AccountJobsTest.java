@@ -104,10 +104,10 @@ public class AccountJobsTest {
         waitFor("the list is not reloaded", () -> pager(view).getAdapter().getCount() == 1);
         assertEquals(null, card(view, "WXY1234"));
 
-        // The car left has a case in progress: the stand-in refuses and the screen says so.
+        // The car left has a case in progress: the stand-in refuses and the screen's error dialog says so.
         card(view, "VAB5678").findViewById(R.id.btn_del_car).performClick();
         confirm(main, "confirm");
-        waitFor("the refusal is not shown", () -> "This car has a case in progress.".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        waitFor("the refusal is not shown", () -> "This car has a case in progress.".equals(alertMessage()));
         assertEquals(1, pager(view).getAdapter().getCount());
 
         // Its case completed, the last car goes too and the empty view takes the pager's place.

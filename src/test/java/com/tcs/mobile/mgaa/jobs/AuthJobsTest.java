@@ -161,6 +161,10 @@ public class AuthJobsTest {
         type(forgot, R.id.edt_forgot_pwd_email, "driver.example.com");
         click(forgot, R.id.btn_forgot_pwd_submit);
         assertEquals(forgot.getString(R.string.error_email_invalid), String.valueOf(error(forgot.getWindow().getDecorView(), R.id.edt_forgot_pwd_email)));
+        // An e-mail with no account: the stand-in's refusal shows in the screen's error dialog.
+        type(forgot, R.id.edt_forgot_pwd_email, "nobody@example.com");
+        click(forgot, R.id.btn_forgot_pwd_submit);
+        waitFor("no refusal shown", () -> "No account uses this email.".equals(alertMessage()));
 
         type(forgot, R.id.edt_forgot_pwd_email, EMAIL);
         click(forgot, R.id.btn_forgot_pwd_submit);

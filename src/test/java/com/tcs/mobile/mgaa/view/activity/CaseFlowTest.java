@@ -7,6 +7,7 @@ import static com.tcs.mobile.mgaa.jobs.AppDriver.press;
 import static com.tcs.mobile.mgaa.jobs.AppDriver.reopen;
 import static com.tcs.mobile.mgaa.jobs.AppDriver.start;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.firebase.messaging.RemoteMessage;
 import com.tcs.mobile.mgaa.R;
+import com.tcs.mobile.mgaa.data.repository.UserSessionRepository;
 import com.tcs.mobile.mgaa.jobs.AppDriver;
 import com.tcs.mobile.mgaa.services.MyFirebaseMessagingService;
 import com.tcs.mobile.mgaa.view.fragment.RequestAssistanceFragment;
@@ -106,6 +108,12 @@ public class CaseFlowTest {
         services.findViewById(R.id.iv_done_service).performClick();
         idle(2100);
         FeedbackActivity feedback = (FeedbackActivity) start(next(services, FeedbackActivity.class));
+
+        // No star: the stand-in refuses, the screen says so in its error dialog and keeps the open case.
+        feedback.findViewById(R.id.btn_feedback_submit).performClick();
+        assertTrue("no refusal shown", await(() -> "Please choose a rating from 1 to 5.".equals(AppDriver.alertMessage())));
+        assertEquals(String.valueOf(caseId), AppDriver.koin(UserSessionRepository.class).getCaseIdOpen());
+        assertNull(shadowOf(feedback).getNextStartedActivity());
 
         ((RatingBar) feedback.findViewById(R.id.feedback_rate_me)).setRating(4);
         feedback.findViewById(R.id.btn_feedback_submit).performClick();
