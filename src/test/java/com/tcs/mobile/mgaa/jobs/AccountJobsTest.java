@@ -152,6 +152,8 @@ public class AccountJobsTest {
         edit.onOptionsItemSelected(new RoboMenuItem(R.id.action_done));
         UserSessionRepository session = koin(UserSessionRepository.class);
         waitFor("the stored profile is not updated", () -> "Aisyah R.".equals(session.getUserLocal().getName()));
+        View account = main.getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.nav_account_info)).getView();
+        waitFor("the account screen keeps the old name", () -> account.isShown() && "Aisyah R.".equals(text(account, R.id.tv_user_info_name)));
         assertEquals("aisyah@example.com", app.server.user("aisyah@example.com").get("email").getAsString());
         assertEquals("Aisyah R.", app.server.user("aisyah@example.com").get("name").getAsString());
     }

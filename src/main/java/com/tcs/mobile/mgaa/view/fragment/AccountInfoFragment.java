@@ -246,6 +246,16 @@ public class AccountInfoFragment extends CommonFragment
         super.onResume();
     }
 
+    /**
+     * MainActivity shows this same fragment again (back from the profile edit, or from the
+     * drawer), so the profile is filled again from the local user.
+     */
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) setUserInfo();
+    }
+
     @OnClick(R.id.ripple_acc_info_avatar)
     public void onAvatarClick() {
         // Nothing is reloaded when the local user has no avatar.

@@ -7,6 +7,7 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.View;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,7 +22,9 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public final class WorkshopFragment extends BaseFragment<WorkshopViewModel> implements ItemClickListener<WorkShop> {
 
@@ -101,6 +104,35 @@ public final class WorkshopFragment extends BaseFragment<WorkshopViewModel> impl
         // Clears items added by the activity or other fragments so only the search menu shows.
         menu.clear();
         inflater.inflate(R.menu.menu_with_search, menu);
+        ((SearchView) menu.findItem(R.id.menu_search).getActionView()).setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+            @Override
+            public boolean onQueryTextSubmit(String query) {
+                return false;
+            }
+
+            @Override
+            public boolean onQueryTextChange(String query) {
+                searchWorkShops(query);
+                return true;
+            }
+        });
+    }
+
+    /** Shows the workshops loaded whose name or address holds the query, in any case; an empty query shows them all. */
+    private void searchWorkShops(String query) {
+        List<WorkShop> all = getViewModel().getOnWorkShopResponse().getValue();
+        if (all == null) return;
+        String q = query.toLowerCase(Locale.ROOT);
+        List<WorkShop> found = new ArrayList<>();
+        for (WorkShop workShop : all) {
+            for (String text : new String[]{workShop.getNameLoc(), workShop.getAddress()}) {
+                if (text != null && text.toLowerCase(Locale.ROOT).contains(q)) {
+                    found.add(workShop);
+                    break;
+                }
+            }
+        }
+        loadWorkShops(found);
     }
 
     @Override

@@ -195,6 +195,10 @@ public class CaseFlowTest {
                 .setClassName("com.tcs.mobile.mgaa", ServiceListActivity.class.getName()).putExtra("racaseId", "1002"));
         RecyclerView rows = services.findViewById(R.id.rv_service_list);
         assertTrue("no service orders", await(() -> rows.findViewHolderForAdapterPosition(0) != null));
+        assertEquals("100 VND", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_total_fee)).getText().toString());
+        assertEquals("100 VND", ((TextView) services.findViewById(R.id.tv_service_list_customer_pay)).getText().toString());
+        assertTrue("no loaded message", await(() -> services.findViewById(R.id.snackbar_text) != null));
+        assertEquals("The service list has been updated.", ((TextView) services.findViewById(R.id.snackbar_text)).getText().toString());
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_service_item_cancel).performClick();
         Intent cancelIntent = next(services, CancelServiceActivity.class);
         assertEquals(3002, cancelIntent.getIntExtra("SERVICE_SELECTED", 0));

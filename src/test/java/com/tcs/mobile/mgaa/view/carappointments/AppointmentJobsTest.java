@@ -17,6 +17,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,7 +31,9 @@ import com.tcs.mobile.mgaa.view.appointment.create.AppointmentActivity;
 import com.tcs.mobile.mgaa.view.pastappointment.PastAppointmentFragment;
 import com.tcs.mobile.mgaa.view.upcomingappointment.UpcomingAppointmentFragment;
 import com.tcs.mobile.mgaa.view.workshop.WorkshopFragment;
+import com.tcs.mobile.mgaa.view.workshop.WorkshopListAdapter;
 import com.tcs.mobile.service.model.Appointment;
+import com.tcs.mobile.service.model.WorkShop;
 
 import org.junit.After;
 import org.junit.Before;
@@ -101,6 +105,7 @@ public class AppointmentJobsTest {
                 R.id.spinnerTime, R.id.spinnerServices));
         assertEquals("Aisyah Rahman", text(form, R.id.edtDriverName));
         assertEquals("0123456789", text(form, R.id.edtPhoneNo));
+        assertFalse("a new form offers update or cancel", form.findViewById(R.id.btnUpdate).isShown() || form.findViewById(R.id.btnInActive).isShown());
 
         time.setSelection(1); // 2030-01-15 10:00 - 12:00 is full
         waitFor("the full slot's error", () -> form.findViewById(R.id.tvErrorTime).getVisibility() == View.VISIBLE);
@@ -196,16 +201,24 @@ public class AppointmentJobsTest {
     }
 
     @Test
-    public void workshopRowDialsTheWorkshop() {
+    public void workshopSearchKeepsTheNameOrAddressMatchesAndARowDialsItsWorkshop() {
         WorkshopFragment screen = run.open(R.id.nav_workshop, WorkshopFragment.class);
         RecyclerView list = screen.requireView().findViewById(R.id.rvWorkshop);
         waitFor("two workshops", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
-        clickRow(list, 1);
+        SearchView search = (SearchView) ((Toolbar) screen.requireActivity().findViewById(R.id.toolbar))
+                .getMenu().findItem(R.id.menu_search).getActionView();
+        search.setQuery("shah alam", false);
+        waitFor("Glenmarie alone, by its address", () -> only(list, "GLM"));
+        search.setQuery("MG CHERAS", false);
+        waitFor("Cheras alone, by its name", () -> only(list, "CHR"));
+        clickRow(list, 0);
         assertEquals("CHR - Pusat Servis MG Cheras",
-                ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvShopName)).getText().toString());
+                ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvShopName)).getText().toString());
         Intent dial = next(screen.requireActivity());
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals(Uri.parse("tel:0391235678"), dial.getData());
+        search.setQuery("", false);
+        waitFor("both again", () -> list.getAdapter().getItemCount() == 2);
     }
 
     // ---------------------------------------------------------------------------------------
@@ -269,6 +282,11 @@ public class AppointmentJobsTest {
             if (s.getAdapter() == null || s.getAdapter().getCount() == 0) return false;
         }
         return true;
+    }
+
+    private static boolean only(RecyclerView workshops, String code) {
+        List<WorkShop> shown = ((WorkshopListAdapter) workshops.getAdapter()).getData();
+        return shown.size() == 1 && code.equals(shown.get(0).getCode());
     }
 
     private static String text(AppointmentActivity form, int id) {

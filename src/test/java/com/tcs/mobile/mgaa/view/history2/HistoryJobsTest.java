@@ -90,6 +90,7 @@ public class HistoryJobsTest {
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnRateUs).performClick();
         RateServiceActivity rate = Robolectric.buildActivity(RateServiceActivity.class, next(screen.requireActivity())).setup().get();
         assertEquals("RO-24017", ((TextView) rate.findViewById(R.id.tvRoNO)).getText().toString());
+        assertEquals("Submit", ((TextView) rate.findViewById(R.id.btnRateSubmit)).getText().toString());
 
         rate.findViewById(R.id.btnRateSubmit).performClick();
         waitFor("the no-face message", () -> rate.getString(R.string.msg_select_your_rate).equals(alert(rate)));

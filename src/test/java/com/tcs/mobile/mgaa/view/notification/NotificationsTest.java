@@ -116,6 +116,9 @@ public class NotificationsTest {
         service.findViewById(R.id.btnRateNow).performClick();
         MainActivity main = (MainActivity) start(next(service, MainActivity.class));
         shown(main, ServiceHistoryFragment.class);
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            assertFalse("the home screen stays shown under it", f instanceof RequestAssistanceFragment && f.isVisible());
+        }
     }
 
     static MyFirebaseMessagingService pushService() {
