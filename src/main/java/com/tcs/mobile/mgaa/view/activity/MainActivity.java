@@ -329,8 +329,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             // This runs after the intent handling above, so a rate-now launch shows service
-            // history last. The commit above is run first, so that showFragment finds the home
-            // screen by its tag and hides it.
+            // history last.
+            // The commit above is run first, so that showFragment finds the home screen by its tag.
             boolean checkData = bundle.getBoolean("EXTRAS_SHOW_RATE_NOW");
             getSupportFragmentManager().executePendingTransactions();
             if (checkData)
