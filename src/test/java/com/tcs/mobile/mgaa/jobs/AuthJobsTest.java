@@ -10,11 +10,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.material.navigation.NavigationView;
 import com.tcs.mobile.history.AccessToken;
 import com.tcs.mobile.mgaa.R;
 import com.tcs.mobile.mgaa.common.util.AppUtils;
@@ -84,19 +87,45 @@ public class AuthJobsTest {
 
     @Test
     public void aChosenLanguageIsKeptAndTakenByScreensAndCalls() {
-        ChooseLanguageActivity chooser = start(ChooseLanguageActivity.class, ChooseLanguageActivity.Companion.getInstance(context));
-        click(chooser, R.id.viewLangVietnam);
-        Intent restart = next(chooser);
-        assertOpens(SplashActivity.class, restart);
-        assertEquals("vi", koin(AppRepository.class).getCurrentAppLanguage());
-        SplashActivity splash = start(restart);
+        SplashActivity first = start(SplashActivity.class, new Intent(context, SplashActivity.class));
         idle(1500);
-        LoginActivity login = start(next(splash));
-        assertEquals("vi", login.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        ChooseLanguageActivity chooser = start(next(first, ChooseLanguageActivity.class));
+        // Only the two languages the screen acts on are offered.
+        assertEquals(View.GONE, chooser.findViewById(R.id.viewLangMalaysia).getVisibility());
+        assertEquals(View.GONE, chooser.findViewById(R.id.viewLangChina).getVisibility());
+        click(chooser, R.id.viewLangVietnam);
+        assertEquals("vi", koin(AppRepository.class).getCurrentAppLanguage());
+        SplashActivity splash = start(next(chooser, SplashActivity.class));
+        idle(1500);
+        LoginActivity login = start(next(splash, LoginActivity.class));
+        assertEquals("Đăng nhập", text(login, R.id.btn_login));
+        assertEquals("Mật khẩu", ((TextView) login.findViewById(R.id.edt_password)).getHint().toString());
 
-        app.signIn();
-        // History sends lang=2 for Vietnamese; the stand-in answers with Vietnamese status text.
-        assertEquals("Đang thực hiện", koin(AppRepository.class).getHistoryRequests().blockingGet().get(0).getStatus());
+        // The case types come from the server, asked with lang=2 for Vietnamese.
+        MainActivity main = app.signIn();
+        assertShows(main, "Hỏng xe", "Ảnh", "Thông tin tài khoản");
+
+        NavigationView nav = main.findViewById(R.id.nav_view);
+        waitFor("the language entry is not set", () -> nav.getHeaderView(0).findViewById(R.id.frame_language).hasOnClickListeners());
+        nav.getHeaderView(0).findViewById(R.id.frame_language).performClick();
+        chooser = start(next(main, ChooseLanguageActivity.class));
+        click(chooser, R.id.viewLangEnglish);
+        splash = start(next(chooser, SplashActivity.class));
+        idle(1500);
+        assertShows(start(next(splash, MainActivity.class)), "Breakdown", "Photos", "Account info");
+    }
+
+    /** The home screen's breakdown case type and photos label, and the account screen's title from the drawer. */
+    private static void assertShows(MainActivity main, String breakdown, String photos, String accountTitle) {
+        waitFor("no case types on the home screen", () -> main.findViewById(R.id.tv_case_type_break) != null
+                && breakdown.equals(text(main, R.id.tv_case_type_break)));
+        assertEquals(photos, text(main, R.id.rl_photos_label));
+        openDrawer(main, R.id.nav_account_info);
+        assertEquals(accountTitle, main.getTitle().toString());
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test

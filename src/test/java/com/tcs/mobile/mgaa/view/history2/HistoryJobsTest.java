@@ -63,8 +63,8 @@ public class HistoryJobsTest {
 
         AppDriver.koin(AppRepository.class).setCurrentAppLanguage("vi");
         list = historyRows();
-        assertRow(list, 0, "Request for: Tai Nạn", "Status: Đang thực hiện", R.color.lipstick, 0xFFE53935);
-        assertRow(list, 1, "Request for: Hỏng xe", "Status: Hoàn thành", R.color.jade, 0xFF1E88E5);
+        assertRow(list, 0, "Yêu cầu hỗ trợ: Tai Nạn", "Trạng thái: Đang thực hiện", R.color.lipstick, 0xFFE53935);
+        assertRow(list, 1, "Yêu cầu hỗ trợ: Hỏng xe", "Trạng thái: Hoàn thành", R.color.jade, 0xFF1E88E5);
     }
 
     @Test
