@@ -36,6 +36,9 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** Issue 8: the account screens reached from MainActivity's drawer. */
 @RunWith(RobolectricTestRunner.class)
@@ -226,6 +229,30 @@ public class AccountJobsTest {
         UserSessionRepository session = koin(UserSessionRepository.class);
         waitFor("the stored hash is not updated", () -> AppUtils.md5Encrypt("Newpass99").equals(session.getCurrentPassword()));
         assertEquals("Newpass99", app.server.user(EMAIL).get("password").getAsString());
+    }
+
+    /** Issue 22: an edit screen opened again after Back is the only screen shown. */
+    @Test
+    public void editProfileAndChangePasswordOpenedAgainAreTheOnlyScreenShown() {
+        openBackAndOpenAgain(account(), R.id.ib_user_info_edit, EditAccountInfoFragment.class, AccountInfoFragment.class);
+        openBackAndOpenAgain(shown(main).getView(), R.id.tv_change_password, ChangePasswordFragment.class, EditAccountInfoFragment.class);
+    }
+
+    private void openBackAndOpenAgain(View below, int button, Class<?> opened, Class<?> belowType) {
+        below.findViewById(button).performClick();
+        waitFor("the screen is not opened", () -> shownAll().equals(Arrays.asList(opened)));
+        main.onBackPressed();
+        waitFor("back does not show the screen below", () -> shownAll().equals(Arrays.asList(belowType)));
+        below.findViewById(button).performClick();
+        waitFor(() -> "shown: " + shownAll(), () -> shownAll().equals(Arrays.asList(opened)));
+    }
+
+    private List<Class<?>> shownAll() {
+        List<Class<?>> shown = new ArrayList<>();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f.isVisible() && f.getId() == R.id.fragment_container) shown.add(f.getClass());
+        }
+        return shown;
     }
 
     private static void fill(View view, String current, String next, String confirm) {

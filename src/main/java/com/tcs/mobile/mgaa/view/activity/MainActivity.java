@@ -517,8 +517,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             } else {
                 appBarLayout.setBackgroundResource(R.color.bg_item_avatar_profile_main);
             }
-            // Only the field is replaced here. The shown fragment is left to super.onBackPressed.
-            mContent = new AccountInfoFragment();
+            // super.onBackPressed pops the edit screen; mContent is the account screen it shows again.
+            mContent = getSupportFragmentManager().findFragmentByTag(getTag(R.id.nav_account_info));
         } else if (mContent != null && mContent instanceof ConfirmRequestAssistanceFragment) {
             toolbar.setTitleTextColor(Color.WHITE);
             coordinatorLayoutParams.setBehavior(new AppBarLayout.ScrollingViewBehavior());
@@ -528,7 +528,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             coordinatorLayoutParams.setBehavior(new AppBarLayout.ScrollingViewBehavior());
             appBarLayout.setBackgroundResource(R.color.colorF1EFEF);
             toggle.setDrawerIndicatorEnabled(false);
-            mContent = new EditAccountInfoFragment();
+            mContent = getSupportFragmentManager().findFragmentByTag(EditAccountInfoFragment.class.getSimpleName());
         } else if (mContent != null && !(mContent instanceof RequestAssistanceFragment)) {
             toolbar.setNavigationIcon(R.drawable.ic_back_white);
             toolbar.setTitleTextColor(Color.WHITE);
