@@ -186,13 +186,13 @@ public class ServiceListActivity extends BaseActivity implements ServiceProvider
             // one.
             DriverStatus statusInfo = DriverStatus.parseFrom(binary);
             timber.log.Timber.d(statusInfo.toString());
-            mPrevDriverLatLng = mDriverLatLng;
-            mDriverLatLng = new LatLng(statusInfo.getLatitude(), statusInfo.getLongitude());
 
-            // Frames arrive off the main thread, so marker creation and camera moves are posted to
-            // the UI thread; the driver marker is created once, on the first frame after the map
-            // is ready.
+            // Frames arrive off the main thread, so the positions, marker creation and camera moves
+            // are posted to the UI thread, which reads the positions; the driver marker is created
+            // once, on the first frame after the map is ready.
             runOnUiThread(() -> {
+                mPrevDriverLatLng = mDriverLatLng;
+                mDriverLatLng = new LatLng(statusInfo.getLatitude(), statusInfo.getLongitude());
                 if (mDriverMarker == null && mMap != null) {
                     mMapIndicator.setVisibility(View.GONE);
                     mDriverMarker = mMap.addMarker(new MarkerOptions()
@@ -392,10 +392,6 @@ public class ServiceListActivity extends BaseActivity implements ServiceProvider
         showDoneIcon = caseDetailResponse.getCaseStatus() == 3;
         if (caseDetailResponse.getListService() != null && caseDetailResponse.getListService().size() > 0) {
             mServiceListSize = caseDetailResponse.getListService().size();
-            // The socket and destination markers follow the first service order by default; a tap
-            // on another order switches them.
-            initDriverStatusSocket(caseDetailResponse.getListService().get(0).getDriverId());
-            addDestinationMarkerOnMap(caseDetailResponse.getListService().get(0));
             for (int i = 0; i < caseDetailResponse.getListService().size(); i++) {
                 CaseDetailResponse.ServiceOrder serviceOrder = caseDetailResponse.getListService().get(i);
                 // Customer pay only counts orders whose status is not 0, while coverage and total
@@ -468,6 +464,12 @@ public class ServiceListActivity extends BaseActivity implements ServiceProvider
                     }
                 }
             }
+            // The socket and destination markers follow the selected order (the first order while
+            // none is selected); a tap on another order switches them.
+            CaseDetailResponse.ServiceOrder followedOrder = mCurrentServiceOrderList != null
+                    ? mCurrentServiceOrderList : caseDetailResponse.getListService().get(0);
+            initDriverStatusSocket(followedOrder.getDriverId());
+            addDestinationMarkerOnMap(followedOrder);
         }
     }
 
@@ -547,6 +549,9 @@ public class ServiceListActivity extends BaseActivity implements ServiceProvider
                         getDriverInfo(mCurrentServiceOrderList);
                     }
                 } else {
+                    // No driver yet: the previous order's driver is no longer shown.
+                    mCurrentDriverInfo = new DriverInfoResponse.Driver();
+                    displayDriverInfo();
                     getDriverInfo(mCurrentServiceOrderList);
                 }
             } else {
@@ -722,19 +727,21 @@ public class ServiceListActivity extends BaseActivity implements ServiceProvider
             return;
         }
 
-        // Camera flags and the old driver marker are reset before the id-0 check, so choosing an
-        // order with no driver still clears the previous driver from the map.
+        // Camera flags, the old driver marker and the old driver's socket are cleared before the
+        // id-0 check, so choosing an order with no driver still clears the previous driver from
+        // the map.
         resetCameraPosition();
         resetDriverMarker();
-        if (driverId == 0) {
-            return;
-        }
 
         // The listener is removed before disconnecting so frames from the old driver cannot move
         // the new marker.
         if (driverStatusSocketClient != null) {
             driverStatusSocketClient.getWs().removeListener(mWebSocketListener);
             driverStatusSocketClient.disconnect();
+        }
+        if (driverId == 0) {
+            driverStatusSocketClient = null;
+            return;
         }
 
         // listen status
@@ -1013,9 +1020,12 @@ public class ServiceListActivity extends BaseActivity implements ServiceProvider
                 );
             }
         } else {
-            // Only the call request (123) is handled after a grant; the location request (100) is
-            // not acted on here.
+            // After a grant the location request (100) starts the location updates and the call
+            // request (123) places the call.
             switch (requestCode) {
+                case 100:
+                    createLocationRequest();
+                    break;
                 case 123:
                     // Check Permissions Now
                     if (grantResults.length > 0

@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -220,6 +221,39 @@ public class CaseFlowTest {
         press(cancel, "confirm", true);
         assertTrue("service not cancelled", await(() -> Integer.valueOf(0).equals(app.server.activationLogStatus(3002))));
         assertTrue(await(cancel::isFinishing));
+    }
+
+    @Test
+    public void theDriverSocketFollowsTheChosenOrder() {
+        app.signIn();
+        ServiceListActivity services = (ServiceListActivity) start(new Intent()
+                .setClassName("com.tcs.mobile.mgaa", ServiceListActivity.class.getName()).putExtra("racaseId", "1002"));
+        RecyclerView rows = services.findViewById(R.id.rv_service_list);
+        TextView driver = services.findViewById(R.id.tv_caller_name);
+        assertTrue("the driver socket stays closed", await(() -> app.server.driverClientCount(501) > 0
+                && rows.findViewHolderForAdapterPosition(1) != null && "Hafiz Ismail".contentEquals(driver.getText())));
+        // The second order has no driver yet: choosing it closes the first order's driver socket.
+        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ripple_provider_info).performClick();
+        assertEquals("", driver.getText().toString());
+        assertTrue("the old driver socket stays open", await(() -> app.server.driverClientCount(501) == 0));
+
+        // A reload keeps following the chosen order.
+        push(message("showListService", "racaseId", "1002"));
+        android.app.Dialog progress = ReflectionHelpers.getField(services, "mProgressDialog");
+        assertTrue("the list never reloads", await(() -> !progress.isShowing()));
+        assertNull(ReflectionHelpers.getField(services, "driverStatusSocketClient"));
+    }
+
+    @Test
+    public void aLocationGrantStartsTheLocationUpdates() {
+        app.signIn();
+        ServiceListActivity services = (ServiceListActivity) start(new Intent()
+                .setClassName("com.tcs.mobile.mgaa", ServiceListActivity.class.getName()).putExtra("racaseId", "1002"));
+        String[] location = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+        shadowOf(services.getApplication()).grantPermissions(location);
+        services.onRequestPermissionsResult(100, location, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        idle(100);
+        assertTrue(ReflectionHelpers.<Boolean>getField(services, "isRequestLocationUpdatesReady"));
     }
 
     private static Map<String, String> message(String action, String key, String caseId) {
