@@ -1,6 +1,5 @@
 package com.tcs.mobile.mgaa.common.model.response;
 
-import com.google.gson.annotations.SerializedName;
 import com.tcs.mobile.mgaa.common.model.ApiResponse;
 
 /**
@@ -9,17 +8,17 @@ import com.tcs.mobile.mgaa.common.model.ApiResponse;
 @Deprecated
 public class CaseRequestResponse extends ApiResponse{
     /**
-     * JSON "id" lands in idCaseRequest; an absent id gives 0.
+     * JSON "id" lands in ApiResponse's id, which the accessors below read and write; an absent id
+     * gives 0. This field stays out of the JSON, as Gson refuses a class with two "id" fields.
      */
-    @SerializedName("id")
-    private int idCaseRequest;
+    private transient int idCaseRequest;
 
     public int getIdCaseRequest() {
-        return idCaseRequest;
+        return id;
     }
 
     public void setIdCaseRequest(int idCaseRequest) {
-        this.idCaseRequest = idCaseRequest;
+        this.id = idCaseRequest;
     }
 
 }
