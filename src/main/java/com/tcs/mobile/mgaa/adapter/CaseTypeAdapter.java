@@ -164,6 +164,12 @@ public class CaseTypeAdapter extends RecyclerView.Adapter<CaseTypeAdapter.ViewHo
         return caseTypes.size();
     }
 
+    /** The row's own id, as the stable ids that the one-argument constructor enables need. */
+    @Override
+    public long getItemId(int position) {
+        return caseTypes.get(position).getId();
+    }
+
     /**
      * A null or empty list is ignored, so the old items stay on screen. Otherwise the data is
      * copied into a new list.

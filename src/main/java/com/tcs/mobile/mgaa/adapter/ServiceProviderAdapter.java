@@ -234,6 +234,12 @@ public class ServiceProviderAdapter extends RecyclerSwipeAdapter<ServiceProvider
         return providerInfo.size();
     }
 
+    /** The row's own id, as the stable ids that the one-argument constructor enables need. */
+    @Override
+    public long getItemId(int position) {
+        return providerInfo.get(position).getServiceOrderId();
+    }
+
     /**
      * A null or empty list is ignored. Otherwise the items are copied, and the selection flags on
      * the shared order objects are kept.

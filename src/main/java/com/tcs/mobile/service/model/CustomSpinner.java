@@ -12,8 +12,7 @@ import android.widget.Spinner;
  */
 public class CustomSpinner extends Spinner {
     /**
-     * The last parent, view and id are cached so a same-item selection can be replayed with these
-     * arguments.
+     * The last parent, view and id of a selection event.
      */
     private AdapterView<?> lastParent;
     private View lastView;
@@ -72,6 +71,7 @@ public class CustomSpinner extends Spinner {
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
         // The spinner gets window focus back when its popup closes, so that regains focus and
         // marks the open as closed.
         if(hasBeenOpened() && hasFocus){
@@ -106,9 +106,9 @@ public class CustomSpinner extends Spinner {
         if (sameSelected) {
             // Spinner does not call the OnItemSelectedListener if the same item is selected, so do it manually now
             if (this.listener != null) {
-                // Returns without calling super, so the position stays the same; before any
-                // selection, the cached parent, view and id are still null and 0.
-                this.listener.onItemSelected(this.lastParent, this.lastView, position, this.lastId);
+                // Returns without calling super, so the position stays the same. The spinner and
+                // its current row are passed, as a selection event would, also before any event.
+                this.listener.onItemSelected(this, getSelectedView(), position, getSelectedItemId());
                 return;
             }
         }

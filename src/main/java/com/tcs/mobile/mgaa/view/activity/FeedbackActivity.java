@@ -3,6 +3,7 @@ package com.tcs.mobile.mgaa.view.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.RatingBar;
 
@@ -69,8 +70,10 @@ public class FeedbackActivity extends BaseActivity {
             // The rating bar can give half stars; rounding sends a whole number, for example 3.5
             // becomes 4.
             feedbackRequest.setRating(Math.round(ratingStar));
-            // Throws NumberFormatException if the stored open case id is empty or not numeric.
-            ApiService.getInstance().feedbackRate(getApplicationContext(), feedbackRequest, Integer.parseInt(mUserRepository.getValue().getCaseIdOpen()), new ApiCallback() {
+            // With no open case stored (cleared by a successful submit), case id 0 is sent, as on
+            // the scanning and service list screens, and the server's refusal is shown.
+            String caseIdOpen = mUserRepository.getValue().getCaseIdOpen();
+            ApiService.getInstance().feedbackRate(getApplicationContext(), feedbackRequest, Integer.parseInt(TextUtils.isEmpty(caseIdOpen) ? "0" : caseIdOpen), new ApiCallback() {
                 @Override
                 public void onError(ApiResponse2 error) {
                     hideProgress();

@@ -131,6 +131,10 @@ public class ConfirmRequestAssistanceFragment extends CommonFragment {
 
                 faultTypeAdapter.notifyDataSetChanged();
                 retrieveServiceTypeInfo();
+            } else {
+                // No fault type for this case type: the service types still load, and their
+                // answer hides the progress.
+                retrieveServiceTypeInfo();
             }
         }
     }
@@ -250,8 +254,11 @@ public class ConfirmRequestAssistanceFragment extends CommonFragment {
         caseRequest.setCarplateNumber(tv_confirm_car_no.getText().toString());
         caseRequest.setCurrentLocation(tv_confirm_location.getText().toString());
         caseRequest.setCaseTypeId(caseTypeSelected);
-        caseRequest.setFaulttypeId(faultTypes.get(spinner_fault_type.getSelectedItemPosition()).getId());
-        caseRequest.setServiceTypeId(serviceTypes.get(spinner_service_type.getSelectedItemPosition()).getId());
+        // A spinner left empty (its list failed to load or came back empty) sends no type, id 0.
+        if (spinner_fault_type.getSelectedItemPosition() >= 0)
+            caseRequest.setFaulttypeId(faultTypes.get(spinner_fault_type.getSelectedItemPosition()).getId());
+        if (spinner_service_type.getSelectedItemPosition() >= 0)
+            caseRequest.setServiceTypeId(serviceTypes.get(spinner_service_type.getSelectedItemPosition()).getId());
 
         if (!TextUtils.isEmpty(et_confirm_note.getText()))
             caseRequest.setNote(et_confirm_note.getText().toString());

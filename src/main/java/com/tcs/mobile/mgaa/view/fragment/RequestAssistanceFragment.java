@@ -555,13 +555,14 @@ public class RequestAssistanceFragment extends CommonFragment
             // only. If neither of the first two ids matches, no box is highlighted and
             // caseTypeSelected keeps its previous value.
             if (lastCaseTypeSelected != 0) {
-                // This reads index 1 whenever the first id does not match, so it assumes the list
-                // holds at least two entries.
+                // Index 1 is read only when the first id does not match and the list holds a
+                // second entry.
                 if (listCaseTypes.getCaseTypeList().get(0).getId() == lastCaseTypeSelected) {
                     // make first tab selected
                     ll_case_type_accident.setBackgroundResource(R.drawable.box_request_type_selected);
                     caseTypeSelected = listCaseTypes.getCaseTypeList().get(0).getId();
-                } else if (listCaseTypes.getCaseTypeList().get(1).getId() == lastCaseTypeSelected) {
+                } else if (listCaseTypes.getCaseTypeList().size() > 1
+                        && listCaseTypes.getCaseTypeList().get(1).getId() == lastCaseTypeSelected) {
                     // make second tab selected
                     ll_case_type_break.setBackgroundResource(R.drawable.box_request_type_selected);
                     caseTypeSelected = listCaseTypes.getCaseTypeList().get(1).getId();
@@ -602,7 +603,7 @@ public class RequestAssistanceFragment extends CommonFragment
 
         // The new path is added to both parallel lists before the camera starts. currentImageIndex
         // points at it, so onActivityResult can decode the right file on success or remove it on
-        // cancel.
+        // cancel. If the file cannot be made, nothing is added and the camera does not start.
         File photoFile = null;
         try {
             photoFile = FileUtils.createImageFile((AppCompatActivity) getActivity());
@@ -612,7 +613,7 @@ public class RequestAssistanceFragment extends CommonFragment
         } catch (IOException e) {
             e.printStackTrace();
         }
-        if (pathFileArray.get(currentImageIndex) != null) {
+        if (photoFile != null) {
             Uri photoURI = null;
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
                 takePictureIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -663,8 +664,9 @@ public class RequestAssistanceFragment extends CommonFragment
     }
 
     /**
-     * Fills the spinner with the user's registration numbers and shows the first one. If the list
-     * is empty, the drop-down is hidden and tvRegNo is left as it was.
+     * Fills the spinner with the user's registration numbers and shows the first one, unless a car
+     * is shown already (restored when the map got ready). If the list is empty, the drop-down is
+     * hidden and tvRegNo is left as it was.
      */
     private void retrieveUserCarInfo() {
         ApiService.getInstance()
@@ -686,7 +688,8 @@ public class RequestAssistanceFragment extends CommonFragment
                                 carNoAdapter.add(carInfoList.getCarInfoList().get(i).getCarRegNo());
                             }
                             carNoAdapter.notifyDataSetChanged();
-                            tvRegNo.setText(carInfoList.getCarInfoList().get(0).getCarRegNo());
+                            if (TextUtils.isEmpty(tvRegNo.getText()))
+                                tvRegNo.setText(carInfoList.getCarInfoList().get(0).getCarRegNo());
                             setCarFromAccountScreen();
                             viewDropDownList.setVisibility(View.VISIBLE);
                         } else {
@@ -758,9 +761,8 @@ public class RequestAssistanceFragment extends CommonFragment
             if (resultCode == Activity.RESULT_OK) {
                 try {
                     // Decodes the photo just written to the current index and appends it to
-                    // albumList. albumList therefore stays in step with pathFileArray only while
-                    // every successful capture decodes. An IOException here is logged and adds no
-                    // preview.
+                    // albumList. An IOException here is logged, adds no preview and drops the
+                    // photo from both path lists, so all three lists stay in step.
                     Bitmap bitmap = AppUtils.handleSamplingAndRotationBitmap(getActivity(), pathFileArray.get(currentImageIndex));
                     albumList.add(bitmap);
                     albumPreviewAdapter.setAlbumItem(albumList);
@@ -781,6 +783,8 @@ public class RequestAssistanceFragment extends CommonFragment
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    pathFileArray.remove(currentImageIndex);
+                    pathImageArray.remove(currentImageIndex);
                 }
                 Log.e("camera request", "current file index " + currentImageIndex);
 

@@ -15,8 +15,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Environment;
 import android.widget.EditText;
 import android.widget.RatingBar;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,6 +30,7 @@ import com.tcs.mobile.mgaa.R;
 import com.tcs.mobile.mgaa.data.repository.UserSessionRepository;
 import com.tcs.mobile.mgaa.jobs.AppDriver;
 import com.tcs.mobile.mgaa.services.MyFirebaseMessagingService;
+import com.tcs.mobile.mgaa.view.fragment.ConfirmRequestAssistanceFragment;
 import com.tcs.mobile.mgaa.view.fragment.RequestAssistanceFragment;
 import com.tcs.mobile.mgaa.view.login.LoginActivity;
 
@@ -38,8 +42,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -119,6 +126,10 @@ public class CaseFlowTest {
         ((RatingBar) feedback.findViewById(R.id.feedback_rate_me)).setRating(4);
         feedback.findViewById(R.id.btn_feedback_submit).performClick();
         assertTrue("no rating stored", await(() -> Integer.valueOf(4).equals(app.server.caseRating(caseId))));
+        dialog(feedback, "message");
+        // Again: the open case is cleared now, so the server refuses case 0 and the screen says so.
+        feedback.findViewById(R.id.btn_feedback_submit).performClick();
+        assertTrue("no refusal shown", await(() -> "Case not found".equals(AppDriver.alertMessage())));
         press(feedback, "message", true);
         next(feedback, MainActivity.class);
     }
@@ -148,10 +159,17 @@ public class CaseFlowTest {
     }
 
     @Test
-    public void photosAreTakenUpToTheLimitPreviewedDeletedAndSent() {
+    public void photosAreTakenUpToTheLimitPreviewedDeletedAndSent() throws IOException {
         AppDriver.installCamera();
         MainActivity main = app.signIn();
         home(main);
+        // A file where the pictures folder should be: no photo file can be made, the camera stays shut.
+        File pictures = main.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        assertTrue(pictures.delete() && pictures.createNewFile());
+        main.findViewById(R.id.rl_camera_layout).performClick();
+        idle(100);
+        assertEquals("Something went wrong when create image file...", ShadowToast.getTextOfLatestToast());
+        assertTrue(pictures.delete());
         for (int i = 0; i < 4; i++) {
             main.findViewById(R.id.rl_camera_layout).performClick();
             AppDriver.takePhoto(main);
@@ -217,6 +235,11 @@ public class CaseFlowTest {
         press(cancel, "confirm", true);
         dialog(cancel, "confirm"); // the fee, once the first answer is in
         assertEquals(Integer.valueOf(1), app.server.activationLogStatus(3002));
+        press(cancel, "confirm", false); // No to the fee: nothing is cancelled, the user may ask again
+        cancel.findViewById(R.id.btn_cancel_service_submit).performClick();
+        press(cancel, "confirm", true);
+        dialog(cancel, "confirm");
+        assertEquals(Integer.valueOf(1), app.server.activationLogStatus(3002));
         press(cancel, "confirm", true);
         assertTrue("service not cancelled", await(() -> Integer.valueOf(0).equals(app.server.activationLogStatus(3002))));
         assertTrue(await(cancel::isFinishing));
@@ -263,6 +286,24 @@ public class CaseFlowTest {
         Intent call = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:1800555010", call.getDataString());
+    }
+
+    @Test
+    public void aCaseTypeWithoutFaultTypesStillLoadsServiceTypesAndIsSent() {
+        MainActivity main = app.signIn();
+        home(main);
+        Bundle chosen = new Bundle();
+        chosen.putString("car_reg_no_chosen", "WXY1234");
+        chosen.putString("cur_location_chosen", "Jalan Ampang, Kuala Lumpur");
+        chosen.putInt("case_type_chosen", 3); // "Other" has no fault types
+        ConfirmRequestAssistanceFragment confirm = new ConfirmRequestAssistanceFragment();
+        confirm.setArguments(chosen);
+        main.getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, confirm).commitNow();
+        Spinner serviceTypes = confirm.requireView().findViewById(R.id.spinner_service_type);
+        assertTrue("no service types", await(() -> serviceTypes.getCount() == 3 && !confirm.isProgressShowing()));
+        confirm.onOptionsItemSelected(new RoboMenuItem(R.id.btn_confirm));
+        Intent scanning = next(main, ScanningProviderActivity.class);
+        assertEquals(String.valueOf(app.server.lastCaseId()), scanning.getStringExtra("caseId"));
     }
 
     @Test
