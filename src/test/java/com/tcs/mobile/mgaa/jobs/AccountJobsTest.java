@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -16,7 +17,10 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.tcs.mobile.history.AccessToken;
+import com.google.android.material.navigation.NavigationView;
+import com.loopj.android.http.RequestHandle;
 import com.tcs.mobile.mgaa.R;
+import com.tcs.mobile.mgaa.common.callback.RestClient;
 import com.tcs.mobile.mgaa.common.util.AppUtils;
 import com.tcs.mobile.mgaa.data.repository.AuthTokenStore;
 import com.tcs.mobile.mgaa.data.repository.UserSessionRepository;
@@ -39,6 +43,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 /** Issue 8: the account screens reached from MainActivity's drawer. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,6 +103,21 @@ public class AccountJobsTest {
         assertEquals(EMAIL, text(view, R.id.tv_user_info_email));
         assertEquals(2, pager(view).getAdapter().getCount());
         assertEquals(View.GONE, view.findViewById(R.id.rl_car_detail_no_item).getVisibility());
+    }
+
+    /** Issue 26: the car list answering after the screen was left (Back out of the app) is let go. */
+    @Test
+    public void theCarListAnsweringAfterTheScreenIsLeftIsLetGo() {
+        main.onNavigationItemSelected(((NavigationView) main.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_account_info));
+        main.getSupportFragmentManager().executePendingTransactions();
+        destroy(main);
+        List<RequestHandle> calls = ReflectionHelpers.<Map<Context, List<RequestHandle>>>getField(
+                ReflectionHelpers.getStaticField(RestClient.class, "client"), "requestMap").get(main);
+        waitFor("the car list is not answered", () -> {
+            synchronized (calls) {
+                return calls.stream().allMatch(RequestHandle::isFinished);
+            }
+        });
     }
 
     @Test
@@ -170,6 +190,8 @@ public class AccountJobsTest {
         EditAccountInfoFragment edit = (EditAccountInfoFragment) editProfile();
         View view = edit.getView();
         TextView mobile = view.findViewById(R.id.edt_mobile);
+        mobile.setText("01-");
+        assertEquals("01", mobile.getText().toString());
         mobile.setText("0198765432");
         assertEquals("019-876 5432", mobile.getText().toString());
 
@@ -179,6 +201,10 @@ public class AccountJobsTest {
         // A gallery pick cancelled afterwards keeps the photo taken.
         edit.onComplete(view.findViewById(R.id.ripple_avatar));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_criteria_change_api).performClick();
+        shadowOf(main).receiveResult(next(main), Activity.RESULT_CANCELED, null);
+        // So does a capture cancelled afterwards (issue 26).
+        edit.onComplete(view.findViewById(R.id.ripple_avatar));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_criteria_change_page).performClick();
         shadowOf(main).receiveResult(next(main), Activity.RESULT_CANCELED, null);
 
         edit.onOptionsItemSelected(new RoboMenuItem(R.id.action_done));

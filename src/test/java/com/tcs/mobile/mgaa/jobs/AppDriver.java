@@ -127,6 +127,11 @@ public final class AppDriver {
         }
     }
 
+    /** Ends the screen as Back out of it does; nothing it posted meanwhile runs before. */
+    public static void destroy(Activity activity) {
+        controllers.get(activity).pause().stop().destroy();
+    }
+
     /** Leaves the screen and comes back to it, as after a look at another app. */
     public static void reopen(Activity activity) {
         controllers.get(activity).pause().resume();

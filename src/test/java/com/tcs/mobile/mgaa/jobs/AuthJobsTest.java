@@ -145,6 +145,13 @@ public class AuthJobsTest {
         assertTrue(session.isUserActivated() && session.isUserVerified() && session.isCarVerified());
     }
 
+    /** Issue 26: the password kept for the change-password check is the one the sign-in sent, without a typed trailing space. */
+    @Test
+    public void aTrailingSpaceTypedAfterThePasswordIsNotKept() {
+        app.signIn(EMAIL, PASSWORD + " ");
+        assertEquals(AppUtils.md5Encrypt(PASSWORD), session().getCurrentPassword());
+    }
+
     @Test
     public void signInChecksBothFieldsAndShowsTheServersRefusal() {
         LoginActivity login = login();

@@ -402,12 +402,15 @@ public class AccountInfoFragment extends CommonFragment
                     @Override
                     public void onError(ApiResponse2 error) {
                         hideProgress();
+                        // A screen left while the call ran has no views or activity to answer on.
+                        if (getView() == null) return;
                         handleError(error);
                     }
 
                     @Override
                     public void onSuccess(ApiResponse response) {
                         hideProgress();
+                        if (getView() == null) return;
                         handleSuccess(response);
                     }
                 },  mTokenRepository.getValue().getToken().getAccessToken());
@@ -479,12 +482,14 @@ public class AccountInfoFragment extends CommonFragment
                     @Override
                     public void onError(ApiResponse2 error) {
                         hideProgress();
+                        if (getView() == null) return;
                         handleDelCarError(error);
                     }
 
                     @Override
                     public void onSuccess(ApiResponse response) {
                         hideProgress();
+                        if (getView() == null) return;
                         handleDelCarSuccess(response);
                     }
                 }, mTokenRepository.getValue().getToken().getAccessToken());

@@ -60,7 +60,6 @@ import com.tcs.mobile.mgaa.view.activity.MainActivity;
 import java.io.File;
 import java.io.IOException;
 import java.util.List;
-import java.util.Objects;
 
 public class EditAccountInfoFragment extends CommonFragment implements Validator.ValidationListener, TextWatcher, RippleView.OnRippleCompleteListener{
 	private static final String TAG = EditAccountInfoFragment.class.getSimpleName();
@@ -109,6 +108,9 @@ public class EditAccountInfoFragment extends CommonFragment implements Validator
 
 	private File photoFile;
 
+	/** The avatar chosen before the camera was opened; a cancelled capture keeps it. */
+	private File previousPhotoFile;
+
 
 	public EditAccountInfoFragment() {
 		mUserRepository = org.koin.java.KoinJavaComponent.inject(UserSessionRepository.class);
@@ -126,6 +128,7 @@ public class EditAccountInfoFragment extends CommonFragment implements Validator
 	private void openCamera() {
 		Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		if (cameraIntent.resolveActivity(getActivity().getPackageManager()) != null) {
+			previousPhotoFile = photoFile;
 			try {
 				// If creating the file throws, photoFile keeps its previous value, which may be
 				// null and then skips the camera launch.
@@ -221,11 +224,11 @@ public class EditAccountInfoFragment extends CommonFragment implements Validator
 		// The listener is removed while the text is rewritten below; otherwise setText would call
 		// this method again without end.
 		edtMobile.removeTextChangedListener(this);
-		// Fewer than three characters are left as typed, since the prefix check needs three
-		// digits.
+		// Fewer than three characters are left as typed; with fewer than three digits the prefix
+		// is the digits there are.
 		if (editable.length() > 2) {
 			String formattedStr = editable.toString().replaceAll("[^0-9]","");
-			String substring = formattedStr.substring(0,3);
+			String substring = formattedStr.substring(0, Math.min(3, formattedStr.length()));
 			// The single | is a non-short-circuit OR evaluated after &&, so this reads (length 11
 			// and prefix "011") or prefix "015"; e.g. "01112345678" becomes "011-1234 5678".
 			if (formattedStr.length() == 11 && substring.equals("011") | substring.equals("015")) {
@@ -287,7 +290,7 @@ public class EditAccountInfoFragment extends CommonFragment implements Validator
 					if (throwable.getCause() instanceof TypeAdapterException) {
 						return;
 					} else {
-						timber.log.Timber.e(Objects.requireNonNull(throwable.getMessage()));
+						timber.log.Timber.e(throwable);
 						handleError(throwable);
 					}
 				});
@@ -385,11 +388,14 @@ public class EditAccountInfoFragment extends CommonFragment implements Validator
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		// A cancelled capture leaves an empty file from createImageFile, so it is deleted; a
-		// cancelled gallery pick keeps the photo already chosen.
+		// A cancelled capture leaves an empty file from createImageFile, so it is deleted and the
+		// photo chosen before it is kept; a cancelled gallery pick keeps the photo already chosen.
 		if (resultCode == Activity.RESULT_CANCELED) {
 			// cancel action
-			if (requestCode == 101) FileUtils.deleteFileIfExist(photoFile);
+			if (requestCode == 101) {
+				FileUtils.deleteFileIfExist(photoFile);
+				photoFile = previousPhotoFile;
+			}
 			return;
 		}
 
@@ -420,7 +426,7 @@ public class EditAccountInfoFragment extends CommonFragment implements Validator
 						photoFile = file;
 					}, error -> {
 						hideProgress();
-						timber.log.Timber.e(Objects.requireNonNull(error.getLocalizedMessage()));
+						timber.log.Timber.e(error);
 					});
 		}
 	}

@@ -160,7 +160,7 @@ public class LoginActivity extends BaseActivity implements
 
   private void onLoginSuccessful(AuthResponse authResponse) {
     mUserRepository.getValue().saveUserToLocal(authResponse.getUser());
-    mUserRepository.getValue().setCurrentPassword(AppUtils.md5Encrypt(edtPassword.getText().toString()));
+    mUserRepository.getValue().setCurrentPassword(AppUtils.md5Encrypt(edtPassword.getText().toString().trim()));
     mUserRepository.getValue().setUserActivated(authResponse.isActivated());
     mUserRepository.getValue().setUserVerified(authResponse.isVerified());
     mTokenRepository.getValue().saveToken(new AccessToken(authResponse.getAccessToken()));
