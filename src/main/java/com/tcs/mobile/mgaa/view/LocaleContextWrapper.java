@@ -43,8 +43,8 @@ public class LocaleContextWrapper extends ContextWrapper {
      */
     public static ContextWrapper wrap(Context context, String language) {
 
-        // The configuration is changed in place before it is copied into the new context.
-        Configuration config = context.getResources().getConfiguration();
+        // A copy of the configuration is changed, so the original context's stays as it is.
+        Configuration config = new Configuration(context.getResources().getConfiguration());
         Locale sysLocale = null;
 
         // Reading uses > N while writing uses >= N, so on N itself the legacy field is read; both

@@ -25,6 +25,8 @@ class SplashActivity : BaseActivity<SplashViewModel>(
 
     override val layoutID: Int = R.layout.activity_splash
 
+    private val handler = Handler()
+
     override fun initialize() {
 
         window.setFlags(
@@ -34,7 +36,7 @@ class SplashActivity : BaseActivity<SplashViewModel>(
 
         // Routing waits TIME_DELAY (1500 ms) so the splash stays visible. The order matters:
         // language choice comes first, then a logged-in check, then login.
-        Handler().postDelayed({
+        handler.postDelayed({
             when {
                 !commonRepository.firstTimeSetLanguage() -> {
                     startActivityAtRoot(this , ChooseLanguageActivity::class.java)
@@ -61,6 +63,12 @@ class SplashActivity : BaseActivity<SplashViewModel>(
     }
 
     override fun onSubscribeObserver() = Unit
+
+    override fun onDestroy() {
+        // A splash left during the delay (Back) routes nowhere.
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
 
     private var screenKey = false
     private var actionTemp: String? = null

@@ -31,8 +31,7 @@ public class MediaFiles {
                 return;
             }
 
-            try {
-                FileOutputStream fos = new FileOutputStream(mediaFile);
+            try (FileOutputStream fos = new FileOutputStream(mediaFile)) {
                 fos.write(data);
                 fos.close();
                 emitter.onSuccess(mediaFile);
@@ -60,8 +59,7 @@ public class MediaFiles {
                 return;
             }
 
-            try {
-                FileOutputStream fos = new FileOutputStream(mediaFile);
+            try (FileOutputStream fos = new FileOutputStream(mediaFile)) {
                 fos.write(data);
                 fos.close();
                 String path = FileUtils.resizeAndCompressImageBeforeSend(context, mediaFile.getPath());
