@@ -28,10 +28,10 @@ abstract class BaseFragment<VM : BaseViewModel>(clazz: KClass<VM>) : Fragment(),
     lateinit var dialogManager: DialogController
 
     private fun baseObserver() {
-        viewModel.isLoading.observe(this, {
+        viewModel.isLoading.observe(viewLifecycleOwner, {
             if (it) showLoading() else hideLoading()
         })
-        viewModel.showError.observe(this, {
+        viewModel.showError.observe(viewLifecycleOwner, {
             showAlertDialog(title = it)
         })
     }

@@ -41,7 +41,7 @@ class CarAppointmentsFragment : BaseFragment<UserCarsViewModel>(UserCarsViewMode
     override fun onSubscribeObserver() {
         // An empty or null result returns early, so the spinner and tabs keep the previous cars
         // rather than being cleared.
-        viewModel.userCarsResponse.observe(this) { carModels ->
+        viewModel.userCarsResponse.observe(viewLifecycleOwner) { carModels ->
             if (carModels.isNullOrEmpty()) return@observe
             userCars.clear()
             userCars.addAll(carModels)
@@ -50,7 +50,7 @@ class CarAppointmentsFragment : BaseFragment<UserCarsViewModel>(UserCarsViewMode
             initSpinner(userCars)
         }
 
-        viewModel.onError.observe(this) { error ->
+        viewModel.onError.observe(viewLifecycleOwner) { error ->
             handleApiError(error)
         }
     }

@@ -30,7 +30,7 @@ public final class HistoryFragment extends BaseFragment<HistoryViewModel> implem
 
 	@Override
 	protected void onSubscribeObserver() {
-		getViewModel().getOnHistoryRequestResponse().observe(this, it -> {
+		getViewModel().getOnHistoryRequestResponse().observe(getViewLifecycleOwner(), it -> {
 			View view = HistoryFragment.this.getView();
 			// The empty view is hidden only when the list has items; a null list counts as empty
 			// and leaves the placeholder showing.
@@ -42,7 +42,7 @@ public final class HistoryFragment extends BaseFragment<HistoryViewModel> implem
 			}
 			HistoryFragment.this.initHistory(it);
 		});
-		getViewModel().getOnError().observe(this, it -> {
+		getViewModel().getOnError().observe(getViewLifecycleOwner(), it -> {
 			HistoryFragment.this.handleApiError(it);
 		});
 	}

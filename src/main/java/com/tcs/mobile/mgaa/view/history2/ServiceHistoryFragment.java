@@ -64,7 +64,7 @@ public final class ServiceHistoryFragment extends BaseFragment<ServiceHistoryVie
     @Override
     protected void onSubscribeObserver() {
 
-        getViewModel().getUserCarsResponse().observe(this, it -> {
+        getViewModel().getUserCarsResponse().observe(getViewLifecycleOwner(), it -> {
             // Empty or null car lists are ignored, so the spinner keeps its previous cars and no
             // history request starts.
             if (it != null && !it.isEmpty()) {
@@ -75,14 +75,14 @@ public final class ServiceHistoryFragment extends BaseFragment<ServiceHistoryVie
                 initSpinner(getUserCars());
             }
         });
-        getViewModel().getOnHistoryServiceResponse().observe(this, it -> {
+        getViewModel().getOnHistoryServiceResponse().observe(getViewLifecycleOwner(), it -> {
             View view = getView();
             // Unlike the request history screen, the adapter is rebuilt even for a null or empty
             // result, so old rows are always replaced.
             ViewExtensionsKt.gone((view == null ? null : view.findViewById(com.tcs.mobile.mgaa.R.id.service_history_empty)), it == null || it.isEmpty());
             initServiceHistory(it);
         });
-        getViewModel().getOnError().observe(this, e -> {
+        getViewModel().getOnError().observe(getViewLifecycleOwner(), e -> {
             handleApiError(e);
         });
     }

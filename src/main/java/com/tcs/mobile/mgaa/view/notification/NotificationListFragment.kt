@@ -83,7 +83,7 @@ class NotificationListFragment :
             }
         })
 
-        viewModel.onError.observe(this) {
+        viewModel.onError.observe(viewLifecycleOwner) {
             notificationAdapter.onStopLoadMore()
             handleApiError(it)
         }

@@ -92,7 +92,7 @@ public final class PastAppointmentFragment extends BaseFragment<PastAppointmentV
     @Override
     protected void onSubscribeObserver() {
         PastAppointmentViewModel viewModel = this.getViewModel();
-        viewModel.getListAppointmentPast().observe(this, list -> {
+        viewModel.getListAppointmentPast().observe(getViewLifecycleOwner(), list -> {
             View view = PastAppointmentFragment.this.getView();
             View emptyView;
             if (view == null) {
@@ -107,10 +107,10 @@ public final class PastAppointmentFragment extends BaseFragment<PastAppointmentV
         });
         // Past appointments open in FormMode.VIEW, while the upcoming screen opens them in
         // FormMode.EDIT.
-        viewModel.getAppointmentDetailResponse().observe(this, appointment ->
+        viewModel.getAppointmentDetailResponse().observe(getViewLifecycleOwner(), appointment ->
                 PastAppointmentFragment.this.startActivity(AppointmentActivity.Companion.getInstance(
                         PastAppointmentFragment.this.requireContext(), appointment, FormMode.VIEW)));
-        viewModel.getOnError().observe(this, error -> PastAppointmentFragment.this.handleApiError(error));
+        viewModel.getOnError().observe(getViewLifecycleOwner(), error -> PastAppointmentFragment.this.handleApiError(error));
     }
 
     public final void setRegNo(String regNo) {

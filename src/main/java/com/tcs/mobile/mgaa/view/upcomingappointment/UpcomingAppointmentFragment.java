@@ -92,7 +92,7 @@ public final class UpcomingAppointmentFragment extends BaseFragment<UpcomingAppo
     @Override
     protected void onSubscribeObserver() {
         UpcomingAppointmentViewModel viewModel = this.getViewModel();
-        viewModel.getListAppointmentUpComing().observe(this, list -> {
+        viewModel.getListAppointmentUpComing().observe(getViewLifecycleOwner(), list -> {
             View view = UpcomingAppointmentFragment.this.getView();
             View emptyView;
             if (view == null) {
@@ -107,10 +107,10 @@ public final class UpcomingAppointmentFragment extends BaseFragment<UpcomingAppo
         });
         // Upcoming appointments open in FormMode.EDIT, unlike the past screen, which uses
         // FormMode.VIEW.
-        viewModel.getAppointmentDetailResponse().observe(this, appointment ->
+        viewModel.getAppointmentDetailResponse().observe(getViewLifecycleOwner(), appointment ->
                 UpcomingAppointmentFragment.this.startActivity(AppointmentActivity.Companion.getInstance(
                         UpcomingAppointmentFragment.this.requireContext(), appointment, FormMode.EDIT)));
-        viewModel.getOnError().observe(this, error -> UpcomingAppointmentFragment.this.handleApiError(error));
+        viewModel.getOnError().observe(getViewLifecycleOwner(), error -> UpcomingAppointmentFragment.this.handleApiError(error));
     }
 
     public final void setRegNo(String regNo) {

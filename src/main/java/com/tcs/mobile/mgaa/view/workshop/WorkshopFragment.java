@@ -149,7 +149,7 @@ public final class WorkshopFragment extends BaseFragment<WorkshopViewModel> impl
     protected void onSubscribeObserver() {
         WorkshopViewModel viewModel = getViewModel();
         WorkshopFragment fragment = this;
-        viewModel.getOnWorkShopResponse().observe(this, (list) -> {
+        viewModel.getOnWorkShopResponse().observe(getViewLifecycleOwner(), (list) -> {
             Intrinsics.checkNotNullParameter(fragment, "this$0");
             View view = fragment.getView();
             View view1;
@@ -165,7 +165,7 @@ public final class WorkshopFragment extends BaseFragment<WorkshopViewModel> impl
             Intrinsics.checkNotNullExpressionValue(list, "it");
             fragment.loadWorkShops(list);
         });
-        viewModel.getOnError().observe(this, (e1) -> {
+        viewModel.getOnError().observe(getViewLifecycleOwner(), (e1) -> {
             Intrinsics.checkNotNullParameter(fragment, "this$0");
             Intrinsics.checkNotNullExpressionValue(e1, "it");
             fragment.handleApiError(e1);
