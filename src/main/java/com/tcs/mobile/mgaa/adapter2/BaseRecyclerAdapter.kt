@@ -165,8 +165,10 @@ abstract class BaseRecyclerAdapter<T, V : RecyclerView.ViewHolder>(
 
     fun updateDataDiffResult(newData: List<T>) {
         handler.post {
-            // newDataList is not cleared here, so each call appends to everything passed since the
-            // last reload or clear, and dataList becomes that accumulated list.
+            // newDataList starts again from the current dataList, so items removed, replaced or
+            // reloaded since the last call are kept as they are now and newData is appended to them.
+            newDataList.clear()
+            newDataList.addAll(dataList)
             newDataList.addAll(newData)
             val diffResult = DiffUtil.calculateDiff(DiffCallback(dataList, newDataList))
             dataList.clear()
