@@ -77,11 +77,10 @@ public final class CoreExtensionsKt {
         list.set(j, temp);
     }
 
-    public static final <T> T fromJson(@NotNull Gson gson, @NotNull String json) {
-        // T is erased inside this generic method, so the token cannot capture the caller's real
-        // type and Gson will not build T's own class.
-        TypeToken<T> typeToken = new TypeToken<T>() {
-        };
+    public static final <T> T fromJson(@NotNull Gson gson, @NotNull String json, @NotNull Class<T> classType) {
+        // T is erased inside this generic method, so the caller passes its class and the token is
+        // built from it; Gson then builds T's own class.
+        TypeToken<T> typeToken = TypeToken.get(classType);
         return gson.fromJson(json, typeToken.getType());
     }
 }
