@@ -273,13 +273,13 @@ fun ImageView.loadImageUrlCenterCrop(imageUrl: String?, width: Int, height: Int)
 fun ImageView.loadImageUrlInCircle(imageUrl: String?, errorIcon: Int = R.drawable.img_holder) {
     // A null URL leaves the view untouched, so any image shown before stays in place.
     if (imageUrl != null) {
-        // The circle crop is applied first, and dontTransform is called after it on the same
-        // options.
+        // dontTransform clears any transformation set before it, so it comes first and the circle
+        // crop after it stays.
         val options = RequestOptions()
+                .dontTransform()
                 .circleCrop()
                 .placeholder(R.drawable.img_holder)
                 .error(errorIcon)
-                .dontTransform()
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .override(300, 300)
 
