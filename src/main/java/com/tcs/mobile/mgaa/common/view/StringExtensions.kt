@@ -232,10 +232,13 @@ fun String.getAge(): Int? {
     dobCal.set(year, month - 1, date)
 
     // Starts from the year difference and subtracts one if this year's birthday is still ahead,
-    // e.g. born 2000-12-31, checked on 2024-06-01: 24, and day 153 < day 366, so 23.
+    // e.g. born 2000-12-31, checked on 2024-06-01: 24, and June 1 is before December 31, so 23.
+    // Month and day are compared, not the day of the year, which shifts by one after February in
+    // a leap year.
     var age = todayCal[Calendar.YEAR] - dobCal[Calendar.YEAR]
 
-    if (todayCal[Calendar.DAY_OF_YEAR] < dobCal[Calendar.DAY_OF_YEAR]) {
+    if (todayCal[Calendar.MONTH] < dobCal[Calendar.MONTH] || todayCal[Calendar.MONTH] == dobCal[Calendar.MONTH]
+            && todayCal[Calendar.DAY_OF_MONTH] < dobCal[Calendar.DAY_OF_MONTH]) {
         age--
     }
 
