@@ -194,6 +194,10 @@ public class CommonFragment extends Fragment {
 
     @Override
     public void onDestroy() {
+        // A spinner still showing is dismissed while the window is still there, so it does not leak.
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
         super.onDestroy();
     }
 
@@ -247,9 +251,10 @@ public class CommonFragment extends Fragment {
         }
 
         mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-        // Back is always blocked; only outside taps can cancel, and only when isCancel is true.
+        // Back and outside taps cancel only when isCancel is true; setCancelable(false) would also
+        // stop outside taps.
         mProgressDialog.setCanceledOnTouchOutside(isCancel);
-        mProgressDialog.setCancelable(false);
+        mProgressDialog.setCancelable(isCancel);
         mProgressDialog.show();
 
         return mProgressDialog;
@@ -258,7 +263,7 @@ public class CommonFragment extends Fragment {
 
 
     public void hideProgress() {
-        // No dismissal once the activity is gone or finishing; the dialog is left to the window.
+        // No dismissal once the activity is gone or finishing; onDestroy dismisses the dialog then.
         if (getActivity() == null || getActivity().isDestroyed() || getActivity().isFinishing()) {
             // Do not NPE
         } else {
