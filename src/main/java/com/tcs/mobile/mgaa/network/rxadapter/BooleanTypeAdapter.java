@@ -39,6 +39,8 @@ public final class BooleanTypeAdapter extends TypeAdapter<Boolean> {
                     in.nextNull();
                     break;
                 default:
+                    // An object or array is skipped whole, so the reader stays in step.
+                    in.skipValue();
                     break;
             }
         }

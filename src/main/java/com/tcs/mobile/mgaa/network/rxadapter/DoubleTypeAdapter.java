@@ -37,6 +37,8 @@ public final class DoubleTypeAdapter extends TypeAdapter<Double> {
                     in.nextNull();
                     break;
                 default:
+                    // A boolean, object or array is skipped whole, so the reader stays in step.
+                    in.skipValue();
                     break;
             }
 

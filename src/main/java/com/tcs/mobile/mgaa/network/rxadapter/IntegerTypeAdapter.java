@@ -39,6 +39,8 @@ public final class IntegerTypeAdapter extends TypeAdapter<Integer> {
                     in.nextNull();
                     return null;
                 default:
+                    // An object or array is skipped whole, so the reader stays in step.
+                    in.skipValue();
                     return null;
             }
         }

@@ -172,8 +172,10 @@ public final class ConfirmDialog extends DialogFragment {
     @Override
     public void onDestroy() {
         // Disposed before super to drop both click subscriptions; null if no view was ever
-        // created.
-        this.compositeDisposable.dispose();
+        // created, and then there is nothing to dispose.
+        if (this.compositeDisposable != null) {
+            this.compositeDisposable.dispose();
+        }
         super.onDestroy();
     }
 

@@ -125,8 +125,10 @@ public final class MessageDialog extends DialogFragment {
     public void onDestroy() {
         // Runs before super so the subscriptions made in onViewCreated are disposed while the
         // fragment is still being torn down; compositeDisposable is null if onCreateView never
-        // ran.
-        this.compositeDisposable.dispose();
+        // ran, and then there is nothing to dispose.
+        if (this.compositeDisposable != null) {
+            this.compositeDisposable.dispose();
+        }
         super.onDestroy();
     }
 
