@@ -14,7 +14,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -36,11 +41,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /** Issue 7: a roadside-assistance case from the request on the home screen to its rating. */
@@ -263,6 +275,39 @@ public class CaseFlowTest {
         Intent call = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:1800555010", call.getDataString());
+    }
+
+    /** A geocoder that finds a two-line address wherever it is asked. */
+    @Implements(Geocoder.class)
+    public static class TwoLineGeocoder {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            Address address = new Address(Locale.US);
+            address.setAddressLine(0, "Persiaran KLCC");
+            address.setAddressLine(1, "Kuala Lumpur");
+            address.setCountryName("Malaysia");
+            return Collections.singletonList(address);
+        }
+    }
+
+    @Test
+    @Config(shadows = TwoLineGeocoder.class)
+    public void contactingTheAgentWhileWaitingSendsEveryAddressLine() {
+        app.signedIn();
+        Application device = RuntimeEnvironment.getApplication();
+        shadowOf(device).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(3.15);
+        here.setLongitude(101.71);
+        shadowOf(device.getSystemService(LocationManager.class)).setLocationEnabled(true);
+        shadowOf(device.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(device.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+
+        Activity scanning = start(new Intent().setClassName("com.tcs.mobile.mgaa", ScanningProviderActivity.class.getName()).putExtra("caseId", "1001"));
+        scanning.findViewById(R.id.ll_contact_agent).performClick();
+        assertTrue("no device info", await(() -> app.server.user(AppDriver.EMAIL).has("device")));
+        assertEquals("\"Persiaran KLCC, Kuala Lumpur, Malaysia\"",
+                String.valueOf(app.server.user(AppDriver.EMAIL).getAsJsonObject("device").get("location")));
     }
 
     @Test
