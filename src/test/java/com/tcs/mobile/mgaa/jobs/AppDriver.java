@@ -292,8 +292,13 @@ public final class AppDriver {
 
     /** What LoginActivity keeps after a successful sign-in: the user and the token. */
     public void signedIn() {
+        signedIn(EMAIL);
+    }
+
+    /** The same for another seed user (same password). */
+    public void signedIn(String email) {
         UserSessionRepository session = koin(UserSessionRepository.class);
-        AuthResponse login = session.login(EMAIL, PASSWORD).blockingGet();
+        AuthResponse login = session.login(email, PASSWORD).blockingGet();
         session.saveUserToLocal(login.getUser());
         koin(AuthTokenStore.class).saveToken(new AccessToken(login.getAccessToken()));
     }
@@ -314,7 +319,7 @@ public final class AppDriver {
      * Waits until the screen's view model has set the LiveData that the getter names this many
      * times, then lets a frame show the last value.
      */
-    public static void answered(Fragment screen, String getter, int times) {
+    public static void answered(Object screen, String getter, int times) {
         LiveData<?> data = ReflectionHelpers.callInstanceMethod(ReflectionHelpers.callInstanceMethod(screen, "getViewModel"), getter);
         waitFor(getter + " has not answered " + times + " times",
                 () -> ReflectionHelpers.<Integer>callInstanceMethod(data, "getVersion") + 1 >= times); // -1 before the first

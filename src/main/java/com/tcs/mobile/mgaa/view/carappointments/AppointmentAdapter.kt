@@ -11,6 +11,7 @@ import com.tcs.mobile.mgaa.common.util.enums.OrderStatus
 import com.tcs.mobile.mgaa.common.util.view.inflate
 import com.tcs.mobile.mgaa.common.util.view.listen
 import com.tcs.mobile.mgaa.common.util.view.nullToEmpty
+import com.tcs.mobile.mgaa.common.view.gone
 import com.tcs.mobile.mgaa.common.view.show
 import com.tcs.mobile.service.model.Appointment
 import kotlinx.android.synthetic.main.row_appointment_item_2.view.*
@@ -28,13 +29,14 @@ class AppointmentAdapter : BaseRecyclerAdapter<Appointment, AppointmentAdapter.C
                     tvRegNo.text = appointment.vehicleRegistrationNo
                     tvTime.text = String.format(context.getString(R.string.txt_label_time), appointment.appointmentDate, appointment.timeSlot)
                     tvLabelNote.text = String.format(context.getString(R.string.txt_label_note), nullToEmpty(appointment.note))
-                    // Only NEW, CANCEL and ROC change the row. Any other status code leaves the
-                    // background and badges as a recycled view last set them.
+                    // Both badges are hidden first, so a recycled row keeps none from an earlier
+                    // item. Only NEW, CANCEL and ROC change the row further; any other status code
+                    // leaves the background as a recycled view last set it.
+                    deliverGray.gone()
+                    deliverWhite.gone()
                     when (appointment.statusCode) {
                         OrderStatus.NEW.value -> {
                             bgItem.setBackgroundColor(ContextCompat.getColor(context, R.color.accent))
-                            // A badge shown here is never hidden again in this method, so a
-                            // recycled row can keep a badge from an earlier item.
                             deliverGray.show()
                         }
 

@@ -44,7 +44,9 @@ class CarAppointmentsFragment : BaseFragment<UserCarsViewModel>(UserCarsViewMode
         viewModel.userCarsResponse.observe(this) { carModels ->
             if (carModels.isNullOrEmpty()) return@observe
             userCars.clear()
-            userCars.addAll(carModels)
+            // Only cars with a registration number, the ones the spinner lists, so that its
+            // positions index userCars.
+            userCars.addAll(carModels.filter { it.carRegNo != null })
             // Setting a new spinner adapter fires onItemSelected for position 0, which builds the
             // tabs for the first car.
             initSpinner(userCars)
@@ -84,8 +86,9 @@ class CarAppointmentsFragment : BaseFragment<UserCarsViewModel>(UserCarsViewMode
         }
         tabAdapter?.notifyDataSetChanged()
 
-        // Each car selection adds another page listener and tab listener without removing the
-        // earlier ones, so they build up per selection.
+        // The listeners of the previous car's tabs are removed before this car's are added.
+        requireView().findViewById<ViewPager>(R.id.viewPager).clearOnPageChangeListeners()
+        requireView().findViewById<TabLayout>(R.id.tabLayout).clearOnTabSelectedListeners()
         requireView().findViewById<ViewPager>(R.id.viewPager).addOnPageChangeListener(
             TabLayout.TabLayoutOnPageChangeListener(
                 requireView().findViewById<TabLayout>(R.id.tabLayout)
@@ -122,8 +125,7 @@ class CarAppointmentsFragment : BaseFragment<UserCarsViewModel>(UserCarsViewMode
     }
 
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-        // The spinner positions match userCars only while every car has a registration number.
-        // initSpinner skips cars without one, which shifts the indexes.
+        // The spinner positions match userCars, which holds only cars with a registration number.
         initTabLayout(userCars[position])
     }
 

@@ -68,10 +68,10 @@ public final class ServiceHistoryFragment extends BaseFragment<ServiceHistoryVie
             // Empty or null car lists are ignored, so the spinner keeps its previous cars and no
             // history request starts.
             if (it != null && !it.isEmpty()) {
-                // The list is refilled in place; onItemSelected reads positions from this same
-                // list.
+                // The list is refilled in place with the cars that have a registration number,
+                // the ones the spinner lists; onItemSelected reads positions from this same list.
                 getUserCars().clear();
-                getUserCars().addAll(it);
+                for (CarModel car : it) if (car.getCarRegNo() != null) getUserCars().add(car);
                 initSpinner(getUserCars());
             }
         });
@@ -135,10 +135,8 @@ public final class ServiceHistoryFragment extends BaseFragment<ServiceHistoryVie
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        // The position indexes userCars, but the spinner lists only cars that have a registration
-        // number. If a car without one comes earlier in userCars, the positions no longer match.
-        // For example, with cars [null, "A"], choosing "A" at position 0 reads the null entry and
-        // sends the text "null".
+        // The position indexes userCars, which holds the same cars as the spinner: those that
+        // have a registration number.
         setRegNo(String.valueOf(this.userCars.get(position).getCarRegNo()));
         getViewModel().getHistoryService(getRegNo());
     }

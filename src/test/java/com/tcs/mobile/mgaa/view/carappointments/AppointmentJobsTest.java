@@ -30,6 +30,7 @@ import com.google.gson.JsonObject;
 import com.tcs.mobile.mgaa.jobs.AppDriver;
 import com.tcs.mobile.mgaa.R;
 import com.tcs.mobile.mgaa.common.util.enums.FormMode;
+import com.tcs.mobile.mgaa.data.repository.AppRepository;
 import com.tcs.mobile.mgaa.view.appointment.create.AppointmentActivity;
 import com.tcs.mobile.mgaa.view.pastappointment.PastAppointmentFragment;
 import com.tcs.mobile.mgaa.view.upcomingappointment.UpcomingAppointmentFragment;
@@ -217,6 +218,32 @@ public class AppointmentJobsTest {
         assertEquals(Uri.parse("tel:0391235678"), dial.getData());
         search.setQuery("", false);
         waitFor("both again", () -> list.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void aCarWithoutRegistrationNumberShiftsNoSpinnerItemAndScrolledRowsKeepNoEarlierBadge() {
+        run.signedIn("fleet.driver@example.com"); // its car without a number comes before JKL2468
+        CarAppointmentsFragment screen = myAppointments();
+        assertEquals(12, assertTab(screen, PastAppointmentFragment.class, "JKL2468", null).size());
+        RecyclerView list = list(tab(screen, PastAppointmentFragment.class, "JKL2468"));
+        list.scrollBy(0, 10_000); // six cancelled rows, then six repair orders in rows they leave
+        AppDriver.idle(100);
+        waitFor("the last row", () -> list.findViewHolderForAdapterPosition(11) != null);
+        for (int i = 6; i < 12; i++) {
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            if (row != null) assertEquals("row " + i, View.GONE, row.itemView.findViewById(R.id.deliverWhite).getVisibility());
+        }
+    }
+
+    @Test
+    public void submitWithoutAnyCarAsksForOne() {
+        run.signedIn("new.driver@example.com");
+        AppDriver.koin(AppRepository.class).deleteCarVerifier("PKN4321").blockingGet();
+        AppointmentActivity form = Robolectric.buildActivity(AppointmentActivity.class,
+                AppointmentActivity.Companion.getInstance(RuntimeEnvironment.getApplication(), null, FormMode.NEW)).setup().get();
+        answered(form, "getUserCarsResponse", 1);
+        form.findViewById(R.id.btnSubmit).performClick();
+        waitFor("the car message", () -> form.getString(R.string.msg_select_car).equals(alert(form)));
     }
 
     // ---------------------------------------------------------------------------------------

@@ -129,6 +129,15 @@ public class HistoryJobsTest {
         assertEquals(false, rate.isFinishing());
     }
 
+    @Test
+    public void aCarWithoutRegistrationNumberShiftsNoSpinnerItem() {
+        run.signedIn("fleet.driver@example.com"); // its car without a number comes before JKL2468
+        ServiceHistoryFragment screen = run.open(R.id.nav_service, ServiceHistoryFragment.class);
+        answered(screen, "getUserCarsResponse", 2);
+        waitFor("JKL2468's history asked for", () -> "JKL2468".equals(screen.regNo));
+        waitFor("no orders", () -> screen.requireView().findViewById(R.id.service_history_empty).getVisibility() == View.VISIBLE);
+    }
+
     // ---------------------------------------------------------------------------------------
 
     private RecyclerView historyRows() {

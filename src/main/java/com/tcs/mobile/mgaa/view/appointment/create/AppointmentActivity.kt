@@ -129,14 +129,18 @@ class AppointmentActivity : BaseActivity<AppointmentCreateViewModel>(Appointment
             if (it.isEmpty()) return@Observer
 
             userCars.clear()
-            userCars.addAll(it)
+            // Only cars with a registration number, the ones the spinner lists, so that its
+            // positions index userCars.
+            userCars.addAll(it.filter { car -> car.carRegNo != null })
             setupCarList(userCars)
         })
 
         viewModel.workShopsResponse.observe(this@AppointmentActivity, Observer {
 
             workshops.clear()
-            workshops.addAll(it)
+            // Only workshops with a local name, the ones the spinner lists, so that its positions
+            // index the list.
+            workshops.addAll(it.filter { workshop -> workshop.nameLoc != null })
 
             setupWorkShopList(workshops)
         })
@@ -284,9 +288,7 @@ class AppointmentActivity : BaseActivity<AppointmentCreateViewModel>(Appointment
 
     private fun onSubmitClicked() {
 
-        // selectedItem is not null-checked here, unlike the other spinners, so this line assumes
-        // the car spinner has an item.
-        if (spinnerCarList.selectedItem.toString().isEmpty()) {
+        if (spinnerCarList.selectedItem == null || spinnerCarList.selectedItem.toString().isEmpty()) {
             showAlertDialog(
                 message = getString(R.string.msg_select_car)
             )
@@ -379,8 +381,7 @@ class AppointmentActivity : BaseActivity<AppointmentCreateViewModel>(Appointment
 
         spinnerCarList.onItemSelectedListener = object : OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-                // Indexes userCars by spinner position, which lines up only while every car has a
-                // carRegNo, since cars without one are left out of the adapter.
+                // Indexes userCars by spinner position; both hold only cars with a carRegNo.
                 this@AppointmentActivity.viewModel.carModelSelected = this@AppointmentActivity.userCars[position]
                 this@AppointmentActivity.viewModel.carModelSelected.carRegNo?.apply {
                     this@AppointmentActivity.viewModel.appointmentRequest.vehicleRegistrationNo = this
@@ -418,9 +419,8 @@ class AppointmentActivity : BaseActivity<AppointmentCreateViewModel>(Appointment
 
         spinnerWorkShop.onItemSelectedListener = object : OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-                // Indexes the list this listener was built with, not the workshops field, so the
-                // position matches the adapter only while every workshop has a nameLoc; a null
-                // nameLoc is skipped in the adapter and shifts later positions.
+                // Indexes the list this listener was built with, which holds only workshops with a
+                // nameLoc, as the adapter does.
                 this@AppointmentActivity.viewModel.workshopSelected = workshopList[position]
                 val id = this@AppointmentActivity.viewModel.workshopSelected.id ?: return
                 val name = this@AppointmentActivity.viewModel.workshopSelected.nameEng ?: this@AppointmentActivity.viewModel.workshopSelected.nameLoc
@@ -493,7 +493,7 @@ class AppointmentActivity : BaseActivity<AppointmentCreateViewModel>(Appointment
                 var isEnabled = availableSlot > consumeSlot
                 this@AppointmentActivity.tvErrorTime.gone(!isEnabled && this@AppointmentActivity.viewMode == FormMode.NEW.value)
                 this@AppointmentActivity.btnSubmit.isEnabled = isEnabled
-                // gone(true) hides the time error, so the message shows only when the slot is full
+                // gone(true) shows the time error, so the message shows only when the slot is full
                 // and the form is new; edit and view modes never show it.
                 this@AppointmentActivity.viewModel.appointmentRequest.timeSlotId = time.timeSlotId
                 this@AppointmentActivity.viewModel.timeSelected = time
