@@ -30,7 +30,7 @@ class HistoryAdapter : BaseRecyclerAdapter<HistoryRequest, HistoryAdapter.Compan
                     // is present.
                     val requestDate = historyRequest.requestedDate?.convertDateToString("dd-MM-yyyy HH:mm")
                     tvRequestDate.text = context.getString(R.string.txt_request_date)
-                        .format(requestDate)
+                        .format(requestDate.orEmpty())
 
                     // A null or empty provider name is replaced with an empty string, so the
                     // template is filled with blank text.

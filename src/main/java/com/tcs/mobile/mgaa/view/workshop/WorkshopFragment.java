@@ -159,8 +159,8 @@ public final class WorkshopFragment extends BaseFragment<WorkshopViewModel> impl
                 view1 = view.findViewById(R.id.view_empty);
             }
             Intrinsics.checkNotNullExpressionValue(view1, "view_empty");
-            // The empty view is hidden when the list is empty or null; the following non-null
-            // assertion then throws on a null list.
+            // The empty view is shown when the list is empty or null (gone(view, true) makes it
+            // visible); the following non-null assertion then throws on a null list.
             ViewExtensionsKt.gone(view1, list == null || list.isEmpty());
             Intrinsics.checkNotNullExpressionValue(list, "it");
             fragment.loadWorkShops(list);
