@@ -62,8 +62,8 @@ class MyFirebaseMessagingService : MyFirebaseInstanceIdService() {
 
     private fun sendNotification(remoteMessage: RemoteMessage) {
         val context = this
-        // A random ID keeps each notification separate, so a new one does not replace an earlier
-        // one in the tray.
+        // A random ID keeps each notification and its pending intent separate, so a new one does
+        // not replace an earlier one in the tray nor the extras its tap opens.
         val notificationID = Random.nextInt()
         // The target depends on login state at the moment the message arrives; a user who is not
         // logged in goes through the splash flow instead.
@@ -118,7 +118,7 @@ class MyFirebaseMessagingService : MyFirebaseInstanceIdService() {
         intent.action = remoteMessage.data["click_action"]
         val pendintent = PendingIntent.getActivity(
             context,
-            0,
+            notificationID,
             intent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )

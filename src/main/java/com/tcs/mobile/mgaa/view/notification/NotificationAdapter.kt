@@ -26,8 +26,9 @@ class NotificationAdapter : LoadMoreAdapter<NotificationObject>() {
 				itemView.findViewById<AppCompatTextView>(R.id.tvNotiTitle).text =
 					nullToEmpty(notification.title)
 
-				// When the type is null the type label is not updated, so a recycled row keeps the
-				// previous item's label.
+				// The label is cleared first, so with a null type a recycled row keeps no label of
+				// the previous item.
+				itemView.findViewById<AppCompatTextView>(R.id.tvNotiType).text = ""
 				notification.type?.let {
                     itemView.findViewById<AppCompatTextView>(R.id.tvNotiType).setContribute(it)
                 }
@@ -35,7 +36,7 @@ class NotificationAdapter : LoadMoreAdapter<NotificationObject>() {
 				itemView.findViewById<AppCompatTextView>(R.id.tvNotiContent).text =
 					nullToEmpty(notification.subTitle)
 				itemView.findViewById<AppCompatTextView>(R.id.tvNotiTime).text =
-					notification.createdAt?.convertToUTC().toString()
+					nullToEmpty(notification.createdAt?.convertToUTC())
 
 				val currentTitle = itemView.findViewById<AppCompatTextView>(R.id.tvNotiTitle)
 				// Unread titles are bold and all others italic; a null read flag counts as read.

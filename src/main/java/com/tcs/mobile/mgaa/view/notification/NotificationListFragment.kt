@@ -55,7 +55,8 @@ class NotificationListFragment :
                 if (hasNextPage && lastItemVisible) {
                     notificationAdapter.onStartLoadMore()
                     // The page counter moves forward before the request is sent, so the observer's
-                    // append path relies on isLoadMore() still being set when the result arrives.
+                    // append path relies on isLoadMore() still being set when the result arrives,
+                    // and the error observer moves it back.
                     viewModel.currentPage += 1
                     viewModel.getNotifications(
                         type = "ALL", page = viewModel.currentPage, isRead = 2
@@ -84,6 +85,8 @@ class NotificationListFragment :
         })
 
         viewModel.onError.observe(this) {
+            // A failed next page is asked for again on the next scroll.
+            if (notificationAdapter.isLoadMore()) viewModel.currentPage -= 1
             notificationAdapter.onStopLoadMore()
             handleApiError(it)
         }

@@ -17,6 +17,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Typeface;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -27,6 +28,7 @@ import com.google.gson.JsonObject;
 import com.tcs.mobile.mgaa.R;
 import com.tcs.mobile.mgaa.jobs.AppDriver;
 import com.tcs.mobile.mgaa.services.MyFirebaseMessagingService;
+import com.tcs.mobile.mgaa.stub.StubServer;
 import com.tcs.mobile.mgaa.view.SplashActivity;
 import com.tcs.mobile.mgaa.view.fragment.RequestAssistanceFragment;
 import com.tcs.mobile.mgaa.view.activity.MainActivity;
@@ -102,12 +104,39 @@ public class NotificationsTest {
     }
 
     @Test
+    public void aFailedNextPageIsAskedForAgainOnTheNextScroll() throws Exception {
+        MainActivity main = app.signIn();
+        NotificationListFragment fragment = (NotificationListFragment) AppDriver.openDrawer(main, R.id.nav_notification);
+        RecyclerView list = fragment.requireView().findViewById(R.id.rvNotifications);
+        NotificationAdapter adapter = (NotificationAdapter) list.getAdapter();
+        assertTrue("no first page", await(() -> adapter.getData().size() == 5));
+        idle(100);
+        int port = new java.net.URI(app.server.baseUrl()).getPort();
+        app.server.stop();
+        list.scrollBy(0, 10_000);
+        assertTrue("no failed load", adapter.isLoadMore() && await(() -> !adapter.isLoadMore()));
+        StubServer again = StubServer.start(port);
+        try {
+            app.signedIn(); // the new server knows no earlier session
+            list.scrollBy(0, -100);
+            list.scrollBy(0, 10_000);
+            assertTrue("no second page", await(() -> adapter.getData().size() == 7));
+        } finally {
+            again.stop();
+        }
+    }
+
+    @Test
     public void detailShowsTheNotificationAndRateNowOnlyForAServiceOne() {
         app.signIn();
         DetailNotificationActivity reminder = (DetailNotificationActivity) start(DetailNotificationActivity.Companion.newInstance(context, "802"));
         TextView title = reminder.findViewById(R.id.tvTitleNotification);
         assertTrue(await(() -> "Service reminder".contentEquals(title.getText())));
         assertFalse(reminder.findViewById(R.id.btnRateNow).isShown());
+        DetailNotificationActivity promotion = (DetailNotificationActivity) start(DetailNotificationActivity.Companion.newInstance(context, "803"));
+        WebView content = promotion.findViewById(R.id.contentView);
+        assertTrue("content not loaded as HTML", await(() -> shadowOf(content).getLastLoadDataWithBaseURL() != null));
+        assertEquals("Get 20% off brake pads at any MG service centre.", shadowOf(content).getLastLoadDataWithBaseURL().data);
 
         DetailNotificationActivity service = (DetailNotificationActivity) start(DetailNotificationActivity.Companion.newInstance(context, "801"));
         TextView type = service.findViewById(R.id.tvTypeNotification);
@@ -167,6 +196,25 @@ public class NotificationsTest {
         Intent update = shadowOf(notify(new RemoteMessage.Builder("mgaa@fcm.googleapis.com").setData(data).build()).contentIntent).getSavedIntent();
         assertEquals("1002", update.getStringExtra("caseId"));
         shown((MainActivity) start(update), RequestAssistanceFragment.class);
+    }
+
+    @Test
+    public void twoCaseUpdatesInTheTrayEachOpenTheirOwnCase() {
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        manager.cancelAll();
+        for (String caseId : new String[]{"1001", "1002"}) {
+            Map<String, String> data = new HashMap<>();
+            data.put("click_action", "updateCase");
+            data.put("title", "Case " + caseId);
+            data.put("caseId", caseId);
+            pushService().onMessageReceived(new RemoteMessage.Builder("mgaa@fcm.googleapis.com").setData(data).build());
+        }
+        List<Notification> all = shadowOf(manager).getAllNotifications();
+        assertEquals(2, all.size());
+        for (Notification n : all) {
+            assertEquals(n.extras.getString(Notification.EXTRA_TITLE),
+                    "Case " + shadowOf(n.contentIntent).getSavedIntent().getStringExtra("caseId"));
+        }
     }
 
     @Test

@@ -54,7 +54,7 @@ class DetailNotificationActivity : BaseActivity<NotificationDetailViewModel>(Not
         contentHtml?.let {
             showLoading()
             val webView: WebView = findViewById(R.id.contentView)
-            webView.loadData(contentHtml, "text/html", "UTF-8")
+            webView.loadDataWithBaseURL(null, contentHtml, "text/html", "UTF-8", null)
         }
         // A null type becomes empty, so it matches SERVICE only if the server sent that exact
         // value.

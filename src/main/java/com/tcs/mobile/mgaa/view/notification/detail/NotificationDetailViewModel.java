@@ -30,8 +30,8 @@ public final class NotificationDetailViewModel
    */
   public final void getNotificationDetail()
   {
-    RxExtensionsKt.loading(RxExtensionsKt.withScheduler(commonRepository.getNotificationDetail(getNotificationId()), baseSchedulerProvider), isLoading())
-      .subscribe(response -> getOnGetNotificationDetailResponse().setValue(response), error -> getOnError().setValue(error));
+    addToDisposable(RxExtensionsKt.loading(RxExtensionsKt.withScheduler(commonRepository.getNotificationDetail(getNotificationId()), baseSchedulerProvider), isLoading())
+      .subscribe(response -> getOnGetNotificationDetailResponse().setValue(response), error -> getOnError().setValue(error)));
   }
   
   public final String getNotificationId()
