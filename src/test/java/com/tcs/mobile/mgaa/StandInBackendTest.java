@@ -14,7 +14,7 @@ import com.tcs.mobile.history.AccessToken;
 import com.tcs.mobile.mgaa.common.ApiService;
 import com.tcs.mobile.mgaa.common.callback.ApiCallback;
 import com.tcs.mobile.mgaa.common.model.ApiResponse;
-import com.tcs.mobile.mgaa.common.model.ApiResponse2;
+import com.tcs.mobile.mgaa.common.model.ApiErrorResponse;
 import com.tcs.mobile.mgaa.common.model.response.AuthResponse;
 import com.tcs.mobile.mgaa.common.socket.DriverStatusSocketClient;
 import com.tcs.mobile.mgaa.data.repository.AuthTokenStore;
@@ -95,7 +95,7 @@ public class StandInBackendTest {
 
     private static class Result implements ApiCallback {
         ApiResponse success;
-        ApiResponse2 error;
+        ApiErrorResponse error;
 
         @Override
         public void onSuccess(ApiResponse apiResponse) {
@@ -103,7 +103,7 @@ public class StandInBackendTest {
         }
 
         @Override
-        public void onError(ApiResponse2 apiError) {
+        public void onError(ApiErrorResponse apiError) {
             error = apiError;
         }
 

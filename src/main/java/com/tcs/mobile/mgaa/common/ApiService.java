@@ -9,7 +9,7 @@ import com.tcs.mobile.mgaa.common.callback.ApiResponseHandler;
 import com.tcs.mobile.mgaa.common.callback.JsonUtils;
 import com.tcs.mobile.mgaa.common.callback.RestClient;
 import com.tcs.mobile.mgaa.common.model.ApiResponse;
-import com.tcs.mobile.mgaa.common.model.ApiResponse2;
+import com.tcs.mobile.mgaa.common.model.ApiErrorResponse;
 import com.tcs.mobile.mgaa.common.model.response.ActivationResponse;
 import com.tcs.mobile.mgaa.common.model.response.AgentStatusResponse;
 import com.tcs.mobile.mgaa.common.model.response.AuthResponse;
@@ -66,7 +66,7 @@ public class ApiService {
      * needed.
      */
     private void responseError(Context activity, ApiCallback apiCallback) {
-        ApiResponse2 response = new ApiResponse2();
+        ApiErrorResponse response = new ApiErrorResponse();
         response.setErrCode(-1);
         response.setMessage(activity.getString(R.string.system_error));
         apiCallback.onError(response);

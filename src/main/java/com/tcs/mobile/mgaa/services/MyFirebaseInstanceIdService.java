@@ -9,7 +9,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.tcs.mobile.mgaa.common.ApiService;
 import com.tcs.mobile.mgaa.common.callback.ApiCallback;
-import com.tcs.mobile.mgaa.common.model.ApiResponse2;
+import com.tcs.mobile.mgaa.common.model.ApiErrorResponse;
 import com.tcs.mobile.mgaa.common.model.ApiResponse;
 import com.tcs.mobile.mgaa.common.model.request.FcmTokenRequest;
 import com.tcs.mobile.mgaa.common.model.response.UserProfile;
@@ -140,7 +140,7 @@ public class MyFirebaseInstanceIdService extends FirebaseMessagingService {
         }
 
         @Override
-        public void onError(final ApiResponse2 error) {
+        public void onError(final ApiErrorResponse error) {
             // Do nothing
         }
     }

@@ -1,7 +1,7 @@
 package com.tcs.mobile.mgaa.common.callback;
 
 import com.tcs.mobile.mgaa.common.model.ApiResponse;
-import com.tcs.mobile.mgaa.common.model.ApiResponse2;
+import com.tcs.mobile.mgaa.common.model.ApiErrorResponse;
 
 /**
  * Result of a common.ApiService call, on the thread that made the request. onSuccess gets the
@@ -11,5 +11,5 @@ public interface ApiCallback {
 
     void onSuccess(ApiResponse apiResponse);
 
-    void onError(ApiResponse2 error);
+    void onError(ApiErrorResponse error);
 }

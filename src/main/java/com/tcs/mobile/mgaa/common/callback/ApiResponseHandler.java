@@ -3,7 +3,7 @@ package com.tcs.mobile.mgaa.common.callback;
 import com.google.gson.JsonParseException;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.tcs.mobile.mgaa.common.model.ApiResponse;
-import com.tcs.mobile.mgaa.common.model.ApiResponse2;
+import com.tcs.mobile.mgaa.common.model.ApiErrorResponse;
 import com.tcs.mobile.mgaa.event.TokenStatus;
 
 import org.greenrobot.eventbus.EventBus;
@@ -59,14 +59,14 @@ public class ApiResponseHandler<T extends ApiResponse> extends TextHttpResponseH
     /**
      * The error body when it parses; otherwise the HTTP status (-1 without a reply) and the cause.
      */
-    private static ApiResponse2 error(int statusCode, String body, Throwable cause) {
-        ApiResponse2 error = null;
+    private static ApiErrorResponse error(int statusCode, String body, Throwable cause) {
+        ApiErrorResponse error = null;
         try {
-            error = JsonUtils.GSON.fromJson(body, ApiResponse2.class);
+            error = JsonUtils.GSON.fromJson(body, ApiErrorResponse.class);
         } catch (JsonParseException ignored) {
         }
         if (error == null) {
-            error = new ApiResponse2();
+            error = new ApiErrorResponse();
             error.setErrCode(statusCode == 0 ? -1 : statusCode);
             error.setMessage(cause == null ? null : cause.getMessage());
         }

@@ -29,7 +29,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.tcs.mobile.mgaa.R;
 import com.tcs.mobile.mgaa.common.ApiService;
 import com.tcs.mobile.mgaa.common.callback.ApiCallback;
-import com.tcs.mobile.mgaa.common.model.ApiResponse2;
+import com.tcs.mobile.mgaa.common.model.ApiErrorResponse;
 import com.tcs.mobile.mgaa.common.model.ApiResponse;
 import com.tcs.mobile.mgaa.common.model.request.DeviceInfoRequest;
 import com.tcs.mobile.mgaa.common.util.AppUtils;
@@ -304,7 +304,7 @@ public class BaseActivity extends AppCompatActivity {
         ApiService.getInstance().getInformDevice(this, deviceInfo,
                 new ApiCallback() {
                     @Override
-                    public void onError(ApiResponse2 error) {
+                    public void onError(ApiErrorResponse error) {
                         Log.e("TrackingDevice", "fail");
                     }
 

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import com.tcs.mobile.mgaa.R;
 import com.tcs.mobile.mgaa.common.callback.ApiCallback;
 import com.tcs.mobile.mgaa.common.model.ApiResponse;
-import com.tcs.mobile.mgaa.common.model.ApiResponse2;
+import com.tcs.mobile.mgaa.common.model.ApiErrorResponse;
 import com.tcs.mobile.mgaa.common.model.request.CancelRequest;
 import com.tcs.mobile.mgaa.common.model.response.CancelServiceResponse;
 import com.tcs.mobile.mgaa.common.util.DialogUtils;
@@ -80,7 +80,7 @@ public class CancelServiceActivity extends BaseActivity {
                     // note.
                     ApiService.getInstance().cancelServiceConfirm(getApplicationContext(), request2, activationLogId, response.getConfirm(),new ApiCallback() {
                         @Override
-                        public void onError(ApiResponse2 error) {
+                        public void onError(ApiErrorResponse error) {
                             hideProgress();
                             handleError(error);
                         }
@@ -111,7 +111,7 @@ public class CancelServiceActivity extends BaseActivity {
         }
     }
 
-    private void handleError(ApiResponse2 error) {
+    private void handleError(ApiErrorResponse error) {
         DialogUtils.showMsgDialog(this, getString(R.string.costume_error_msg), error.getMessage());
     }
 
@@ -127,7 +127,7 @@ public class CancelServiceActivity extends BaseActivity {
                     request.setNote(et_service_cancel_note.getText().toString());
                     ApiService.getInstance().cancelService(getApplicationContext(), request, activeLogId, new ApiCallback() {
                         @Override
-                        public void onError(ApiResponse2 error) {
+                        public void onError(ApiErrorResponse error) {
                             hideProgress();
                             handleError(error);
                         }

@@ -13,7 +13,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.tcs.mobile.mgaa.R;
 import com.tcs.mobile.mgaa.common.callback.ApiCallback;
 import com.tcs.mobile.mgaa.common.model.ApiResponse;
-import com.tcs.mobile.mgaa.common.model.ApiResponse2;
+import com.tcs.mobile.mgaa.common.model.ApiErrorResponse;
 import com.tcs.mobile.mgaa.common.model.request.FeedbackRequest;
 import com.tcs.mobile.mgaa.common.util.AppUtils;
 import com.tcs.mobile.mgaa.common.util.DialogUtils;
@@ -75,7 +75,7 @@ public class FeedbackActivity extends BaseActivity {
             String caseIdOpen = mUserRepository.getValue().getCaseIdOpen();
             ApiService.getInstance().feedbackRate(getApplicationContext(), feedbackRequest, Integer.parseInt(TextUtils.isEmpty(caseIdOpen) ? "0" : caseIdOpen), new ApiCallback() {
                 @Override
-                public void onError(ApiResponse2 error) {
+                public void onError(ApiErrorResponse error) {
                     hideProgress();
                     handleError(error);
                 }
@@ -91,7 +91,7 @@ public class FeedbackActivity extends BaseActivity {
 
     }
 
-    private void handleError(ApiResponse2 error) {
+    private void handleError(ApiErrorResponse error) {
         DialogUtils.showMsgDialog(this, getString(R.string.costume_error_msg), error.getMessage());
     }
 

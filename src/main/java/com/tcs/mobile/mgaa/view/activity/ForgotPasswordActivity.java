@@ -22,7 +22,7 @@ import com.mobsandgeeks.saripaar.annotation.Order;
 import com.tcs.mobile.mgaa.R;
 import com.tcs.mobile.mgaa.common.callback.ApiCallback;
 import com.tcs.mobile.mgaa.common.model.ApiResponse;
-import com.tcs.mobile.mgaa.common.model.ApiResponse2;
+import com.tcs.mobile.mgaa.common.model.ApiErrorResponse;
 import com.tcs.mobile.mgaa.common.model.request.ForgotPasswordRequest;
 import com.tcs.mobile.mgaa.common.util.AppUtils;
 import com.tcs.mobile.mgaa.common.util.DialogUtils;
@@ -112,7 +112,7 @@ public class ForgotPasswordActivity extends  BaseActivity implements Validator.V
         request.setUserEmail(edt_forgot_pwd_email.getText().toString().trim());
         ApiService.getInstance().forgotPassword(this, request, new ApiCallback() {
             @Override
-            public void onError(ApiResponse2 error) {
+            public void onError(ApiErrorResponse error) {
                 hideProgress();
                 handleError(error);
 
@@ -142,7 +142,7 @@ public class ForgotPasswordActivity extends  BaseActivity implements Validator.V
         }
     }
 
-    private void handleError(ApiResponse2 response) {
+    private void handleError(ApiErrorResponse response) {
         DialogUtils.showMsgDialog(this, getString(R.string.costume_error_msg), response.getMessage());
     }
 }

@@ -45,7 +45,7 @@ import com.tcs.mobile.mgaa.common.callback.ApiCallback;
 import com.tcs.mobile.mgaa.common.fragment.FragmentTransition;
 import com.tcs.mobile.mgaa.common.fragment.SlidingRelativeLayout;
 import com.tcs.mobile.mgaa.common.model.ApiResponse;
-import com.tcs.mobile.mgaa.common.model.ApiResponse2;
+import com.tcs.mobile.mgaa.common.model.ApiErrorResponse;
 import com.tcs.mobile.mgaa.common.model.request.FcmTokenRequest;
 import com.tcs.mobile.mgaa.common.model.request.LogoutRequest;
 import com.tcs.mobile.mgaa.common.util.AppUtils;
@@ -140,7 +140,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     ApiService.getInstance()
                             .registerFcmToken(this, request, new ApiCallback() {
                                 @Override
-                                public void onError(ApiResponse2 error) {
+                                public void onError(ApiErrorResponse error) {
                                     timber.log.Timber.e(error.getMessage());
                                 }
 
@@ -671,7 +671,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         ApiService.getInstance()
                 .logout(this, logoutRequest, new ApiCallback() {
                     @Override
-                    public void onError(ApiResponse2 error) {
+                    public void onError(ApiErrorResponse error) {
                         mTokenRepository.getValue().doLogout();
                         startActivity(LoginActivity.getStartIntent(MainActivity.this));
                         finish();

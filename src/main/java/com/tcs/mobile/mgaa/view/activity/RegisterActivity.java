@@ -24,7 +24,7 @@ import com.tcs.mobile.mgaa.R;
 import com.tcs.mobile.mgaa.common.ApiService;
 import com.tcs.mobile.mgaa.common.callback.ApiCallback;
 import com.tcs.mobile.mgaa.common.model.ApiResponse;
-import com.tcs.mobile.mgaa.common.model.ApiResponse2;
+import com.tcs.mobile.mgaa.common.model.ApiErrorResponse;
 import com.tcs.mobile.mgaa.common.model.request.RegisterRequest;
 import com.tcs.mobile.mgaa.common.util.AppUtils;
 import com.tcs.mobile.mgaa.common.util.DialogUtils;
@@ -130,7 +130,7 @@ public class RegisterActivity extends BaseActivity implements Validator.Validati
         request.setConfirmPassword(edt_regis_repw.getText().toString());
         ApiService.getInstance().register(this, request, new ApiCallback() {
             @Override
-            public void onError(ApiResponse2 error) {
+            public void onError(ApiErrorResponse error) {
                 hideProgress();
                 DialogUtils.showMsgDialog(RegisterActivity.this, getString(R.string.costume_error_msg), error.getMessage());
             }

@@ -32,7 +32,7 @@ import com.tcs.mobile.mgaa.R;
 import com.tcs.mobile.mgaa.common.ApiService;
 import com.tcs.mobile.mgaa.common.callback.ApiCallback;
 import com.tcs.mobile.mgaa.common.model.ApiResponse;
-import com.tcs.mobile.mgaa.common.model.ApiResponse2;
+import com.tcs.mobile.mgaa.common.model.ApiErrorResponse;
 import com.tcs.mobile.mgaa.common.model.response.AgentStatusResponse;
 import com.tcs.mobile.mgaa.common.model.response.CancelCaseResponse;
 import com.tcs.mobile.mgaa.common.util.DialogUtils;
@@ -209,7 +209,7 @@ public class ScanningProviderActivity extends BaseActivity {
                         // "0" fallback parses fine.
                         ApiService.getInstance().cancelRequestAssistance(getApplicationContext(), Integer.parseInt(caseRequestId), new ApiCallback() {
                             @Override
-                            public void onError(ApiResponse2 response) {
+                            public void onError(ApiErrorResponse response) {
                                 hideProgress();
                                 handleCancelCaseError(response);
                             }
@@ -251,7 +251,7 @@ public class ScanningProviderActivity extends BaseActivity {
     }
 
     //region API CallBack
-    private void handleCancelCaseError(ApiResponse2 errorResponse){
+    private void handleCancelCaseError(ApiErrorResponse errorResponse){
         DialogUtils.showMsgDialog(this,
                 getString(2131689735),
                 errorResponse.getMessage());
@@ -391,7 +391,7 @@ public class ScanningProviderActivity extends BaseActivity {
         showProgress(2131689662);
         ApiService.getInstance().getCaseStatus(getApplicationContext(), Integer.parseInt(caseRequestId), new ApiCallback() {
             @Override
-            public void onError(ApiResponse2 response) {
+            public void onError(ApiErrorResponse response) {
                 hideProgress();
 
                 handleCaseStatusError(response);
@@ -409,7 +409,7 @@ public class ScanningProviderActivity extends BaseActivity {
 
     }
 
-    private void handleCaseStatusError(ApiResponse2 errorResponse){
+    private void handleCaseStatusError(ApiErrorResponse errorResponse){
         DialogUtils.showMsgDialog(this,
                 getString(2131689735),
                 errorResponse.getMessage());

@@ -20,7 +20,7 @@ import com.tcs.mobile.mgaa.R;
 import com.tcs.mobile.mgaa.adapter.ActivationLogPagerAdapter;
 import com.tcs.mobile.mgaa.common.callback.ApiCallback;
 import com.tcs.mobile.mgaa.common.model.ApiResponse;
-import com.tcs.mobile.mgaa.common.model.ApiResponse2;
+import com.tcs.mobile.mgaa.common.model.ApiErrorResponse;
 import com.tcs.mobile.mgaa.common.model.request.CancelRequest;
 import com.tcs.mobile.mgaa.common.model.response.CancelServiceResponse;
 import com.tcs.mobile.mgaa.common.model.response.CaseDetailResponse;
@@ -142,7 +142,7 @@ public class ServiceDetailActivity extends BaseActivity implements ActivationLog
                         }
 
                         @Override
-                        public void onError(ApiResponse2 error) {
+                        public void onError(ApiErrorResponse error) {
                             hideProgress();
                             handleError(error);
                         }
@@ -152,7 +152,7 @@ public class ServiceDetailActivity extends BaseActivity implements ActivationLog
         });
     }
 
-    private void handleError(ApiResponse2 error) {
+    private void handleError(ApiErrorResponse error) {
         DialogUtils.showMsgDialog(this, getString(R.string.somethings_went_wrong), error.getMessage());
     }
 
@@ -179,7 +179,7 @@ public class ServiceDetailActivity extends BaseActivity implements ActivationLog
                         }
 
                         @Override
-                        public void onError(ApiResponse2 error) {
+                        public void onError(ApiErrorResponse error) {
                             hideProgress();
                             handleError(error);
                         }

@@ -75,7 +75,7 @@ import com.tcs.mobile.mgaa.common.ApiService;
 import com.tcs.mobile.mgaa.common.map.MarkerAnimations;
 import com.tcs.mobile.mgaa.common.map.MarkerIconFactory;
 import com.tcs.mobile.mgaa.common.map.MarkerUtils;
-import com.tcs.mobile.mgaa.common.model.ApiResponse2;
+import com.tcs.mobile.mgaa.common.model.ApiErrorResponse;
 import com.tcs.mobile.mgaa.common.model.ApiResponse;
 import com.tcs.mobile.mgaa.common.model.request.CancelRequest;
 import com.tcs.mobile.mgaa.common.model.response.CancelServiceResponse;
@@ -352,7 +352,7 @@ public class ServiceListActivity extends BaseActivity implements ServiceProvider
         // caseRequestId must be numeric text here; parseInt throws on anything else.
         ApiService.getInstance().getServiceOrderList(this, Integer.parseInt(caseRequestId), new ApiCallback() {
             @Override
-            public void onError(ApiResponse2 apiError) {
+            public void onError(ApiErrorResponse apiError) {
                 hideProgress();
                 handleError(apiError);
             }
@@ -489,7 +489,7 @@ public class ServiceListActivity extends BaseActivity implements ServiceProvider
                             ApiService.getInstance().cancelServiceConfirm(getApplicationContext(), cancelRequest,
                                     activationLogId, cancelResponse.getConfirm(), new ApiCallback() {
                                         @Override
-                                        public void onError(ApiResponse2 apiError) {
+                                        public void onError(ApiErrorResponse apiError) {
                                             hideProgress();
                                             handleError(apiError);
                                         }
@@ -510,7 +510,7 @@ public class ServiceListActivity extends BaseActivity implements ServiceProvider
         }
     }
 
-    private void handleError(ApiResponse2 response) {
+    private void handleError(ApiErrorResponse response) {
         // Stops the swipe spinner so a failed refresh does not leave it running.
         main_swipe.setRefreshing(false);
         DialogUtils.showMsgDialog(ServiceListActivity.this, getString(R.string.opps), response.getMessage());
@@ -817,7 +817,7 @@ public class ServiceListActivity extends BaseActivity implements ServiceProvider
     public void onRefresh() {
         ApiService.getInstance().getServiceOrderList(this, Integer.parseInt(caseRequestId),new ApiCallback() {
             @Override
-            public void onError(ApiResponse2 apiError) {
+            public void onError(ApiErrorResponse apiError) {
                 hideProgress();
                 handleError(apiError);
             }
@@ -1058,7 +1058,7 @@ public class ServiceListActivity extends BaseActivity implements ServiceProvider
             ApiService.getInstance()
                     .getDriverInfo(this, serviceOrder.getDriverId(), new ApiCallback() {
                         @Override
-                        public void onError(ApiResponse2 apiError) {
+                        public void onError(ApiErrorResponse apiError) {
                             RestClient.setBaseUrl(RestClient.getDefaultBaseUrl());
                             hideProgress();
                             handleError(apiError);

@@ -39,7 +39,7 @@ import com.tcs.mobile.mgaa.adapter.CarInfoPagerAdapter;
 import com.tcs.mobile.mgaa.common.ApiService;
 import com.tcs.mobile.mgaa.common.callback.ApiCallback;
 import com.tcs.mobile.mgaa.common.image.BlurUtils;
-import com.tcs.mobile.mgaa.common.model.ApiResponse2;
+import com.tcs.mobile.mgaa.common.model.ApiErrorResponse;
 import com.tcs.mobile.mgaa.common.model.ApiResponse;
 import com.tcs.mobile.mgaa.common.model.response.CarInfoListResponse;
 import com.tcs.mobile.mgaa.common.util.DialogUtils;
@@ -400,7 +400,7 @@ public class AccountInfoFragment extends CommonFragment
         ApiService.getInstance().getListCarVerifiers(getActivity(),
                 new ApiCallback() {
                     @Override
-                    public void onError(ApiResponse2 error) {
+                    public void onError(ApiErrorResponse error) {
                         hideProgress();
                         // A screen left while the call ran has no views or activity to answer on.
                         if (getView() == null) return;
@@ -452,7 +452,7 @@ public class AccountInfoFragment extends CommonFragment
         }
     }
 
-    private void handleError(ApiResponse2 error) {
+    private void handleError(ApiErrorResponse error) {
         // A session expiry is recognised only when the code is 401 and the message is exactly
         // "Unauthorized". The host's unauthorized handler runs after the user dismisses the
         // dialog.
@@ -480,7 +480,7 @@ public class AccountInfoFragment extends CommonFragment
         ApiService.getInstance().deleteCarVerifier(getActivity(),
                 carId, new ApiCallback() {
                     @Override
-                    public void onError(ApiResponse2 error) {
+                    public void onError(ApiErrorResponse error) {
                         hideProgress();
                         if (getView() == null) return;
                         handleDelCarError(error);
@@ -502,7 +502,7 @@ public class AccountInfoFragment extends CommonFragment
         retrieveUserCarInfo();
     }
 
-    private void handleDelCarError(ApiResponse2 error) {
+    private void handleDelCarError(ApiErrorResponse error) {
         if (error.getErrCode() == 401 && error.getMessage().equals("Unauthorized")) {
             DialogUtils.showMsgDialog(getActivity(), getString(R.string.dialog_header_error), error.getMessage(),
                     i -> {

@@ -28,7 +28,7 @@ import com.mobsandgeeks.saripaar.annotation.Order;
 import com.tcs.mobile.mgaa.R;
 import com.tcs.mobile.mgaa.common.ApiService;
 import com.tcs.mobile.mgaa.common.callback.ApiCallback;
-import com.tcs.mobile.mgaa.common.model.ApiResponse2;
+import com.tcs.mobile.mgaa.common.model.ApiErrorResponse;
 import com.tcs.mobile.mgaa.common.model.ApiResponse;
 import com.tcs.mobile.mgaa.common.model.response.UpdateUserInfoResponse;
 import com.tcs.mobile.mgaa.common.util.AppUtils;
@@ -62,7 +62,7 @@ public class ChangePasswordFragment extends CommonFragment implements Validator.
     private Lazy<AuthTokenStore> mTokenRepository = KoinJavaComponent.inject(AuthTokenStore.class);
     private Lazy<UserSessionRepository> mUserRepository = KoinJavaComponent.inject(UserSessionRepository.class);
 
-    private void handleError(ApiResponse2 result) {
+    private void handleError(ApiErrorResponse result) {
         if (result.getErrCode() == 401 && result.getMessage().equals("Unauthorized"))
             DialogUtils.showMsgDialog(getActivity(), getString(2131689735), result.getMessage(), new DialogUtils.ButtonCallback() {
                 @Override
@@ -230,7 +230,7 @@ public class ChangePasswordFragment extends CommonFragment implements Validator.
 
         ApiService.getInstance().updateUserInfo(getActivity(), params, new ApiCallback() {
             @Override
-            public void onError(ApiResponse2 result) {
+            public void onError(ApiErrorResponse result) {
                 hideProgress();
                 handleError(result);
             }

@@ -33,7 +33,7 @@ import com.tcs.mobile.mgaa.R;
 import com.tcs.mobile.mgaa.common.ApiService;
 import com.tcs.mobile.mgaa.common.callback.ApiCallback;
 import com.tcs.mobile.mgaa.common.image.ImageCache;
-import com.tcs.mobile.mgaa.common.model.ApiResponse2;
+import com.tcs.mobile.mgaa.common.model.ApiErrorResponse;
 import com.tcs.mobile.mgaa.common.model.ApiResponse;
 import com.tcs.mobile.mgaa.common.model.request.DeviceInfoRequest;
 import com.tcs.mobile.mgaa.data.repository.AuthTokenStore;
@@ -390,7 +390,7 @@ public class CommonFragment extends Fragment {
             }
 
             @Override
-            public void onError(ApiResponse2 error) {
+            public void onError(ApiErrorResponse error) {
                 Log.e("TrackingDevice", "fail");
             }
         }, mTokenRepository.getValue().getToken().getAccessToken());

@@ -21,7 +21,7 @@ import butterknife.BindView;
 import com.tcs.mobile.mgaa.R;
 import com.tcs.mobile.mgaa.common.ApiService;
 import com.tcs.mobile.mgaa.common.callback.ApiCallback;
-import com.tcs.mobile.mgaa.common.model.ApiResponse2;
+import com.tcs.mobile.mgaa.common.model.ApiErrorResponse;
 import com.tcs.mobile.mgaa.common.model.ApiResponse;
 import com.tcs.mobile.mgaa.common.model.request.CaseRequest;
 import com.tcs.mobile.mgaa.common.model.response.CaseRequestResponse;
@@ -69,7 +69,7 @@ public class ConfirmRequestAssistanceFragment extends CommonFragment {
 
     private Lazy<AuthTokenStore> mTokenRepository = KoinJavaComponent.inject(AuthTokenStore.class);
 
-    private void handleError(ApiResponse2 result) {
+    private void handleError(ApiErrorResponse result) {
         if (result.getErrCode() == 401 && result.getMessage().equals("Unauthorized"))
             DialogUtils.showMsgDialog(getActivity(), getString(2131689735), result.getMessage()
                     , new DialogUtils.ButtonCallback() {
@@ -93,7 +93,7 @@ public class ConfirmRequestAssistanceFragment extends CommonFragment {
             DialogUtils.showMsgDialog(getActivity(), getString(2131689735), result.getMessage());
     }
 
-    private void handleFaultTypeError(ApiResponse2 result) {
+    private void handleFaultTypeError(ApiErrorResponse result) {
         if (result.getErrCode() == 401 && result.getMessage().equals("Unauthorized"))
             DialogUtils.showMsgDialog(getActivity(), getString(2131689735),
                     result.getMessage(), new DialogUtils.ButtonCallback() {
@@ -139,7 +139,7 @@ public class ConfirmRequestAssistanceFragment extends CommonFragment {
         }
     }
 
-    private void handleServiceTypeError(ApiResponse2 result) {
+    private void handleServiceTypeError(ApiErrorResponse result) {
         if (result.getErrCode() == 401 && result.getMessage().equals("Unauthorized"))
             DialogUtils.showMsgDialog(getActivity(), getString(2131689735),
                     result.getMessage(), new DialogUtils.ButtonCallback() {
@@ -191,7 +191,7 @@ public class ConfirmRequestAssistanceFragment extends CommonFragment {
 
         ApiService.getInstance().getListFaultTypes(getActivity(), caseTypeId, new ApiCallback() {
             @Override
-            public void onError(ApiResponse2 result) {
+            public void onError(ApiErrorResponse result) {
                 hideProgress();
                 handleFaultTypeError(result);
             }
@@ -206,7 +206,7 @@ public class ConfirmRequestAssistanceFragment extends CommonFragment {
     private void retrieveServiceTypeInfo() {
         ApiService.getInstance().getListServiceTypes(getActivity(), new ApiCallback() {
             @Override
-            public void onError(ApiResponse2 result) {
+            public void onError(ApiErrorResponse result) {
                 hideProgress();
                 handleServiceTypeError(result);
             }
@@ -265,7 +265,7 @@ public class ConfirmRequestAssistanceFragment extends CommonFragment {
 
         ApiService.getInstance().requestAssistance(getActivity(), caseRequest, new ApiCallback() {
             @Override
-            public void onError(ApiResponse2 result) {
+            public void onError(ApiErrorResponse result) {
                 hideProgress();
                 handleError(result);
             }

@@ -86,7 +86,7 @@ import com.tcs.mobile.mgaa.adapter.PlaceArrayAdapter;
 import com.tcs.mobile.mgaa.common.ApiService;
 import com.tcs.mobile.mgaa.common.callback.ApiCallback;
 import com.tcs.mobile.mgaa.common.model.ApiResponse;
-import com.tcs.mobile.mgaa.common.model.ApiResponse2;
+import com.tcs.mobile.mgaa.common.model.ApiErrorResponse;
 import com.tcs.mobile.mgaa.common.model.response.ActivationResponse;
 import com.tcs.mobile.mgaa.common.model.response.CarInfoListResponse;
 import com.tcs.mobile.mgaa.common.model.response.CaseTypeListResponse;
@@ -323,7 +323,7 @@ public class RequestAssistanceFragment extends CommonFragment
         ApiService.getInstance()
                 .checkActiveAccount(getActivity(), new ApiCallback() {
                     @Override
-                    public void onError(ApiResponse2 apiResponse) {
+                    public void onError(ApiErrorResponse apiResponse) {
                         hideProgress();
                         disableAllScreen(apiResponse.getMessage());
                         DialogUtils.showMsgDialog(getActivity(), getString(R.string.title_dialog_warning), apiResponse.getMessage());
@@ -418,7 +418,7 @@ public class RequestAssistanceFragment extends CommonFragment
      * A 401 whose message is exactly "Unauthorized" hands off to the host's unauthorized handler.
      * Error code 501 is silently ignored. Any other error offers a retry of the case-type load.
      */
-    private void handleError(ApiResponse2 error) {
+    private void handleError(ApiErrorResponse error) {
         Log.d("#####", "ERRORCode" + error.getErrCode());
         if (error.getErrCode() == 401 && error.getMessage().equals("Unauthorized")) {
             DialogUtils.showMsgDialog(getActivity(),
@@ -444,7 +444,7 @@ public class RequestAssistanceFragment extends CommonFragment
      * screen and status 2 opens the service list, each on a cleared task. Any other status only
      * closes the dialog.
      */
-    private void handleRequestError(ApiResponse2 error) {
+    private void handleRequestError(ApiErrorResponse error) {
         if (error.getErrCode() == 401 && error.getMessage().equals("Unauthorized")) {
             DialogUtils.showMsgDialog(getActivity(), getString(R.string.title_dialog_warning), error.getMessage(), new DialogUtils.ButtonCallback() {
                 @Override
@@ -649,7 +649,7 @@ public class RequestAssistanceFragment extends CommonFragment
         ApiService.getInstance()
                 .getListCaseTypes(getActivity(), new ApiCallback() {
                     @Override
-                    public void onError(ApiResponse2 apiResponse) {
+                    public void onError(ApiErrorResponse apiResponse) {
                         hideProgress();
                         handleError(apiResponse);
                     }
@@ -672,7 +672,7 @@ public class RequestAssistanceFragment extends CommonFragment
         ApiService.getInstance()
                 .getListCarVerifiers(getActivity(), new ApiCallback() {
                     @Override
-                    public void onError(ApiResponse2 apiResponse) {
+                    public void onError(ApiErrorResponse apiResponse) {
                         hideProgress();
                         Toast.makeText(getActivity(), "Fail call get car info....", Toast.LENGTH_SHORT).show();
                     }
@@ -1472,7 +1472,7 @@ public class RequestAssistanceFragment extends CommonFragment
         ApiService.getInstance()
                 .requestAssistance(getActivity(), params, new ApiCallback() {
                     @Override
-                    public void onError(ApiResponse2 apiResponse) {
+                    public void onError(ApiErrorResponse apiResponse) {
                         hideProgress();
                         handleRequestError(apiResponse);
                     }

@@ -14,7 +14,7 @@ import com.tcs.mobile.mgaa.R;
 import com.tcs.mobile.mgaa.common.ApiService;
 import com.tcs.mobile.mgaa.common.callback.ApiCallback;
 import com.tcs.mobile.mgaa.common.model.ApiResponse;
-import com.tcs.mobile.mgaa.common.model.ApiResponse2;
+import com.tcs.mobile.mgaa.common.model.ApiErrorResponse;
 import com.tcs.mobile.mgaa.common.model.request.VehicleOwnerRequest;
 import com.tcs.mobile.mgaa.common.util.AppUtils;
 import com.tcs.mobile.mgaa.common.util.DialogUtils;
@@ -89,7 +89,7 @@ public class VerifyInfoFragment extends CommonFragment {
         showProgress(R.string.progress_please_wait, false);
         ApiService.getInstance().addCarVerifier(getActivity(), request, new ApiCallback() {
             @Override
-            public void onError(ApiResponse2 error) {
+            public void onError(ApiErrorResponse error) {
                 hideProgress();
                 DialogUtils.showMsgDialog(getActivity(), getString(R.string.alert_title_error), error.getMessage());
             }

@@ -42,7 +42,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.tcs.mobile.mgaa.R;
 import com.tcs.mobile.mgaa.common.ApiService;
 import com.tcs.mobile.mgaa.common.callback.ApiCallback;
-import com.tcs.mobile.mgaa.common.model.ApiResponse2;
+import com.tcs.mobile.mgaa.common.model.ApiErrorResponse;
 import com.tcs.mobile.mgaa.common.model.ApiResponse;
 import com.tcs.mobile.mgaa.common.model.request.FcmTokenRequest;
 import com.tcs.mobile.mgaa.common.model.request.LoginRequest;
@@ -176,7 +176,7 @@ public class LoginActivity extends BaseActivity implements
               request,
               new ApiCallback() {
                 @Override
-                public void onError(ApiResponse2 apiError) {
+                public void onError(ApiErrorResponse apiError) {
                   Log.e("registerFcmToken", apiError.getMessage());
                 }
 

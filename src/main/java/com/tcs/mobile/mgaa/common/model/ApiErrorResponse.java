@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
  * Stand-alone response shape that reads the wire key "code" into errCode, so Java names differ
  * from the JSON keys.
  */
-public class ApiResponse2 extends BaseModel{
+public class ApiErrorResponse extends BaseModel{
     @SerializedName("message")
     private String message;
 
