@@ -776,7 +776,7 @@ final class StubBackend {
         return okData("Data", view(a));
     }
 
-    /** Returns a ValidationError2 code (or another upper-case code) when the booking cannot be taken. */
+    /** Returns an AppointmentValidationError code (or another upper-case code) when the booking cannot be taken. */
     private String checkBooking(JsonObject u, JsonObject b, JsonObject existing) {
         if (ownedCar(u, str(b, "VehicleRegistrationNo")) == null) return "VEHICLE_NOT_FOUND";
         JsonObject ws = find(workshops, "Id", num(b, "WorkshopId"));

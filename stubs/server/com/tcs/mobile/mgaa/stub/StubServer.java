@@ -17,7 +17,7 @@
 //   Retrofit stack checks data.response.ApiResponse.isSuccess().
 // * Payload key: "data" for api/... endpoints, "Data" (plus "Code") for mobi/appointment/... endpoints,
 //   as AppRepositoryImpl maps .data / .newData. Appointment refusals are HTTP 200 with the
-//   ValidationError2 code in "message"/"Message" (e.g. APPOINTMENT_TIME_INACTIVE for a full slot).
+//   AppointmentValidationError code in "message"/"Message" (e.g. APPOINTMENT_TIME_INACTIVE for a full slot).
 // * Unknown resources: HTTP 404 {"code":404,...}; wrong method: HTTP 405.
 // * Live driver position: ws://127.0.0.1:PORT/driver/{driverId} on the same port as the base URL (the app
 //   derives it from base_url), binary protobuf DriverStatus frames.

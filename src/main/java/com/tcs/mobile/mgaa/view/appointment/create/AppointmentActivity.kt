@@ -20,7 +20,7 @@ import com.tcs.mobile.mgaa.R
 import com.tcs.mobile.mgaa.base.BaseActivity
 import com.tcs.mobile.mgaa.common.util.KeyboardUtils
 import com.tcs.mobile.mgaa.common.util.enums.FormMode
-import com.tcs.mobile.mgaa.common.util.enums.ValidationError2
+import com.tcs.mobile.mgaa.common.util.enums.AppointmentValidationError
 import com.tcs.mobile.mgaa.common.util.extension.ternaryOperator
 import com.tcs.mobile.mgaa.common.view.gone
 import com.tcs.mobile.mgaa.common.view.show
@@ -164,32 +164,32 @@ class AppointmentActivity : BaseActivity<AppointmentCreateViewModel>(Appointment
         viewModel.onFailedAppointmentResponse.observe(this@AppointmentActivity, Observer {
             // Error codes not matched here are dropped without any message.
             when (it) {
-                ValidationError2.DUPLICATED_APPOINTMENT_TIME.value -> {
+                AppointmentValidationError.DUPLICATED_APPOINTMENT_TIME.value -> {
                     showAlertDialog(
                         message = getString(R.string.TXT_DUPLICATED_APPOINTMENT_TIME)
                     )
                 }
-                ValidationError2.APPOINTMENT_TIME_INACTIVE.value -> {
+                AppointmentValidationError.APPOINTMENT_TIME_INACTIVE.value -> {
                     showAlertDialog(
                         message = getString(R.string.TXT_APPOINTMENT_TIME_INACTIVE)
                     )
                 }
-                ValidationError2.REASON_NOT_INPUT.value -> {
+                AppointmentValidationError.REASON_NOT_INPUT.value -> {
                     showAlertDialog(
                         message = getString(R.string.REASON_NOT_INPUT)
                     )
                 }
-                ValidationError2.PART_NOT_PRICE.value -> {
+                AppointmentValidationError.PART_NOT_PRICE.value -> {
                     showAlertDialog(
                         message = getString(R.string.PART_NOT_PRICE)
                     )
                 }
-                ValidationError2.JOB_NOT_PRICE.value -> {
+                AppointmentValidationError.JOB_NOT_PRICE.value -> {
                     showAlertDialog(
                         message = getString(R.string.JOB_NOT_PRICE)
                     )
                 }
-                ValidationError2.DUPLICATED_CANCEL.value -> {
+                AppointmentValidationError.DUPLICATED_CANCEL.value -> {
                     showAlertDialog(
                         message = getString(R.string.txt_error_duplicate_cancel)
                     )

@@ -3,7 +3,7 @@ package com.tcs.mobile.mgaa.common.util.enums;
 /**
  * Each value carries its own name as text, so renaming a constant must keep the string in step.
  */
-public enum ValidationError2 {
+public enum AppointmentValidationError {
     DUPLICATED_APPOINTMENT_TIME("DUPLICATED_APPOINTMENT_TIME"),
     APPOINTMENT_TIME_INACTIVE("APPOINTMENT_TIME_INACTIVE"),
     REASON_NOT_INPUT("REASON_NOT_INPUT"),
@@ -13,7 +13,7 @@ public enum ValidationError2 {
 
     private final String value;
 
-    ValidationError2(String value) {
+    AppointmentValidationError(String value) {
         this.value = value;
     }
 
