@@ -2,7 +2,7 @@ package com.tcs.mobile.mgaa.network.rxadapter
 
 import android.util.Log
 import com.google.gson.JsonParseException
-import com.tcs.mobile.mgaa.common.util.Logger2
+import com.tcs.mobile.mgaa.common.util.DebugLogger
 import com.tcs.mobile.mgaa.network.ApiErrorBody
 import com.tcs.mobile.mgaa.network.ApiException
 import io.reactivex.Completable
@@ -67,7 +67,7 @@ class RxErrorCallAdapterFactory private constructor() : CallAdapter.Factory() {
                             // usable text, so the result stays an HTTP error.
                             if (!(errorResponse.message?.isNotBlank() == true ||
                                     errorResponse.messageList?.isNotBlank() == true)) {
-                                Logger2.INSTANCE.e("errorResponse:::", errorResponse.toString()) //Logger2 logger is custom built
+                                DebugLogger.INSTANCE.e("errorResponse:::", errorResponse.toString()) //DebugLogger logger is custom built
                                 return ApiException.toHttpError(errorResponse)
                             }
                             ApiException.toServerError(errorResponse)

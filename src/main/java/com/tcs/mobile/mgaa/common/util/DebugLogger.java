@@ -4,13 +4,13 @@ import android.util.Log;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class Logger2 {
+public final class DebugLogger {
 
     // Logging is switched off; messages are dropped.
     private static final boolean DEBUG = false;
-    public static final Logger2 INSTANCE = new Logger2();
+    public static final DebugLogger INSTANCE = new DebugLogger();
 
-    private Logger2() {
+    private DebugLogger() {
 
     }
 
