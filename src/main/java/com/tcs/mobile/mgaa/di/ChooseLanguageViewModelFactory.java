@@ -9,8 +9,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
 /**
- * Builds ChooseLanguageViewModel. ServiceHistoryViewModel comes from ChooseLanguageFactory, not
- * from this class.
+ * Builds ChooseLanguageViewModel.
  */
 final class ChooseLanguageViewModelFactory extends Lambda<ChooseLanguageViewModel> implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, ChooseLanguageViewModel> {
 

@@ -123,9 +123,7 @@ final class ViewModelModule extends Lambda implements Function1 {
         definition9.setKind(factoryKind9);
         module.declareDefinition(definition9, new Options(false, false));
         org.koin.androidx.viewmodel.dsl.ModuleExtKt.setIsViewModel(definition9);
-        // ChooseLanguageFactory is the factory for ServiceHistoryViewModel, as its class key below
-        // shows. It is not tied to the language screen.
-        ChooseLanguageFactory viewModelFactory9 = ChooseLanguageFactory.INSTANCE;
+        ServiceHistoryViewModelFactory viewModelFactory9 = ServiceHistoryViewModelFactory.INSTANCE;
         org.koin.core.definition.Kind factoryKind10 = org.koin.core.definition.Kind.Factory;
         org.koin.core.definition.BeanDefinition definition10 = new org.koin.core.definition.BeanDefinition(
                 null, null, Reflection.getOrCreateKotlinClass(ServiceHistoryViewModel.class));

@@ -9,14 +9,13 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
 /**
- * Despite its name, this factory builds ServiceHistoryViewModel from a CommonProvider and an
- * AppRepository.
+ * Builds ServiceHistoryViewModel from a CommonProvider and an AppRepository.
  */
-final class ChooseLanguageFactory extends Lambda<ServiceHistoryViewModel> implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, ServiceHistoryViewModel> {
+final class ServiceHistoryViewModelFactory extends Lambda<ServiceHistoryViewModel> implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, ServiceHistoryViewModel> {
 
-    public static final ChooseLanguageFactory INSTANCE = new ChooseLanguageFactory();
+    public static final ServiceHistoryViewModelFactory INSTANCE = new ServiceHistoryViewModelFactory();
 
-    ChooseLanguageFactory() {
+    ServiceHistoryViewModelFactory() {
         super(2);
     }
 
