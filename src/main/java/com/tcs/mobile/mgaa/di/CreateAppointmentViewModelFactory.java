@@ -1,5 +1,6 @@
 package com.tcs.mobile.mgaa.di;
 
+import com.tcs.mobile.mgaa.common.util.provider.CommonProvider;
 import com.tcs.mobile.mgaa.data.repository.AppRepository;
 import com.tcs.mobile.mgaa.view.appointment.create.AppointmentCreateViewModel;
 
@@ -8,11 +9,14 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
+
 /**
  * Builds AppointmentCreateViewModel. The class name reverses the words of the view model it
  * produces.
  */
-final class CreateAppointmentViewModelFactory extends Lambda<AppointmentCreateViewModel> implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, AppointmentCreateViewModel> {
+final class CreateAppointmentViewModelFactory extends Lambda<AppointmentCreateViewModel> implements Function2<Scope, DefinitionParameters, AppointmentCreateViewModel> {
 
     public static final CreateAppointmentViewModelFactory INSTANCE = new CreateAppointmentViewModelFactory();
 
@@ -21,12 +25,12 @@ final class CreateAppointmentViewModelFactory extends Lambda<AppointmentCreateVi
     }
 
     @Override
-    public final AppointmentCreateViewModel invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters params) {
+    public final AppointmentCreateViewModel invoke(Scope scope, DefinitionParameters params) {
         Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
         Intrinsics.checkNotNullParameter(params, "it");
         // CommonProvider and then AppRepository are resolved by class, in the order the
         // constructor expects them.
-        return new AppointmentCreateViewModel((com.tcs.mobile.mgaa.common.util.provider.CommonProvider) scope.get(Reflection.getOrCreateKotlinClass(com.tcs.mobile.mgaa.common.util.provider.CommonProvider.class),
+        return new AppointmentCreateViewModel((CommonProvider) scope.get(Reflection.getOrCreateKotlinClass(CommonProvider.class),
                 null, null), (AppRepository) scope.get(Reflection.getOrCreateKotlinClass(AppRepository.class),
                 null, null));
     }

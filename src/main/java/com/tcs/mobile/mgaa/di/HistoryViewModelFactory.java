@@ -1,5 +1,6 @@
 package com.tcs.mobile.mgaa.di;
 
+import com.tcs.mobile.mgaa.common.util.provider.CommonProvider;
 import com.tcs.mobile.mgaa.data.repository.AppRepository;
 import com.tcs.mobile.mgaa.view.history.HistoryViewModel;
 
@@ -8,11 +9,14 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
+
 /**
  * Builds HistoryViewModel, the counterpart of ServiceHistoryViewModel, from a CommonProvider and
  * an AppRepository.
  */
-final class HistoryViewModelFactory extends Lambda<HistoryViewModel> implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, HistoryViewModel> {
+final class HistoryViewModelFactory extends Lambda<HistoryViewModel> implements Function2<Scope, DefinitionParameters, HistoryViewModel> {
 
     public static final HistoryViewModelFactory INSTANCE = new HistoryViewModelFactory();
 
@@ -21,12 +25,12 @@ final class HistoryViewModelFactory extends Lambda<HistoryViewModel> implements 
     }
 
     @Override
-    public final HistoryViewModel invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters params) {
+    public final HistoryViewModel invoke(Scope scope, DefinitionParameters params) {
         Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
         Intrinsics.checkNotNullParameter(params, "it");
         // The dependencies are resolved by class in constructor order: CommonProvider, then
         // AppRepository.
-        return new HistoryViewModel((com.tcs.mobile.mgaa.common.util.provider.CommonProvider) scope.get(Reflection.getOrCreateKotlinClass(com.tcs.mobile.mgaa.common.util.provider.CommonProvider.class),
+        return new HistoryViewModel((CommonProvider) scope.get(Reflection.getOrCreateKotlinClass(CommonProvider.class),
                 null, null), (AppRepository) scope.get(Reflection.getOrCreateKotlinClass(AppRepository.class),
                 null, null));
     }

@@ -1,5 +1,6 @@
 package com.tcs.mobile.mgaa.di;
 
+import com.tcs.mobile.mgaa.common.util.provider.CommonProvider;
 import com.tcs.mobile.mgaa.data.repository.AppRepository;
 import com.tcs.mobile.mgaa.view.notification.detail.NotificationDetailViewModel;
 
@@ -8,11 +9,14 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
+
 /**
  * Builds NotificationDetailViewModel from scope dependencies alone. Nothing from params reaches
  * the constructor.
  */
-final class NotificationDetailViewModelFactory extends Lambda<NotificationDetailViewModel> implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, NotificationDetailViewModel> {
+final class NotificationDetailViewModelFactory extends Lambda<NotificationDetailViewModel> implements Function2<Scope, DefinitionParameters, NotificationDetailViewModel> {
 
     public static final NotificationDetailViewModelFactory INSTANCE = new NotificationDetailViewModelFactory();
 
@@ -21,12 +25,12 @@ final class NotificationDetailViewModelFactory extends Lambda<NotificationDetail
     }
 
     @Override
-    public final NotificationDetailViewModel invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters params) {
+    public final NotificationDetailViewModel invoke(Scope scope, DefinitionParameters params) {
         Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
         Intrinsics.checkNotNullParameter(params, "it");
         // Resolution order follows the constructor: CommonProvider first, then AppRepository, both
         // looked up by class.
-        return new NotificationDetailViewModel((com.tcs.mobile.mgaa.common.util.provider.CommonProvider) scope.get(Reflection.getOrCreateKotlinClass(com.tcs.mobile.mgaa.common.util.provider.CommonProvider.class),
+        return new NotificationDetailViewModel((CommonProvider) scope.get(Reflection.getOrCreateKotlinClass(CommonProvider.class),
                 null,
                 null), (AppRepository) scope.get(Reflection.getOrCreateKotlinClass(AppRepository.class),
                 null, null));

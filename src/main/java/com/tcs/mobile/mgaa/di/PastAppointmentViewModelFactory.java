@@ -1,5 +1,6 @@
 package com.tcs.mobile.mgaa.di;
 
+import com.tcs.mobile.mgaa.common.util.provider.CommonProvider;
 import com.tcs.mobile.mgaa.data.repository.AppRepository;
 import com.tcs.mobile.mgaa.view.pastappointment.PastAppointmentViewModel;
 
@@ -8,11 +9,14 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
+
 /**
  * Builds PastAppointmentViewModel from the CommonProvider and AppRepository resolved from the
  * scope.
  */
-final class PastAppointmentViewModelFactory extends Lambda<PastAppointmentViewModel> implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, PastAppointmentViewModel> {
+final class PastAppointmentViewModelFactory extends Lambda<PastAppointmentViewModel> implements Function2<Scope, DefinitionParameters, PastAppointmentViewModel> {
 
     public static final PastAppointmentViewModelFactory INSTANCE = new PastAppointmentViewModelFactory();
 
@@ -21,12 +25,12 @@ final class PastAppointmentViewModelFactory extends Lambda<PastAppointmentViewMo
     }
 
     @Override
-    public final PastAppointmentViewModel invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters params) {
+    public final PastAppointmentViewModel invoke(Scope scope, DefinitionParameters params) {
         Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
         Intrinsics.checkNotNullParameter(params, "it");
         // Each dependency is looked up by class, in constructor order: CommonProvider, then
         // AppRepository.
-        return new PastAppointmentViewModel((com.tcs.mobile.mgaa.common.util.provider.CommonProvider) scope.get(Reflection.getOrCreateKotlinClass(com.tcs.mobile.mgaa.common.util.provider.CommonProvider.class),
+        return new PastAppointmentViewModel((CommonProvider) scope.get(Reflection.getOrCreateKotlinClass(CommonProvider.class),
                 null, null), (AppRepository) scope.get(Reflection.getOrCreateKotlinClass(AppRepository.class),
                 null, null));
     }

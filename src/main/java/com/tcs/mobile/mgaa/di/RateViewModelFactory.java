@@ -1,5 +1,6 @@
 package com.tcs.mobile.mgaa.di;
 
+import com.tcs.mobile.mgaa.common.util.provider.CommonProvider;
 import com.tcs.mobile.mgaa.data.repository.AppRepository;
 import com.tcs.mobile.mgaa.view.rate.RateViewModel;
 
@@ -8,10 +9,13 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
+
 /**
  * Builds RateViewModel from the CommonProvider and AppRepository resolved from the scope.
  */
-final class RateViewModelFactory extends Lambda<RateViewModel> implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, RateViewModel> {
+final class RateViewModelFactory extends Lambda<RateViewModel> implements Function2<Scope, DefinitionParameters, RateViewModel> {
 
     public static final RateViewModelFactory INSTANCE = new RateViewModelFactory();
 
@@ -20,12 +24,12 @@ final class RateViewModelFactory extends Lambda<RateViewModel> implements Functi
     }
 
     @Override
-    public final RateViewModel invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters params) {
+    public final RateViewModel invoke(Scope scope, DefinitionParameters params) {
         Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
         Intrinsics.checkNotNullParameter(params, "it");
         // The two dependencies are looked up by class, in constructor order: CommonProvider, then
         // AppRepository.
-        return new RateViewModel((com.tcs.mobile.mgaa.common.util.provider.CommonProvider) scope.get(Reflection.getOrCreateKotlinClass(com.tcs.mobile.mgaa.common.util.provider.CommonProvider.class),
+        return new RateViewModel((CommonProvider) scope.get(Reflection.getOrCreateKotlinClass(CommonProvider.class),
                 null,
                 null), (AppRepository) scope.get(Reflection.getOrCreateKotlinClass(AppRepository.class),
                 null, null));

@@ -1,5 +1,6 @@
 package com.tcs.mobile.mgaa.di;
 
+import com.tcs.mobile.mgaa.common.util.provider.CommonProvider;
 import com.tcs.mobile.mgaa.data.repository.AppRepository;
 import com.tcs.mobile.mgaa.view.history2.ServiceHistoryViewModel;
 
@@ -8,10 +9,13 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
+
 /**
  * Builds ServiceHistoryViewModel from a CommonProvider and an AppRepository.
  */
-final class ServiceHistoryViewModelFactory extends Lambda<ServiceHistoryViewModel> implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, ServiceHistoryViewModel> {
+final class ServiceHistoryViewModelFactory extends Lambda<ServiceHistoryViewModel> implements Function2<Scope, DefinitionParameters, ServiceHistoryViewModel> {
 
     public static final ServiceHistoryViewModelFactory INSTANCE = new ServiceHistoryViewModelFactory();
 
@@ -20,12 +24,12 @@ final class ServiceHistoryViewModelFactory extends Lambda<ServiceHistoryViewMode
     }
 
     @Override
-    public final ServiceHistoryViewModel invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters params) {
+    public final ServiceHistoryViewModel invoke(Scope scope, DefinitionParameters params) {
         Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
         Intrinsics.checkNotNullParameter(params, "it");
         // CommonProvider is resolved first and AppRepository second, matching the constructor's
         // argument order.
-        return new ServiceHistoryViewModel((com.tcs.mobile.mgaa.common.util.provider.CommonProvider) scope.get(Reflection.getOrCreateKotlinClass(com.tcs.mobile.mgaa.common.util.provider.CommonProvider.class),
+        return new ServiceHistoryViewModel((CommonProvider) scope.get(Reflection.getOrCreateKotlinClass(CommonProvider.class),
                 null, null), (AppRepository) scope.get(Reflection.getOrCreateKotlinClass(AppRepository.class),
                 null, null));
     }

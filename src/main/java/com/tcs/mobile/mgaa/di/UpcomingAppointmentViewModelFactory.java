@@ -1,5 +1,6 @@
 package com.tcs.mobile.mgaa.di;
 
+import com.tcs.mobile.mgaa.common.util.provider.CommonProvider;
 import com.tcs.mobile.mgaa.data.repository.AppRepository;
 import com.tcs.mobile.mgaa.view.upcomingappointment.UpcomingAppointmentViewModel;
 
@@ -8,11 +9,14 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
+
 /**
  * Builds UpcomingAppointmentViewModel from the same two scope dependencies the past appointment
  * factory uses.
  */
-final class UpcomingAppointmentViewModelFactory extends Lambda<UpcomingAppointmentViewModel> implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, UpcomingAppointmentViewModel> {
+final class UpcomingAppointmentViewModelFactory extends Lambda<UpcomingAppointmentViewModel> implements Function2<Scope, DefinitionParameters, UpcomingAppointmentViewModel> {
 
     public static final UpcomingAppointmentViewModelFactory INSTANCE = new UpcomingAppointmentViewModelFactory();
 
@@ -21,12 +25,12 @@ final class UpcomingAppointmentViewModelFactory extends Lambda<UpcomingAppointme
     }
 
     @Override
-    public final UpcomingAppointmentViewModel invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters params) {
+    public final UpcomingAppointmentViewModel invoke(Scope scope, DefinitionParameters params) {
         Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
         Intrinsics.checkNotNullParameter(params, "it");
         // The dependencies are resolved by class in the constructor's order: CommonProvider first,
         // then AppRepository.
-        return new UpcomingAppointmentViewModel((com.tcs.mobile.mgaa.common.util.provider.CommonProvider) scope.get(Reflection.getOrCreateKotlinClass(com.tcs.mobile.mgaa.common.util.provider.CommonProvider.class),
+        return new UpcomingAppointmentViewModel((CommonProvider) scope.get(Reflection.getOrCreateKotlinClass(CommonProvider.class),
                 null, null), (AppRepository) scope.get(Reflection.getOrCreateKotlinClass(AppRepository.class),
                 null, null));
     }

@@ -1,5 +1,6 @@
 package com.tcs.mobile.mgaa.di;
 
+import com.tcs.mobile.mgaa.common.util.provider.CommonProvider;
 import com.tcs.mobile.mgaa.data.repository.AppRepository;
 import com.tcs.mobile.mgaa.view.carappointments.UserCarsViewModel;
 
@@ -8,10 +9,13 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
+
 /**
  * Builds UserCarsViewModel using only dependencies resolved from the scope.
  */
-final class UserCarsViewModelFactory extends Lambda<UserCarsViewModel> implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, UserCarsViewModel> {
+final class UserCarsViewModelFactory extends Lambda<UserCarsViewModel> implements Function2<Scope, DefinitionParameters, UserCarsViewModel> {
 
     public static final UserCarsViewModelFactory INSTANCE = new UserCarsViewModelFactory();
 
@@ -20,12 +24,12 @@ final class UserCarsViewModelFactory extends Lambda<UserCarsViewModel> implement
     }
 
     @Override
-    public final UserCarsViewModel invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters params) {
+    public final UserCarsViewModel invoke(Scope scope, DefinitionParameters params) {
         Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
         Intrinsics.checkNotNullParameter(params, "it");
         // CommonProvider and then AppRepository are resolved by class, matching the constructor's
         // parameter order.
-        return new UserCarsViewModel((com.tcs.mobile.mgaa.common.util.provider.CommonProvider) scope.get(Reflection.getOrCreateKotlinClass(com.tcs.mobile.mgaa.common.util.provider.CommonProvider.class),
+        return new UserCarsViewModel((CommonProvider) scope.get(Reflection.getOrCreateKotlinClass(CommonProvider.class),
                 null, null), (AppRepository) scope.get(Reflection.getOrCreateKotlinClass(AppRepository.class),
                 null, null));
     }

@@ -1,5 +1,6 @@
 package com.tcs.mobile.mgaa.di;
 
+import com.tcs.mobile.mgaa.common.util.provider.CommonProvider;
 import com.tcs.mobile.mgaa.data.repository.AppRepository;
 import com.tcs.mobile.mgaa.view.workshop.WorkshopViewModel;
 
@@ -8,10 +9,13 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
+
 /**
  * Builds WorkshopViewModel from the CommonProvider and AppRepository held in the scope.
  */
-final class WorkshopViewModelFactory extends Lambda<WorkshopViewModel> implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, WorkshopViewModel> {
+final class WorkshopViewModelFactory extends Lambda<WorkshopViewModel> implements Function2<Scope, DefinitionParameters, WorkshopViewModel> {
 
     public static final WorkshopViewModelFactory INSTANCE = new WorkshopViewModelFactory();
 
@@ -20,12 +24,12 @@ final class WorkshopViewModelFactory extends Lambda<WorkshopViewModel> implement
     }
 
     @Override
-    public final WorkshopViewModel invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters params) {
+    public final WorkshopViewModel invoke(Scope scope, DefinitionParameters params) {
         Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
         Intrinsics.checkNotNullParameter(params, "it");
         // The lookup order matches the constructor arguments: CommonProvider first, then
         // AppRepository.
-        return new WorkshopViewModel((com.tcs.mobile.mgaa.common.util.provider.CommonProvider) scope.get(Reflection.getOrCreateKotlinClass(com.tcs.mobile.mgaa.common.util.provider.CommonProvider.class),
+        return new WorkshopViewModel((CommonProvider) scope.get(Reflection.getOrCreateKotlinClass(CommonProvider.class),
                 null, null), (AppRepository) scope.get(Reflection.getOrCreateKotlinClass(AppRepository.class),
                 null, null));
     }
