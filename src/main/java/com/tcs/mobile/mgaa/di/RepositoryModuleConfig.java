@@ -31,8 +31,8 @@ final class RepositoryModuleConfig extends Lambda implements Function1 {
     }
 
     // Registers the token, user and common repositories as singletons.
-    public final void invoke(Module $this$module) {
-        Intrinsics.checkNotNullParameter($this$module, "$this$module");
+    public final void invoke(Module module) {
+        Intrinsics.checkNotNullParameter(module, "$this$module");
         TokenRepositoryFactory tokenFactory = TokenRepositoryFactory.INSTANCE;
         DefinitionFactory definitionFactory = DefinitionFactory.INSTANCE;
         // One Kind.Single value is reused for all three definitions. Changing it here changes the
@@ -43,16 +43,16 @@ final class RepositoryModuleConfig extends Lambda implements Function1 {
         tokenDefinition.setKind(kind);
         // Options(false, false) means not eager and no override. Construction waits for the first
         // injection, so missing dependencies surface then, not at startup.
-        $this$module.declareDefinition(tokenDefinition, new Options(false, false));
+        module.declareDefinition(tokenDefinition, new Options(false, false));
         UserRepositoryFactory userFactory = UserRepositoryFactory.INSTANCE;
         BeanDefinition userDefinition = new BeanDefinition<>((Qualifier) null, (Qualifier) null, Reflection.getOrCreateKotlinClass(UserSessionRepository.class));
         userDefinition.setDefinition(userFactory);
         userDefinition.setKind(kind);
-        $this$module.declareDefinition(userDefinition, new Options(false, false));
+        module.declareDefinition(userDefinition, new Options(false, false));
         CommonRepositoryFactory commonFactory = CommonRepositoryFactory.INSTANCE;
         BeanDefinition commonDefinition = new BeanDefinition<>((Qualifier) null, (Qualifier) null, Reflection.getOrCreateKotlinClass(AppRepository.class));
         commonDefinition.setDefinition(commonFactory);
         commonDefinition.setKind(kind);
-        $this$module.declareDefinition(commonDefinition, new Options(false, false));
+        module.declareDefinition(commonDefinition, new Options(false, false));
     }
 }
