@@ -11,11 +11,9 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
 import org.koin.core.definition.BeanDefinition;
-import org.koin.core.definition.DefinitionFactory;
 import org.koin.core.definition.Kind;
 import org.koin.core.definition.Options;
 import org.koin.core.module.Module;
-import org.koin.core.qualifier.Qualifier;
 
 final class RepositoryModuleConfig extends Lambda implements Function1 {
     public static final RepositoryModuleConfig INSTANCE = new RepositoryModuleConfig();
@@ -34,23 +32,22 @@ final class RepositoryModuleConfig extends Lambda implements Function1 {
     public final void invoke(Module module) {
         Intrinsics.checkNotNullParameter(module, "$this$module");
         TokenRepositoryFactory tokenFactory = TokenRepositoryFactory.INSTANCE;
-        DefinitionFactory definitionFactory = DefinitionFactory.INSTANCE;
         // One Kind.Single value is reused for all three definitions. Changing it here changes the
         // lifetime of every repository.
         Kind kind = Kind.Single;
-        BeanDefinition tokenDefinition = new BeanDefinition<>((Qualifier) null, (Qualifier) null, Reflection.getOrCreateKotlinClass(AuthTokenStore.class));
+        BeanDefinition tokenDefinition = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(AuthTokenStore.class));
         tokenDefinition.setDefinition(tokenFactory);
         tokenDefinition.setKind(kind);
         // Options(false, false) means not eager and no override. Construction waits for the first
         // injection, so missing dependencies surface then, not at startup.
         module.declareDefinition(tokenDefinition, new Options(false, false));
         UserRepositoryFactory userFactory = UserRepositoryFactory.INSTANCE;
-        BeanDefinition userDefinition = new BeanDefinition<>((Qualifier) null, (Qualifier) null, Reflection.getOrCreateKotlinClass(UserSessionRepository.class));
+        BeanDefinition userDefinition = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(UserSessionRepository.class));
         userDefinition.setDefinition(userFactory);
         userDefinition.setKind(kind);
         module.declareDefinition(userDefinition, new Options(false, false));
         CommonRepositoryFactory commonFactory = CommonRepositoryFactory.INSTANCE;
-        BeanDefinition commonDefinition = new BeanDefinition<>((Qualifier) null, (Qualifier) null, Reflection.getOrCreateKotlinClass(AppRepository.class));
+        BeanDefinition commonDefinition = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(AppRepository.class));
         commonDefinition.setDefinition(commonFactory);
         commonDefinition.setKind(kind);
         module.declareDefinition(commonDefinition, new Options(false, false));
