@@ -53,7 +53,7 @@ final class ViewModelModule extends Lambda implements Function1 {
         // that takes no dependencies.
         BeanDefinition splashDefinition = new BeanDefinition(
                 null, null, Reflection.getOrCreateKotlinClass(SplashViewModel.class));
-        splashDefinition.setDefinition(ModelFactory.INSTANCE);
+        splashDefinition.setDefinition(SplashViewModelFactory.INSTANCE);
         // The Factory kind is set on every definition, including SplashViewModel.
         splashDefinition.setKind(Kind.Factory);
         // The definition is added to the module before it is passed to the view model helper on

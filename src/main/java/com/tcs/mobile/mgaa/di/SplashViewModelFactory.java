@@ -12,11 +12,11 @@ import org.koin.core.scope.Scope;
 /**
  * Produces SplashViewModel with its no-argument constructor and resolves nothing from the scope.
  */
-final class ModelFactory extends Lambda<SplashViewModel> implements Function2<Scope, DefinitionParameters, SplashViewModel> {
+final class SplashViewModelFactory extends Lambda<SplashViewModel> implements Function2<Scope, DefinitionParameters, SplashViewModel> {
 
-    public static final ModelFactory INSTANCE = new ModelFactory();
+    public static final SplashViewModelFactory INSTANCE = new SplashViewModelFactory();
 
-    ModelFactory() {
+    SplashViewModelFactory() {
         super(2);
     }
 
