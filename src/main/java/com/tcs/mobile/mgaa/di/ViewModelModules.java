@@ -9,7 +9,7 @@ public final class ViewModelModules {
      * Built once when the class loads, so every caller of the getter shares this same module
      * instance.
      */
-    private static final Module viewModelModule = ModuleKt.module(false, false, ViewModelModule.INSTANCE);
+    private static final Module viewModelModule = ModuleKt.module(false, false, ViewModelModuleConfig.INSTANCE);
 
     /**
      * Returns the shared module that holds the view model registrations below.

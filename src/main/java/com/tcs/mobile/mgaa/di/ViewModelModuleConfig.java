@@ -28,11 +28,11 @@ import org.koin.core.module.Module;
 /**
  * Single stateless instance that fills a module with one factory definition per view model type.
  */
-final class ViewModelModule extends Lambda implements Function1 {
+final class ViewModelModuleConfig extends Lambda implements Function1 {
 
-    public static final ViewModelModule INSTANCE = new ViewModelModule();
+    public static final ViewModelModuleConfig INSTANCE = new ViewModelModuleConfig();
 
-    ViewModelModule() {
+    ViewModelModuleConfig() {
         super(1);
     }
 
