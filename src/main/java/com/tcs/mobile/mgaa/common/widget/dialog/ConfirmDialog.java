@@ -79,70 +79,69 @@ public final class ConfirmDialog extends DialogFragment {
         }
 
 
-        Dialog dialog2 = getDialog();
-        if (dialog2 != null) {
-            Window window = dialog2.getWindow();
+        if (dialog != null) {
+            Window window = dialog.getWindow();
             if (window != null) {
                 window.setBackgroundDrawable(new ColorDrawable(0));
             }
         }
 
-        View view7 = getView();
-        ((AppCompatTextView) (view7 == null ? null : view7.findViewById(R.id.tvHeaderInterview))).setText(this.title);
+        View titleRoot = getView();
+        ((AppCompatTextView) (titleRoot == null ? null : titleRoot.findViewById(R.id.tvHeaderInterview))).setText(this.title);
 
-        View view8 = getView();
-        ((AppCompatTextView) (view8 == null ? null : view8.findViewById(R.id.tvContent))).setText(this.message);
+        View messageRoot = getView();
+        ((AppCompatTextView) (messageRoot == null ? null : messageRoot.findViewById(R.id.tvContent))).setText(this.message);
 
         StringUtils stringUtils = StringUtils.INSTANCE;
         if (stringUtils.isBlank(this.title)) {
-            View view9 = getView();
-            ((AppCompatTextView) (view9 == null ? null : view9.findViewById(R.id.tvHeaderInterview))).setVisibility(View.GONE);
+            View blankTitleRoot = getView();
+            ((AppCompatTextView) (blankTitleRoot == null ? null : blankTitleRoot.findViewById(R.id.tvHeaderInterview))).setVisibility(View.GONE);
         }
 
         if (stringUtils.isBlank(this.message)) {
-            View view10 = getView();
-            ((AppCompatTextView) (view10 == null ? null : view10.findViewById(R.id.tvContent))).setVisibility(View.GONE);
+            View blankMessageRoot = getView();
+            ((AppCompatTextView) (blankMessageRoot == null ? null : blankMessageRoot.findViewById(R.id.tvContent))).setVisibility(View.GONE);
         }
 
         // No negative title means a one-button dialog; the hidden button's click subscription
         // below is still made but never fires.
         if (stringUtils.isBlank(this.titleBtnNegative)) {
-            View view11 = getView();
-            ((AppCompatTextView) (view11 == null ? null : view11.findViewById(R.id.btnNegative))).setVisibility(View.GONE);
+            View hiddenNegativeRoot = getView();
+            ((AppCompatTextView) (hiddenNegativeRoot == null ? null : hiddenNegativeRoot.findViewById(R.id.btnNegative))).setVisibility(View.GONE);
         } else {
-            View view12 = getView();
-            ((AppCompatTextView) (view12 == null ? null : view12.findViewById(R.id.btnNegative))).setText(this.titleBtnNegative);
+            View negativeTextRoot = getView();
+            ((AppCompatTextView) (negativeTextRoot == null ? null : negativeTextRoot.findViewById(R.id.btnNegative))).setText(this.titleBtnNegative);
         }
 
         // Empty or null positive text keeps the layout's default label.
         if (stringUtils.isNotEmpty(this.titleBtnPositive)) {
-            View view13 = getView();
-            ((AppCompatTextView) (view13 == null ? null : view13.findViewById(R.id.btnPositive))).setText(this.titleBtnPositive);
+            View positiveTextRoot = getView();
+            ((AppCompatTextView) (positiveTextRoot == null ? null : positiveTextRoot.findViewById(R.id.btnPositive))).setText(this.titleBtnPositive);
         }
 
         ViewEvents clickUtils = ViewEvents.INSTANCE;
 
-        View view2 = getView();
+        View positiveRoot = getView();
         // Each button dismisses first, then forwards to the listener; with no listener it only
         // closes.
-        Disposable disposable1 = clickUtils.clicks((view2 == null ? null : view2.findViewById(R.id.btnPositive)), false).subscribe(clicked -> {
+        Disposable positiveClicks = clickUtils.clicks((positiveRoot == null ? null : positiveRoot.findViewById(R.id.btnPositive)), false).subscribe(clicked -> {
             dismiss();
             ConfirmListener listener = getListener();
             if (listener != null) {
                 listener.onPositiveClicked();
             }
         });
-        this.compositeDisposable.add(disposable1);
+        this.compositeDisposable.add(positiveClicks);
 
-        View view3 = getView();
-        Disposable disposable2 = clickUtils.clicks((view3 == null ? null : view3.findViewById(R.id.btnNegative)), false).subscribe(clicked -> {
+        View negativeRoot = getView();
+        Disposable negativeClicks = clickUtils.clicks((negativeRoot == null ? null : negativeRoot.findViewById(R.id.btnNegative)), false).subscribe(clicked -> {
             dismiss();
             ConfirmListener listener = getListener();
             if (listener != null) {
                 listener.onNegativeClicked();
             }
         });
-        this.compositeDisposable.add(disposable2);
+        this.compositeDisposable.add(negativeClicks);
     }
 
     public final ConfirmListener getListener() {

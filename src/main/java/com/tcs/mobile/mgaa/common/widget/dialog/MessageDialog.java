@@ -73,9 +73,8 @@ public final class MessageDialog extends DialogFragment {
         }
 
 
-        Dialog dialog2 = getDialog();
-        if (dialog2 != null) {
-            Window window = dialog2.getWindow();
+        if (dialog != null) {
+            Window window = dialog.getWindow();
             if (window != null) {
                 // A fully transparent background lets the inflated layout draw its own shape and
                 // corners.
@@ -84,32 +83,32 @@ public final class MessageDialog extends DialogFragment {
         }
 
         // getView() is non-null here, but a missing id would make the cast null and setText throw.
-        View view2 = getView();
-        ((AppCompatTextView) (view2 == null ? null : view2.findViewById(R.id.tvHeaderInterview))).setText(title);
+        View titleRoot = getView();
+        ((AppCompatTextView) (titleRoot == null ? null : titleRoot.findViewById(R.id.tvHeaderInterview))).setText(title);
 
-        View view3 = getView();
-        ((AppCompatTextView) (view3 == null ? null : view3.findViewById(R.id.tvContent))).setText(message);
+        View messageRoot = getView();
+        ((AppCompatTextView) (messageRoot == null ? null : messageRoot.findViewById(R.id.tvContent))).setText(message);
 
         StringUtils stringUtils = StringUtils.INSTANCE;
 
         // An empty or null button title leaves the layout's own positive button text.
         if (stringUtils.isNotEmpty(titleBtn)) {
-            View view4 = getView();
-            ((AppCompatTextView) (view4 == null ? null : view4.findViewById(R.id.btnPositive))).setText(titleBtn);
+            View positiveTextRoot = getView();
+            ((AppCompatTextView) (positiveTextRoot == null ? null : positiveTextRoot.findViewById(R.id.btnPositive))).setText(titleBtn);
         }
 
         // A blank title hides the header entirely instead of showing an empty row.
         if (stringUtils.isBlank(title)) {
-            View view5 = getView();
-            ((AppCompatTextView) (view5 == null ? null : view5.findViewById(R.id.tvHeaderInterview))).setVisibility(View.GONE);
+            View blankTitleRoot = getView();
+            ((AppCompatTextView) (blankTitleRoot == null ? null : blankTitleRoot.findViewById(R.id.tvHeaderInterview))).setVisibility(View.GONE);
         }
 
         ViewEvents clickUtils = ViewEvents.INSTANCE;
 
-        View view7 = getView();
+        View positiveRoot = getView();
         // Dismisses before notifying, so the listener runs after the dialog is already closing; a
         // null listener only closes the dialog.
-        Disposable disposable1 = clickUtils.clicks((view7 == null ? null : view7.findViewById(R.id.btnPositive)), false).subscribe(clicked -> {
+        Disposable positiveClicks = clickUtils.clicks((positiveRoot == null ? null : positiveRoot.findViewById(R.id.btnPositive)), false).subscribe(clicked -> {
             dismiss();
             Factory.PositiveListener listener = MessageDialog.this.getListener();
             if (listener != null) {
@@ -118,7 +117,7 @@ public final class MessageDialog extends DialogFragment {
         });
         // Kept in the holder so onDestroy can dispose the click subscription together with the
         // others.
-        this.compositeDisposable.add(disposable1);
+        this.compositeDisposable.add(positiveClicks);
     }
 
     @Override
