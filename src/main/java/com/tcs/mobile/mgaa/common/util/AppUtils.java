@@ -171,13 +171,13 @@ public class AppUtils {
 
     public static int getIconType(String type) {
         // default drawable resource id
-        int iconId = 2131165513;
+        int iconId = R.drawable.ic_type_reminder;
 
         if (type != null && !type.isEmpty()) {
             if (type.contains("PROMOTION")) iconId = R.drawable.ic_promotion;
             else if (type.contains("NEWS")) iconId = R.drawable.ic_news;
             else if (type.contains("SERVICE")) iconId = R.drawable.ic_service;
-            else iconId = 2131165513;
+            else iconId = R.drawable.ic_type_reminder;
         }
         return iconId;
     }

@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.tcs.mobile.mgaa.R;
+
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.subjects.PublishSubject;
@@ -47,8 +49,7 @@ public final class ViewEvents {
                 boolean isInternetConnected = NetworkUtils.Companion.isConnected();
 
                 if (checkInternetConnection && !isInternetConnected) {
-                    // R.string.no_internet_connection
-                    String message = view.getContext().getString(2131689653);
+                    String message = view.getContext().getString(R.string.no_internet_connection);
                     Toast.makeText(view.getContext(), message, Toast.LENGTH_LONG).show();
                     return;
                 }

@@ -1,6 +1,7 @@
 package com.tcs.mobile.mgaa.common.widget.dialog;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -74,15 +75,14 @@ public final class ConfirmDialog extends DialogFragment {
         super.onViewCreated(view, savedInstanceState);
         Dialog dialog = getDialog();
         if (dialog != null) {
-            // Window.FEATURE_NO_TITLE
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
 
 
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
-                window.setBackgroundDrawable(new ColorDrawable(0));
+                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
         }
 
@@ -165,7 +165,7 @@ public final class ConfirmDialog extends DialogFragment {
             this.titleBtnNegative = args.getString(TITLE_BUTTON_NEGATIVE_EXTRA);
         }
 
-        return inflater.inflate(2131427397, container);
+        return inflater.inflate(R.layout.dialog_confirm, container);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.tcs.mobile.mgaa.common.widget.dialog;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -68,8 +69,7 @@ public final class MessageDialog extends DialogFragment {
         super.onViewCreated(view, savedInstanceState);
         Dialog dialog = getDialog();
         if (dialog != null) {
-            // Window.FEATURE_NO_TITLE
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
 
 
@@ -78,7 +78,7 @@ public final class MessageDialog extends DialogFragment {
             if (window != null) {
                 // A fully transparent background lets the inflated layout draw its own shape and
                 // corners.
-                window.setBackgroundDrawable(new ColorDrawable(0));
+                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
         }
 
@@ -144,7 +144,7 @@ public final class MessageDialog extends DialogFragment {
 
         // Both fields and the CompositeDisposable-style holder are set here, before onViewCreated
         // reads them; a missing key makes the field null, overwriting the "" default.
-        return inflater.inflate(2131427396, container);
+        return inflater.inflate(R.layout.dialog_message, container);
     }
 
 
