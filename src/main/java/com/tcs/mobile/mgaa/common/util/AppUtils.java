@@ -208,7 +208,7 @@ public class AppUtils {
     public static LatLng getLocationFromAddress(Context context, String strAddress) {
 
         Geocoder coder = new Geocoder(context);
-        LatLng ll = null;
+        LatLng latLng = null;
         try {
             // Only the first of up to five matches is used. An IOException is logged and gives null,
             // just like no match.
@@ -217,11 +217,11 @@ public class AppUtils {
                 return null;
             }
             Address location = address.get(0);
-            ll = new LatLng(location.getLatitude(), location.getLongitude());
+            latLng = new LatLng(location.getLatitude(), location.getLongitude());
         } catch (IOException ex) {
             ex.printStackTrace();
         }
-        return ll;
+        return latLng;
     }
 
     public static DisplayMetrics getDisplayMetrics(AppCompatActivity context) {
@@ -268,14 +268,14 @@ public class AppUtils {
 
     public static void startActivitySingleTopAtRoot(Context context, Class<? extends AppCompatActivity> clazz,
                                                     Bundle data) {
-        Intent v = new Intent(context, clazz);
+        Intent intent = new Intent(context, clazz);
         if (data != null) {
-            v.putExtras(data);
+            intent.putExtras(data);
         }
         // CLEAR_TOP with SINGLE_TOP reuses an existing instance through onNewIntent and removes the
         // activities above it, instead of creating a new copy.
-        v.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        context.startActivity(v);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        context.startActivity(intent);
     }
 
     public static String openJSONFromAsset(Context context, String fileNamed) {

@@ -15,10 +15,10 @@ public final class NotifyingObserver<T> implements Observer<T> {
     }
 
     @Override
-    public void onChanged(T o) {
+    public void onChanged(T value) {
         // Null values are dropped, so the notifier only ever receives non-null values.
-        if (o != null) {
-            notifier.invoke(o);
+        if (value != null) {
+            notifier.invoke(value);
         }
 
     }

@@ -36,11 +36,11 @@ object RequestBodyFactory {
             .create()
     }
 
-    fun getMediaParam(i:Int): String {
-        return "media[$i][file]"
+    fun getMediaParam(index:Int): String {
+        return "media[$index][file]"
     }
-    fun getMediaTypeParam(i:Int): String {
-        return "media[$i][type]"
+    fun getMediaTypeParam(index:Int): String {
+        return "media[$index][type]"
     }
 
     /**

@@ -75,8 +75,8 @@ public final class ViewEvents {
 
                 emitter.onComplete();
             });
-            view.setOnClickListener(it -> {
-                emitter.onNext(it);
+            view.setOnClickListener(clickedView -> {
+                emitter.onNext(clickedView);
 
             });
         }).throttleFirst(1000, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());

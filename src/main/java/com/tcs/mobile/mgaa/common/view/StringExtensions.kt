@@ -47,8 +47,8 @@ fun List<String>.toStringWithFormatPattern(format: String): String {
         return ""
     }
     val builder = StringBuilder()
-    for (i in this) {
-        builder.append(i)
+    for (item in this) {
+        builder.append(item)
         builder.append(format)
     }
     val result = builder.toString()
@@ -60,8 +60,8 @@ fun List<String>.convertStringToListStringWithFormatPattern(format: String): Str
         return ""
     }
     val builder = StringBuilder()
-    for (i in this) {
-        builder.append(i)
+    for (item in this) {
+        builder.append(item)
         builder.append(format)
     }
     val result = builder.toString()

@@ -97,7 +97,7 @@ class RxErrorCallAdapterFactory private constructor() : CallAdapter.Factory() {
             val isFlowable = rawType == Flowable::class.java
             val isSingle = rawType == Single::class.java
             val isMaybe = rawType == Maybe::class.java
-            val isCompetable = rawType == Completable::class.java
+            val isCompletable = rawType == Completable::class.java
             if (rawType == Observable::class.java || isFlowable || isSingle || isMaybe) {
                 // A raw Observable, Flowable, Single or Maybe carries no element type, so it is
                 // rejected here before any call is adapted.
@@ -127,7 +127,7 @@ class RxErrorCallAdapterFactory private constructor() : CallAdapter.Factory() {
                     })
                     // This branch is never reached, because a Completable raw type fails the check
                     // above and falls through to the null return.
-                    isCompetable -> (result as Completable).onErrorResumeNext(Function { exception ->
+                    isCompletable -> (result as Completable).onErrorResumeNext(Function { exception ->
                         Completable.error(convertToBaseException(exception))
                     })
                     else -> (result as Observable<Any>).onErrorResumeNext(Function { exception ->

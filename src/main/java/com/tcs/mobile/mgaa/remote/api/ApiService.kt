@@ -116,7 +116,7 @@ interface ApiService {
     fun getAppointmentPast(@Path("regNo") regNo: String): Single<ApiResponse<List<Appointment>>>
 
     @GET("mobi/appointment/{appointmentId}")
-    fun getAppointmentById(@Path("appointmentId") appoinmentID: String): Single<ApiResponse<Appointment>>
+    fun getAppointmentById(@Path("appointmentId") appointmentId: String): Single<ApiResponse<Appointment>>
 
     @POST("mobi/appointment")
     fun createAppointment(@Body body: AppointmentBooking): Single<ApiResponse<Any>>
