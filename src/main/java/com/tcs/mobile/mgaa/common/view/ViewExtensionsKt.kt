@@ -334,12 +334,11 @@ fun View.slideUp() {
 }
 
 /**
- * A true hide makes the text visible and false masks it, so the flag reads opposite to its name;
- * callers rely on this mapping. On an empty list nothing happens.
+ * A true show makes the text visible and false masks it. On an empty list nothing happens.
  */
-fun List<EditText>.showHidePassword(hide: Boolean) {
+fun List<EditText>.showHidePassword(show: Boolean) {
     forEach {
-        if (hide) {
+        if (show) {
             //Show password
             it.transformationMethod = HideReturnsTransformationMethod.getInstance()
             // Cursor moves to the end because swapping the transformation method can reset the
@@ -354,9 +353,9 @@ fun List<EditText>.showHidePassword(hide: Boolean) {
     }
 }
 
-fun TextView.setTextWithSpan(accessibilityHintSpannable: Int, clickablePart: String, onClick: () -> Unit)
+fun TextView.setTextWithSpan(colorInt: Int, clickablePart: String, onClick: () -> Unit)
 {
     val spannable = SpannableString(this.text)
-    spannable.withClickableSpan(accessibilityHintSpannable, this, clickablePart) { onClick() }
+    spannable.withClickableSpan(colorInt, this, clickablePart) { onClick() }
     this.setText(spannable, TextView.BufferType.SPANNABLE)
 }
