@@ -21,6 +21,7 @@ import kotlin.reflect.KClass
 import java.lang.ref.WeakReference
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import timber.log.Timber
 
 @SuppressLint("Registered")
 abstract class BaseActivity<VM : BaseViewModel>(clazz: KClass<VM>) : AppCompatActivity(), BaseView {
@@ -73,7 +74,7 @@ abstract class BaseActivity<VM : BaseViewModel>(clazz: KClass<VM>) : AppCompatAc
                 }
                 else -> {
                     apiError.msgError?.let {
-                        timber.log.Timber.e("Call API Error $$it")
+                        Timber.e("Call API Error $$it")
                         // The no-internet marker is swapped for a localized string instead of
                         // being shown raw.
                         if (it == ApiException.NOT_INTERNET) {

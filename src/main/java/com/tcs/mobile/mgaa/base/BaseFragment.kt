@@ -17,6 +17,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import kotlin.reflect.KClass
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import timber.log.Timber
 
 abstract class BaseFragment<VM : BaseViewModel>(clazz: KClass<VM>) : Fragment(), BaseView {
 
@@ -65,7 +66,7 @@ abstract class BaseFragment<VM : BaseViewModel>(clazz: KClass<VM>) : Fragment(),
                 }
                 else -> {
                     apiError.msgError?.let {
-                        timber.log.Timber.e("Call API Error $$it")
+                        Timber.e("Call API Error $$it")
                         if (it == ApiException.NOT_INTERNET) {
                             showAlertDialog(message = getString(R.string.no_internet_connection))
                         } else {

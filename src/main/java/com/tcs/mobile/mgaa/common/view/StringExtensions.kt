@@ -323,7 +323,7 @@ fun String.subString(startIndex: Int, endIndex: Int): String {
 }
 
 fun String.validateEmail(): Boolean {
-    val pattern = android.util.Patterns.EMAIL_ADDRESS
+    val pattern = Patterns.EMAIL_ADDRESS
     return pattern.matcher(this).matches()
 }
 
@@ -364,7 +364,7 @@ fun String.validWithPattern(pattern: Pattern): Boolean {
 }
 
 fun String.validateEmailOrPhoneNo(): Boolean {
-    if (android.util.Patterns.EMAIL_ADDRESS.matcher(this).matches()) {
+    if (Patterns.EMAIL_ADDRESS.matcher(this).matches()) {
         return true
     }
 
