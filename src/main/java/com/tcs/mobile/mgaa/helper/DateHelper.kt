@@ -9,7 +9,7 @@ import java.util.TimeZone
  * Server time stamp (UTC, yyyy-MM-dd'T'HH:mm:ss.SSS'Z') shown in the device's time zone; null when
  * the text does not parse.
  */
-fun String.convertToUTC(): String? {
+fun String.convertFromUTC(): String? {
     val parser = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault())
     parser.timeZone = TimeZone.getTimeZone("UTC")
     return try {

@@ -11,7 +11,7 @@ import com.tcs.mobile.mgaa.adapter2.LoadMoreAdapter
 import com.tcs.mobile.mgaa.common.util.view.inflate
 import com.tcs.mobile.mgaa.common.util.view.listen
 import com.tcs.mobile.mgaa.common.util.view.nullToEmpty
-import com.tcs.mobile.mgaa.helper.convertToUTC
+import com.tcs.mobile.mgaa.helper.convertFromUTC
 import com.tcs.mobile.view.setContribute
 
 /**
@@ -36,7 +36,7 @@ class NotificationAdapter : LoadMoreAdapter<NotificationObject>() {
 				itemView.findViewById<AppCompatTextView>(R.id.tvNotiContent).text =
 					nullToEmpty(notification.subTitle)
 				itemView.findViewById<AppCompatTextView>(R.id.tvNotiTime).text =
-					nullToEmpty(notification.createdAt?.convertToUTC())
+					nullToEmpty(notification.createdAt?.convertFromUTC())
 
 				val currentTitle = itemView.findViewById<AppCompatTextView>(R.id.tvNotiTitle)
 				// Unread titles are bold and all others italic; a null read flag counts as read.
