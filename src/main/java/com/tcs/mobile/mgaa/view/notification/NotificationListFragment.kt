@@ -21,12 +21,12 @@ class NotificationListFragment :
     ItemClickListener<NotificationObject> {
 
     private lateinit var notificationAdapter: NotificationAdapter
-    override val layoutID: Int = 2131427413
+    override val layoutID: Int = R.layout.fragment_notification_list
     var scrollViewManager: LinearLayoutManager? = null
 
     override fun initialize() {
         setHasOptionsMenu(true)
-        requireActivity().title = getString(2131689776)
+        requireActivity().title = getString(R.string.title_notification)
         centerTitle()
         initAdapter()
         registerListeners()
@@ -97,7 +97,7 @@ class NotificationListFragment :
         // Clears items added by the host activity before inflating, so this menu replaces them
         // rather than adding to them.
         menu.clear()
-        inflater.inflate(2131492868, menu)
+        inflater.inflate(R.menu.menu_toolbar, menu)
     }
 
     override fun onItemViewClick(item: NotificationObject, position: Int) {

@@ -29,7 +29,7 @@ public final class PastAppointmentFragment extends BaseFragment<PastAppointmentV
      * Factory's constructor is private, so this field is the only Factory instance.
      */
     public static final PastAppointmentFragment.Factory Companion = new PastAppointmentFragment.Factory();
-    private final int layoutID = 2131427402;
+    private final int layoutID = R.layout.fragment_appointment_past;
     public String regNo;
     private AppointmentAdapter appointmentAdapter;
 

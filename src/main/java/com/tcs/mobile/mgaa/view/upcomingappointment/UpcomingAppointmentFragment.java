@@ -29,7 +29,7 @@ public final class UpcomingAppointmentFragment extends BaseFragment<UpcomingAppo
      * Factory's constructor is private, so this field is the only Factory instance.
      */
     public static final UpcomingAppointmentFragment.Factory Companion = new UpcomingAppointmentFragment.Factory();
-    private final int layoutID = 2131427403;
+    private final int layoutID = R.layout.fragment_appointment_upcoming;
     public String regNo;
     private AppointmentAdapter appointmentAdapter;
 

@@ -16,7 +16,7 @@ class WorkshopListAdapter : BaseRecyclerAdapter<WorkShop, WorkshopListAdapter.Co
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): WorkshopViewHolder {
         // The click listener reads the item at click time, so rebinding or list changes never
         // leave a stale item on the holder.
-        return WorkshopViewHolder(parent.inflate(2131427421)).listen { position, _ ->
+        return WorkshopViewHolder(parent.inflate(R.layout.item_workshop)).listen { position, _ ->
             getItem(position)?.let {
                 itemClickListener?.onItemViewClick(it, position)
             }

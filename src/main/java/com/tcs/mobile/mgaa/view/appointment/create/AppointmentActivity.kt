@@ -61,7 +61,7 @@ class AppointmentActivity : BaseActivity<AppointmentCreateViewModel>(Appointment
 
     var workshops: MutableList<WorkShop> = arrayListOf()
 
-    override val layoutID: Int = 2131427364
+    override val layoutID: Int = R.layout.activity_appointment_create
 
     @SuppressLint("LogNotTimber")
     private fun getIntentData() {
@@ -227,7 +227,7 @@ class AppointmentActivity : BaseActivity<AppointmentCreateViewModel>(Appointment
     override fun initialize() {
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.statusBarColor = ContextCompat.getColor(this@AppointmentActivity, 2131034182)
+        window.statusBarColor = ContextCompat.getColor(this@AppointmentActivity, R.color.colorPrimaryDark)
         KeyboardUtils.setupDismissKeyBoard(this@AppointmentActivity, rootView)
         getIntentData()
 
@@ -261,7 +261,7 @@ class AppointmentActivity : BaseActivity<AppointmentCreateViewModel>(Appointment
     private fun initViewWillShow(viewMode: Int) {
         val isNewMode = viewMode == FormMode.NEW.value
         val isViewMode = viewMode == FormMode.VIEW.value
-        tvTitle.setText(isNewMode.ternaryOperator(getString(2131689724), getString(2131689707)))
+        tvTitle.setText(isNewMode.ternaryOperator(getString(R.string.txt_title_create_appointment), getString(R.string.txt_title_appointment_detail)))
 
         tvCarNo.show(isViewMode)
         tvWorkShop.show(isViewMode)
@@ -539,17 +539,17 @@ class AppointmentActivity : BaseActivity<AppointmentCreateViewModel>(Appointment
 
     private fun showAlertCancel(context: Context) {
         val textInputLayout = TextInputLayout(context).apply {
-            setPadding(resources.getDimensionPixelOffset(2131099943), 0, resources.getDimensionPixelOffset(2131099943), 0)
+            setPadding(resources.getDimensionPixelOffset(R.dimen.dp_19), 0, resources.getDimensionPixelOffset(R.dimen.dp_19), 0)
         }
         val input = AppCompatEditText(context)
-        textInputLayout.hint = getString(2131689814)
+        textInputLayout.hint = getString(R.string.txt_hint_cancel_reason)
 
         textInputLayout.addView(input)
 
         val dialog = AlertDialog.Builder(context)
-            .setTitle(2131689606)
+            .setTitle(R.string.txt_title_cancel_appointment)
             .setView(textInputLayout)
-            .setMessage(getString(2131689742))
+            .setMessage(getString(R.string.txt_msg_cancel_appointment))
             .setPositiveButton(R.string.txt_yes) { _, _ ->
             }
             .setNegativeButton(R.string.txt_no) { dialog, _ ->
@@ -570,7 +570,7 @@ class AppointmentActivity : BaseActivity<AppointmentCreateViewModel>(Appointment
                 viewModel.cancelAppointment(appointment?.id.toString(), reason)
                 dialog.dismiss()
             } else {
-                textInputLayout.error = getString(2131689758)
+                textInputLayout.error = getString(R.string.txt_cancel_reason_required)
                 textInputLayout.isErrorEnabled = true
             }
         }
