@@ -89,7 +89,7 @@ public final class ServiceHistoryFragment extends BaseFragment<ServiceHistoryVie
 
     private final void initServiceHistory(List<HistoryService> list) {
 
-        HistoryAdapter adapter = new HistoryAdapter();
+        ServiceHistoryAdapter adapter = new ServiceHistoryAdapter();
         adapter.registerItemClickListener(this);
 
         historyServiceAdapter = adapter;
@@ -98,11 +98,11 @@ public final class ServiceHistoryFragment extends BaseFragment<ServiceHistoryVie
         View view1 = getView();
         RecyclerView recyclerView = (RecyclerView) (view1 == null ? null : view1.findViewById(com.tcs.mobile.mgaa.R.id.rvServiceHistory));
 
-        HistoryAdapter adapter3 = historyServiceAdapter;
+        ServiceHistoryAdapter adapter3 = historyServiceAdapter;
 
         recyclerView.setAdapter(adapter3);
 
-        HistoryAdapter adapter2 = historyServiceAdapter;
+        ServiceHistoryAdapter adapter2 = historyServiceAdapter;
         adapter2.reloadData(list);
 
     }
@@ -186,7 +186,7 @@ public final class ServiceHistoryFragment extends BaseFragment<ServiceHistoryVie
         inflater.inflate(R.menu.menu_toolbar, menu);
     }
 
-    private HistoryAdapter historyServiceAdapter;
+    private ServiceHistoryAdapter historyServiceAdapter;
 
 
     private final int layoutID;

@@ -21,7 +21,7 @@ import com.tcs.mobile.mgaa.view.rate.RateServiceActivity
  * Adapter for service history rows; each row shows the repair order, its fee and either a rate
  * button or a rated badge.
  */
-class HistoryAdapter: BaseRecyclerAdapter<HistoryService, HistoryAdapter.HistoryCompanion.HistoryViewHolder>() {
+class ServiceHistoryAdapter: BaseRecyclerAdapter<HistoryService, ServiceHistoryAdapter.HistoryCompanion.HistoryViewHolder>() {
 
 	override fun onBindViewHolder(holder: HistoryCompanion.HistoryViewHolder, position: Int) {
 		// A null item for this position leaves the holder's previous content in place.
