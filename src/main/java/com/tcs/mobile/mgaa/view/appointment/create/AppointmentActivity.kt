@@ -411,8 +411,8 @@ class AppointmentActivity : BaseActivity<AppointmentCreateViewModel>(Appointment
 
         val workshopNameList: MutableList<String> = arrayListOf()
 
-        for (car in workshopList) {
-            car.nameLoc?.also {
+        for (workshop in workshopList) {
+            workshop.nameLoc?.also {
                 workshopNameList.add(it)
             }
         }
@@ -451,8 +451,8 @@ class AppointmentActivity : BaseActivity<AppointmentCreateViewModel>(Appointment
 
         val dateList: MutableList<String> = arrayListOf()
 
-        for (car in reservationDates) {
-            dateList.add(car.dateSlot)
+        for (reservationDate in reservationDates) {
+            dateList.add(reservationDate.dateSlot)
         }
 
         spinnerDate.onItemSelectedListener = object : OnItemSelectedListener {
@@ -478,8 +478,8 @@ class AppointmentActivity : BaseActivity<AppointmentCreateViewModel>(Appointment
     internal fun setupTimeList(reservationDate: TimeSlotGroup) {
         val timeList: MutableList<String> = arrayListOf()
 
-        for (car in reservationDate.listTimeSlot) {
-            timeList.add(car.timesSot)
+        for (timeSlot in reservationDate.listTimeSlot) {
+            timeList.add(timeSlot.timesSot)
         }
 
         spinnerTime.onItemSelectedListener = object : OnItemSelectedListener {
@@ -508,18 +508,18 @@ class AppointmentActivity : BaseActivity<AppointmentCreateViewModel>(Appointment
         spinnerTime.setSelection(viewModel.getTimeSelectedPosition(appointment, reservationDate.listTimeSlot))
     }
 
-    private fun setupServicePackageList(servicePackage: List<ServicePackage>) {
-        btnSubmit.setEnabled(servicePackage.isNotEmpty())
+    private fun setupServicePackageList(servicePackages: List<ServicePackage>) {
+        btnSubmit.setEnabled(servicePackages.isNotEmpty())
 
         val packageNameList: MutableList<String> = arrayListOf()
 
-        for (role in servicePackage) {
-            packageNameList.add(role.servicePackageNameLoc)
+        for (servicePackage in servicePackages) {
+            packageNameList.add(servicePackage.servicePackageNameLoc)
         }
 
         spinnerServices.onItemSelectedListener = object : OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-                val selectedPackage = servicePackage[position]
+                val selectedPackage = servicePackages[position]
                 this@AppointmentActivity.viewModel.servicePackageSelected = selectedPackage
                 this@AppointmentActivity.viewModel.appointmentRequest.servicePackageId = selectedPackage.servicePackageId
             }
@@ -527,14 +527,14 @@ class AppointmentActivity : BaseActivity<AppointmentCreateViewModel>(Appointment
             override fun onNothingSelected(parent: AdapterView<*>?) {}
         }
 
-        val carAdapter = ArrayAdapter<String>(
+        val packageAdapter = ArrayAdapter<String>(
             this@AppointmentActivity,
             android.R.layout.simple_spinner_item,
             packageNameList
         )
-        carAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-        spinnerServices.adapter = carAdapter
-        spinnerServices.setSelection(viewModel.getServiceSelectedPosition(appointment, servicePackage))
+        packageAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
+        spinnerServices.adapter = packageAdapter
+        spinnerServices.setSelection(viewModel.getServiceSelectedPosition(appointment, servicePackages))
     }
 
     private fun showAlertCancel(context: Context) {

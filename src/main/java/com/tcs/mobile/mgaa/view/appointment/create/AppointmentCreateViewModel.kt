@@ -241,8 +241,8 @@ class AppointmentCreateViewModel(
         appointment ?: return 0
 
         var position = 0
-        dates.forEachIndexed { index, tis ->
-            if (tis.dateSlot == appointment.appointmentDate) position = index
+        dates.forEachIndexed { index, date ->
+            if (date.dateSlot == appointment.appointmentDate) position = index
         }
 
         return position
