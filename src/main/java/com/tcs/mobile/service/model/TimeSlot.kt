@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName
  * affecting JSON mapping.
  */
 data class TimeSlot (@SerializedName("TimeSlot")
-                        val timesSot:String,
+                        val timeSlot:String,
                         @SerializedName("AvailableSlot")
                         var availableSlot:Int,
                         @SerializedName("ConsumeSlot")
@@ -18,11 +18,11 @@ data class TimeSlot (@SerializedName("TimeSlot")
                         var timeSlotId:Int):Parcelable{
 
     override fun toString(): String {
-        return "ListTimeSlot(timesSot=$timesSot, availableSlot=$availableSlot, consumeSlot=$consumeSlot, timeSlotId=$timeSlotId)"
+        return "ListTimeSlot(timesSot=$timeSlot, availableSlot=$availableSlot, consumeSlot=$consumeSlot, timeSlotId=$timeSlotId)"
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeString(timesSot)
+        parcel.writeString(timeSlot)
         parcel.writeInt(availableSlot)
         parcel.writeInt(consumeSlot)
         parcel.writeInt(timeSlotId)

@@ -479,7 +479,7 @@ class AppointmentActivity : BaseActivity<AppointmentCreateViewModel>(Appointment
         val timeList: MutableList<String> = arrayListOf()
 
         for (timeSlot in reservationDate.listTimeSlot) {
-            timeList.add(timeSlot.timesSot)
+            timeList.add(timeSlot.timeSlot)
         }
 
         spinnerTime.onItemSelectedListener = object : OnItemSelectedListener {

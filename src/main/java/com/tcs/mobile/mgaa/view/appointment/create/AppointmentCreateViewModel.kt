@@ -249,7 +249,7 @@ class AppointmentCreateViewModel(
     }
 
     /**
-     * Matches timesSot against the appointment's timeSlot; no appointment or no match yields 0.
+     * Matches timeSlot against the appointment's timeSlot; no appointment or no match yields 0.
      */
     fun getTimeSelectedPosition(
         appointment: Appointment?,
@@ -259,7 +259,7 @@ class AppointmentCreateViewModel(
 
         var position = 0
         timeSlots.forEachIndexed { i, ts ->
-            if (ts.timesSot == appointment.timeSlot) position = i
+            if (ts.timeSlot == appointment.timeSlot) position = i
         }
 
         return position
