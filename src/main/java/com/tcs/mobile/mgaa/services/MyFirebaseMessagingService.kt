@@ -116,14 +116,14 @@ class MyFirebaseMessagingService : MyFirebaseInstanceIdService() {
         // The notificationId and click_action extras are set for both general and case messages.
         intent.putExtra("notificationId", remoteMessage.data["notificationId"])
         intent.action = remoteMessage.data["click_action"]
-        val pendintent = PendingIntent.getActivity(
+        val pendingIntent = PendingIntent.getActivity(
             context,
             notificationID,
             intent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         // Below Android N, the builder overrides this title with the app name.
-        val mNotificationBuilder = createNotificationBuilder(context, title, body, pendintent)
+        val mNotificationBuilder = createNotificationBuilder(context, title, body, pendingIntent)
         val mNotificationManager =
             context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         // >= android 8/26

@@ -144,13 +144,13 @@ class CarAppointmentsFragment : BaseFragment<UserCarsViewModel>(UserCarsViewMode
 
         requireView().findViewById<AppCompatSpinner>(R.id.spinnerCarList).onItemSelectedListener = this
 
-        val SpinnerAdapter: ArrayAdapter<*> = ArrayAdapter<Any?>(
+        val spinnerAdapter: ArrayAdapter<*> = ArrayAdapter<Any?>(
             requireContext(),
             android.R.layout.simple_spinner_item, carList as List<Any?>
         )
 
-        SpinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-        requireView().findViewById<AppCompatSpinner>(R.id.spinnerCarList).adapter = SpinnerAdapter
+        spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
+        requireView().findViewById<AppCompatSpinner>(R.id.spinnerCarList).adapter = spinnerAdapter
 
     }
 

@@ -118,7 +118,7 @@ public final class HistoryFragment extends BaseFragment<HistoryViewModel> implem
 		private Factory() {
 		}
 
-		public Factory(DefaultConstructorMarker $constructor_marker) {
+		public Factory(DefaultConstructorMarker marker) {
 			this();
 		}
 	}

@@ -41,8 +41,8 @@ public final class ServiceHistoryFragment extends BaseFragment<ServiceHistoryVie
         return null;
     }
 
-    public final void setRegNo(String str) {
-        this.regNo = str;
+    public final void setRegNo(String regNo) {
+        this.regNo = regNo;
     }
 
     public String regNo;
@@ -218,7 +218,7 @@ public final class ServiceHistoryFragment extends BaseFragment<ServiceHistoryVie
         private Factory() {
         }
 
-        public Factory(DefaultConstructorMarker $constructor_marker) {
+        public Factory(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -27,18 +27,18 @@ public final class ServiceHistoryViewModel extends BaseViewModel {
         return this.regNumber;
     }
 
-    public final void setRegNumber(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.regNumber = str;
+    public final void setRegNumber(String regNumber) {
+        Intrinsics.checkNotNullParameter(regNumber, "<set-?>");
+        this.regNumber = regNumber;
     }
 
     public final MutableLiveData<List<CarModel>> getUserCarsResponse() {
         return this.userCarsResponse;
     }
 
-    public final void setUserCarsResponse(MutableLiveData<List<CarModel>> mutableLiveData) {
-        Intrinsics.checkNotNullParameter(mutableLiveData, "<set-?>");
-        this.userCarsResponse = mutableLiveData;
+    public final void setUserCarsResponse(MutableLiveData<List<CarModel>> userCarsResponse) {
+        Intrinsics.checkNotNullParameter(userCarsResponse, "<set-?>");
+        this.userCarsResponse = userCarsResponse;
     }
 
     /**

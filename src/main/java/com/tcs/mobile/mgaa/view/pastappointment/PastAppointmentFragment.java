@@ -37,7 +37,7 @@ public final class PastAppointmentFragment extends BaseFragment<PastAppointmentV
      * Builds a new adapter on every list emission and attaches it to the list, so each update
      * replaces the previous adapter instead of refreshing it.
      */
-    private final void initAppointments(List<Appointment> listAppointmentUpComing) {
+    private final void initAppointments(List<Appointment> listAppointmentPast) {
         AppointmentAdapter adapter = new AppointmentAdapter();
         adapter.registerItemClickListener(this);
         this.appointmentAdapter = adapter;
@@ -45,7 +45,7 @@ public final class PastAppointmentFragment extends BaseFragment<PastAppointmentV
         RecyclerView recyclerView = (RecyclerView) (view == null ? null : view.findViewById(R.id.rvAppointmentPast));
         recyclerView.setLayoutManager(new LinearLayoutManager(this.requireContext()));
         recyclerView.setAdapter(this.appointmentAdapter);
-        this.appointmentAdapter.reloadData(listAppointmentUpComing);
+        this.appointmentAdapter.reloadData(listAppointmentPast);
     }
 
     public void _$_clearFindViewByIdCache() {

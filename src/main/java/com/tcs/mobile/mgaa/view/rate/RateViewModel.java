@@ -27,10 +27,10 @@ public final class RateViewModel
   private MutableLiveData<Boolean> rateServiceResponse;
   private FeedbackRequest rateRequest;
   
-  public RateViewModel(BaseSchedulerProvider paramBaseSchedulerProvider, AppRepository paramAppRepository)
+  public RateViewModel(BaseSchedulerProvider schedulerProvider, AppRepository appRepository)
   {
-    baseSchedulerProvider = paramBaseSchedulerProvider;
-    commonRepository = paramAppRepository;
+    baseSchedulerProvider = schedulerProvider;
+    commonRepository = appRepository;
     // Starts with a request built from FeedbackRequest's defaults. Callers fill it in, or swap it
     // through setRateRequest, before updateRateService sends it.
     rateRequest = new FeedbackRequest(null, null, null, null, null, null, 63, null);
@@ -70,34 +70,34 @@ public final class RateViewModel
    * Swapping the observable leaves observers that are already attached on the old instance, so
    * they miss later values. The same holds for the other setters here.
    */
-  public final void setOnCreateError(MutableLiveData<Boolean> paramMutableLiveData)
+  public final void setOnCreateError(MutableLiveData<Boolean> liveData)
   {
-    Intrinsics.checkNotNullParameter(paramMutableLiveData, "<set-?>");
-    onCreateError = paramMutableLiveData;
+    Intrinsics.checkNotNullParameter(liveData, "<set-?>");
+    onCreateError = liveData;
   }
   
-  public final void setOnFailedRateServiceResponse(MutableLiveData<String> paramMutableLiveData)
+  public final void setOnFailedRateServiceResponse(MutableLiveData<String> liveData)
   {
-    Intrinsics.checkNotNullParameter(paramMutableLiveData, "<set-?>");
-    onFailedRateServiceResponse = paramMutableLiveData;
+    Intrinsics.checkNotNullParameter(liveData, "<set-?>");
+    onFailedRateServiceResponse = liveData;
   }
   
-  public final void setOnUpdateError(MutableLiveData<Boolean> paramMutableLiveData)
+  public final void setOnUpdateError(MutableLiveData<Boolean> liveData)
   {
-    Intrinsics.checkNotNullParameter(paramMutableLiveData, "<set-?>");
-    onUpdateError = paramMutableLiveData;
+    Intrinsics.checkNotNullParameter(liveData, "<set-?>");
+    onUpdateError = liveData;
   }
   
-  public final void setRateRequest(FeedbackRequest paramFeedbackRequest)
+  public final void setRateRequest(FeedbackRequest request)
   {
-    Intrinsics.checkNotNullParameter(paramFeedbackRequest, "<set-?>");
-    rateRequest = paramFeedbackRequest;
+    Intrinsics.checkNotNullParameter(request, "<set-?>");
+    rateRequest = request;
   }
   
-  public final void setRateServiceResponse(MutableLiveData<Boolean> paramMutableLiveData)
+  public final void setRateServiceResponse(MutableLiveData<Boolean> liveData)
   {
-    Intrinsics.checkNotNullParameter(paramMutableLiveData, "<set-?>");
-    rateServiceResponse = paramMutableLiveData;
+    Intrinsics.checkNotNullParameter(liveData, "<set-?>");
+    rateServiceResponse = liveData;
   }
   
   @SuppressLint({"LogNotTimber"})

@@ -152,29 +152,29 @@ public final class WorkshopFragment extends BaseFragment<WorkshopViewModel> impl
         viewModel.getOnWorkShopResponse().observe(getViewLifecycleOwner(), (list) -> {
             Intrinsics.checkNotNullParameter(fragment, "this$0");
             View view = fragment.getView();
-            View view1;
+            View emptyView;
             if (view == null) {
-                view1 = null;
+                emptyView = null;
             } else {
-                view1 = view.findViewById(R.id.view_empty);
+                emptyView = view.findViewById(R.id.view_empty);
             }
-            Intrinsics.checkNotNullExpressionValue(view1, "view_empty");
+            Intrinsics.checkNotNullExpressionValue(emptyView, "view_empty");
             // The empty view is shown when the list is empty or null (gone(view, true) makes it
             // visible); the following non-null assertion then throws on a null list.
-            ViewExtensionsKt.gone(view1, list == null || list.isEmpty());
+            ViewExtensionsKt.gone(emptyView, list == null || list.isEmpty());
             Intrinsics.checkNotNullExpressionValue(list, "it");
             fragment.loadWorkShops(list);
         });
-        viewModel.getOnError().observe(getViewLifecycleOwner(), (e1) -> {
+        viewModel.getOnError().observe(getViewLifecycleOwner(), (error) -> {
             Intrinsics.checkNotNullParameter(fragment, "this$0");
-            Intrinsics.checkNotNullExpressionValue(e1, "it");
-            fragment.handleApiError(e1);
+            Intrinsics.checkNotNullExpressionValue(error, "it");
+            fragment.handleApiError(error);
         });
     }
 
     public static final class WorkshopFragmentCompanion {
         private WorkshopFragmentCompanion() {
-        }public WorkshopFragmentCompanion(kotlin.jvm.internal.DefaultConstructorMarker $constructor_marker) {
+        }public WorkshopFragmentCompanion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 

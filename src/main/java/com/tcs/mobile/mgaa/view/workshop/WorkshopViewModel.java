@@ -38,9 +38,9 @@ public final class WorkshopViewModel extends BaseViewModel {
             Intrinsics.checkNotNullParameter(viewModel, "this$0");
             // setValue expects the main thread, so the scheduler provider must observe there.
             viewModel.getOnWorkShopResponse().setValue(list);
-        }, (e1) -> {
+        }, (error) -> {
             Intrinsics.checkNotNullParameter(viewModel, "this$0");
-            viewModel.getOnError().setValue(e1);
+            viewModel.getOnError().setValue(error);
         });
 
         Intrinsics.checkNotNullExpressionValue(disposable, "commonRepository.getAllWorkShops()\n      .withScheduler(baseSchedulerProvider)\n      .loading(isLoading)\n      .subscribe(\n        {\n          onWorkShopResponse.value = it\n        },\n        {\n          onError.value = it\n        }\n      )");

@@ -17,10 +17,10 @@ public final class NotificationDetailViewModel
   public String notificationId;
   private final MutableLiveData<NotificationObject> onGetNotificationDetailResponse;
   
-  public NotificationDetailViewModel(BaseSchedulerProvider paramBaseSchedulerProvider, AppRepository paramAppRepository)
+  public NotificationDetailViewModel(BaseSchedulerProvider schedulerProvider, AppRepository appRepository)
   {
-    baseSchedulerProvider = paramBaseSchedulerProvider;
-    commonRepository = paramAppRepository;
+    baseSchedulerProvider = schedulerProvider;
+    commonRepository = appRepository;
     onGetNotificationDetailResponse = new MutableLiveData();
   }
   
@@ -50,11 +50,11 @@ public final class NotificationDetailViewModel
     return onGetNotificationDetailResponse;
   }
   
-  public final void setNotificationId(String paramString)
+  public final void setNotificationId(String id)
   {
     // A null argument is rejected here, so only a direct write to the public field can make it
     // null again.
-    Intrinsics.checkNotNullParameter(paramString, "<set-?>");
-    notificationId = paramString;
+    Intrinsics.checkNotNullParameter(id, "<set-?>");
+    notificationId = id;
   }
 }
