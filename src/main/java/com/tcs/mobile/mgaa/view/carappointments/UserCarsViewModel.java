@@ -7,6 +7,8 @@ import androidx.lifecycle.MutableLiveData;
 import com.tcs.mobile.mgaa.data.repository.AppRepository;
 import com.tcs.mobile.service.model.CarModel;
 
+import io.reactivex.disposables.Disposable;
+
 import java.util.List;
 
 /**
@@ -29,7 +31,7 @@ public final class UserCarsViewModel extends BaseViewModel {
   public final void getUserCars() {
     // The request runs on the provider's schedulers and drives the shared loading flag while it is
     // in flight.
-    io.reactivex.disposables.Disposable disposable = RxExtensionsKt.loading(
+    Disposable disposable = RxExtensionsKt.loading(
             RxExtensionsKt.withScheduler(commonRepository.getUserCars(), baseSchedulerProvider),
             isLoading())
             .subscribe(

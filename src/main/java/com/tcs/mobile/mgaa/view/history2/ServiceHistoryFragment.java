@@ -79,7 +79,7 @@ public final class ServiceHistoryFragment extends BaseFragment<ServiceHistoryVie
             View view = getView();
             // Unlike the request history screen, the adapter is rebuilt even for a null or empty
             // result, so old rows are always replaced.
-            ViewExtensionsKt.gone((view == null ? null : view.findViewById(com.tcs.mobile.mgaa.R.id.service_history_empty)), it == null || it.isEmpty());
+            ViewExtensionsKt.gone((view == null ? null : view.findViewById(R.id.service_history_empty)), it == null || it.isEmpty());
             initServiceHistory(it);
         });
         getViewModel().getOnError().observe(getViewLifecycleOwner(), e -> {
@@ -94,9 +94,9 @@ public final class ServiceHistoryFragment extends BaseFragment<ServiceHistoryVie
 
         historyServiceAdapter = adapter;
         View view = getView();
-        ((RecyclerView) (view == null ? null : view.findViewById(com.tcs.mobile.mgaa.R.id.rvServiceHistory))).setLayoutManager(new LinearLayoutManager(requireContext()));
+        ((RecyclerView) (view == null ? null : view.findViewById(R.id.rvServiceHistory))).setLayoutManager(new LinearLayoutManager(requireContext()));
         View view1 = getView();
-        RecyclerView recyclerView = (RecyclerView) (view1 == null ? null : view1.findViewById(com.tcs.mobile.mgaa.R.id.rvServiceHistory));
+        RecyclerView recyclerView = (RecyclerView) (view1 == null ? null : view1.findViewById(R.id.rvServiceHistory));
 
         ServiceHistoryAdapter adapter3 = historyServiceAdapter;
 
@@ -164,7 +164,7 @@ public final class ServiceHistoryFragment extends BaseFragment<ServiceHistoryVie
         }
 
         View view = getView();
-        ((AppCompatSpinner) (view == null ? null : view.findViewById(com.tcs.mobile.mgaa.R.id.spinnerCarList))).setOnItemSelectedListener(this);
+        ((AppCompatSpinner) (view == null ? null : view.findViewById(R.id.spinnerCarList))).setOnItemSelectedListener(this);
 
         ArrayAdapter carSpinnerAdapter = new ArrayAdapter(requireContext(), android.R.layout.simple_spinner_item, carList);
         carSpinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -172,7 +172,7 @@ public final class ServiceHistoryFragment extends BaseFragment<ServiceHistoryVie
 
         View view2 = getView();
 
-        AppCompatSpinner carSpinner = (AppCompatSpinner) (view2 != null ? view2.findViewById(com.tcs.mobile.mgaa.R.id.spinnerCarList) : null);
+        AppCompatSpinner carSpinner = (AppCompatSpinner) (view2 != null ? view2.findViewById(R.id.spinnerCarList) : null);
 
         carSpinner.setAdapter(carSpinnerAdapter);
 

@@ -19,6 +19,7 @@ import com.tcs.mobile.mgaa.common.view.ViewExtensionsKt;
 import com.tcs.mobile.service.model.WorkShop;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
@@ -174,7 +175,7 @@ public final class WorkshopFragment extends BaseFragment<WorkshopViewModel> impl
 
     public static final class WorkshopFragmentCompanion {
         private WorkshopFragmentCompanion() {
-        }public WorkshopFragmentCompanion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
+        }public WorkshopFragmentCompanion(DefaultConstructorMarker marker) {
             this();
         }
 
