@@ -68,8 +68,7 @@ data class HistoryRequest(
     }
 
     override fun describeContents(): Int {
-        var contents = 0
-        return contents
+        return 0
     }
 
     /**

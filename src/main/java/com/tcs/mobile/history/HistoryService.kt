@@ -57,8 +57,7 @@ data class HistoryService(
     }
 
     override fun describeContents(): Int {
-        var contents = 0
-        return contents
+        return 0
     }
 
     /**

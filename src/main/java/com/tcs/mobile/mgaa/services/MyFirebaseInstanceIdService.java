@@ -58,13 +58,12 @@ public class MyFirebaseInstanceIdService extends FirebaseMessagingService {
     public void onNewToken(String newToken) {
         super.onNewToken(newToken);
         // Get updated InstanceID token.
-        String refreshedToken = newToken;
         Logger.logDebug(TAG, "Refreshed token received");
         AccessToken token = mTokenRepository.getValue().getToken();
         // No stored token or an empty access token (no one signed in) skips registration.
         if (token != null && !TextUtils.isEmpty(token.getAccessToken())) {
             Logger.logDebug(TAG, "Register with server -> Refreshed token");
-            sendRegistrationToServer(refreshedToken);
+            sendRegistrationToServer(newToken);
         } else {
             Logger.logDebug(TAG, "Do not register with server");
         }
@@ -79,13 +78,12 @@ public class MyFirebaseInstanceIdService extends FirebaseMessagingService {
         FcmTokenRequest request = new FcmTokenRequest();
         request.setToken(token);
 
-        MyFirebaseInstanceIdService service = MyFirebaseInstanceIdService.this;
         // The API call is posted to the main looper, while the new-system call below starts right
         // away, so the two calls have no fixed order.
         new Handler(Looper.getMainLooper()).post(() -> {
 
             // Api call for sending token
-            ApiService.getInstance().registerFcmToken(service, request, new TokenRegistrationCallback(service, token),
+            ApiService.getInstance().registerFcmToken(this, request, new TokenRegistrationCallback(this, token),
                     mTokenRepository
                             .getValue()
                             .getToken()

@@ -95,15 +95,11 @@ public final class ServiceHistoryFragment extends BaseFragment<ServiceHistoryVie
         historyServiceAdapter = adapter;
         View view = getView();
         ((RecyclerView) (view == null ? null : view.findViewById(R.id.rvServiceHistory))).setLayoutManager(new LinearLayoutManager(requireContext()));
-        View view1 = getView();
-        RecyclerView recyclerView = (RecyclerView) (view1 == null ? null : view1.findViewById(R.id.rvServiceHistory));
+        RecyclerView recyclerView = (RecyclerView) (view == null ? null : view.findViewById(R.id.rvServiceHistory));
 
-        ServiceHistoryAdapter adapter3 = historyServiceAdapter;
+        recyclerView.setAdapter(historyServiceAdapter);
 
-        recyclerView.setAdapter(adapter3);
-
-        ServiceHistoryAdapter adapter2 = historyServiceAdapter;
-        adapter2.reloadData(list);
+        historyServiceAdapter.reloadData(list);
 
     }
 
@@ -170,9 +166,7 @@ public final class ServiceHistoryFragment extends BaseFragment<ServiceHistoryVie
         carSpinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
 
-        View view2 = getView();
-
-        AppCompatSpinner carSpinner = (AppCompatSpinner) (view2 != null ? view2.findViewById(R.id.spinnerCarList) : null);
+        AppCompatSpinner carSpinner = (AppCompatSpinner) (view != null ? view.findViewById(R.id.spinnerCarList) : null);
 
         carSpinner.setAdapter(carSpinnerAdapter);
 

@@ -18,7 +18,6 @@ import com.tcs.mobile.mgaa.base.BaseFragment;
 import com.tcs.mobile.mgaa.common.view.ViewExtensionsKt;
 import com.tcs.mobile.service.model.WorkShop;
 
-import kotlin.Unit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
@@ -48,7 +47,6 @@ public final class WorkshopFragment extends BaseFragment<WorkshopViewModel> impl
     private void initWorkshops() {
         WorkshopListAdapter adapter = new WorkshopListAdapter();
         adapter.registerItemClickListener(this);
-        Unit unit = Unit.INSTANCE;
         this.workshopAdapter = adapter;
         View view = getView();
         ((RecyclerView) (view == null ? null : view.findViewById(R.id.rvWorkshop))).setLayoutManager(new LinearLayoutManager(requireContext()));
@@ -149,10 +147,8 @@ public final class WorkshopFragment extends BaseFragment<WorkshopViewModel> impl
     @Override
     protected void onSubscribeObserver() {
         WorkshopViewModel viewModel = getViewModel();
-        WorkshopFragment fragment = this;
         viewModel.getOnWorkShopResponse().observe(getViewLifecycleOwner(), (list) -> {
-            Intrinsics.checkNotNullParameter(fragment, "this$0");
-            View view = fragment.getView();
+            View view = getView();
             View emptyView;
             if (view == null) {
                 emptyView = null;
@@ -164,12 +160,11 @@ public final class WorkshopFragment extends BaseFragment<WorkshopViewModel> impl
             // visible); the following non-null assertion then throws on a null list.
             ViewExtensionsKt.gone(emptyView, list == null || list.isEmpty());
             Intrinsics.checkNotNullExpressionValue(list, "it");
-            fragment.loadWorkShops(list);
+            loadWorkShops(list);
         });
         viewModel.getOnError().observe(getViewLifecycleOwner(), (error) -> {
-            Intrinsics.checkNotNullParameter(fragment, "this$0");
             Intrinsics.checkNotNullExpressionValue(error, "it");
-            fragment.handleApiError(error);
+            handleApiError(error);
         });
     }
 

@@ -31,16 +31,13 @@ public final class WorkshopViewModel extends BaseViewModel {
     }
 
     public final void getAllWorkShop() {
-        WorkshopViewModel viewModel = this;
         // Results are delivered on the provider's schedulers, and isLoading is toggled around the
         // request by the loading helper.
         Disposable disposable = RxExtensionsKt.loading(RxExtensionsKt.withScheduler(commonRepository.getAllWorkShops(), this.baseSchedulerProvider), isLoading()).subscribe((list) -> {
-            Intrinsics.checkNotNullParameter(viewModel, "this$0");
             // setValue expects the main thread, so the scheduler provider must observe there.
-            viewModel.getOnWorkShopResponse().setValue(list);
+            getOnWorkShopResponse().setValue(list);
         }, (error) -> {
-            Intrinsics.checkNotNullParameter(viewModel, "this$0");
-            viewModel.getOnError().setValue(error);
+            getOnError().setValue(error);
         });
 
         Intrinsics.checkNotNullExpressionValue(disposable, "commonRepository.getAllWorkShops()\n      .withScheduler(baseSchedulerProvider)\n      .loading(isLoading)\n      .subscribe(\n        {\n          onWorkShopResponse.value = it\n        },\n        {\n          onError.value = it\n        }\n      )");
