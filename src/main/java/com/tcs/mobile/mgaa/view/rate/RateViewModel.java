@@ -130,8 +130,6 @@ public final class RateViewModel
         // onUpdateError is set only on stream errors, never on failed responses.
         getOnUpdateError().setValue(Boolean.TRUE);
       });
-    // Throws if subscribe returned null. The long string is only used as the exception message.
-    Intrinsics.checkNotNullExpressionValue(disposable, "commonRepository.updateRateService(rateRequest)\n                .withScheduler(baseSchedulerProvider)\n                .loading(isLoading)\n                .subscribe(\n                        {\n                            if (it.message.isNullOrEmpty()) {\n                                rateServiceResponse.value = false\n                                return@subscribe}\n\n                            if (it.isSuccess()) {\n                                rateServiceResponse.value = true\n                                return@subscribe\n                            }\n\n                            onFailedRateServiceResponse.value = it.message\n                            Log.e(\"ERROR======\", it.message.toString())\n                        },\n                        {\n                            onError.value = it\n                            onUpdateError.value = true\n                        }\n                )");
     addToDisposable(disposable);
   }
 }

@@ -40,7 +40,6 @@ public final class WorkshopViewModel extends BaseViewModel {
             getOnError().setValue(error);
         });
 
-        Intrinsics.checkNotNullExpressionValue(disposable, "commonRepository.getAllWorkShops()\n      .withScheduler(baseSchedulerProvider)\n      .loading(isLoading)\n      .subscribe(\n        {\n          onWorkShopResponse.value = it\n        },\n        {\n          onError.value = it\n        }\n      )");
         // Registered for disposal with the view model so the request is cancelled when it is
         // cleared. Each call starts a new request.
         addToDisposable(disposable);
