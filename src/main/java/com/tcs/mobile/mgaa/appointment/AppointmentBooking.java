@@ -299,8 +299,8 @@ public final class AppointmentBooking implements Parcelable {
         }
 
         @Override
-        public AppointmentBooking[] newArray(int i) {
-            return new AppointmentBooking[i];
+        public AppointmentBooking[] newArray(int size) {
+            return new AppointmentBooking[size];
         }
     };
 }

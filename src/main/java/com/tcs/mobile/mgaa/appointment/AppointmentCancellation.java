@@ -75,15 +75,15 @@ public final class AppointmentCancellation implements Parcelable {
         @Override
         public AppointmentCancellation createFromParcel(Parcel parcel) {
             // The flag is read first; only a non-zero flag is followed by the id.
-            Integer mAppointmentId = parcel.readInt() == 0 ? null : parcel.readInt();
-            String mCancelReason = parcel.readString();
+            Integer appointmentId = parcel.readInt() == 0 ? null : parcel.readInt();
+            String cancelReason = parcel.readString();
 
-            return new AppointmentCancellation(mAppointmentId, mCancelReason);
+            return new AppointmentCancellation(appointmentId, cancelReason);
         }
 
         @Override
-        public AppointmentCancellation[] newArray(int i) {
-            return new AppointmentCancellation[i];
+        public AppointmentCancellation[] newArray(int size) {
+            return new AppointmentCancellation[size];
         }
     };
 }

@@ -164,8 +164,8 @@ public final class FeedbackRequest implements Parcelable {
         }
 
         @Override
-        public FeedbackRequest[] newArray(int i) {
-            return new FeedbackRequest[i];
+        public FeedbackRequest[] newArray(int size) {
+            return new FeedbackRequest[size];
         }
     };
 }

@@ -123,12 +123,12 @@ class MyFirebaseMessagingService : MyFirebaseInstanceIdService() {
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         // Below Android N, the builder overrides this title with the app name.
-        val mNotificationBuilder = createNotificationBuilder(context, title, body, pendingIntent)
-        val mNotificationManager =
+        val notificationBuilder = createNotificationBuilder(context, title, body, pendingIntent)
+        val notificationManager =
             context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         // >= android 8/26
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            mNotificationManager.createNotificationChannel(
+            notificationManager.createNotificationChannel(
                 NotificationChannel(
                     NOTIFICATION_CHANNEL_ID,
                     "MG Care",
@@ -136,7 +136,7 @@ class MyFirebaseMessagingService : MyFirebaseInstanceIdService() {
                 )
             )
         }
-        mNotificationManager.notify(notificationID, mNotificationBuilder.build())
+        notificationManager.notify(notificationID, notificationBuilder.build())
 
         // The same intent, with all its extras, is also broadcast so that running screens can
         // react without the user tapping the notification. Their receivers are registered at run

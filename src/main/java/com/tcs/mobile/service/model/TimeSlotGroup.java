@@ -40,7 +40,7 @@ public final class TimeSlotGroup implements Parcelable {
         @Override
         public TimeSlotGroup createFromParcel(Parcel in) {
             // The read order must match writeToParcel: string, int count, then the slots.
-            final String available = in.readString();
+            final String dateSlot = in.readString();
             final int count = in.readInt();
             final List<TimeSlot> list = new ArrayList<>(count);
 
@@ -48,7 +48,7 @@ public final class TimeSlotGroup implements Parcelable {
             for (int i = 0; i != count; ++i) {
                 list.add(TimeSlot.CREATOR.createFromParcel(in));
             }
-            return new TimeSlotGroup(available, list);
+            return new TimeSlotGroup(dateSlot, list);
         }
 
         @Override

@@ -27,25 +27,25 @@ class NotificationViewModel(
 
 
 	@SuppressLint("SimpleDateFormat")
-	private fun getDateWithServerTimeStamp(strDt: String): Date? {
-		val dt: Date?
+	private fun getDateWithServerTimeStamp(dateString: String): Date? {
+		val date: Date?
 		val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault())
 		dateFormat.timeZone = TimeZone.getTimeZone("GMT")
-		dt = try {
-			dateFormat.parse(strDt)
+		date = try {
+			dateFormat.parse(dateString)
 		} catch (e: ParseException) {
             // An unparsable string gives null instead of throwing.
             null
 		}
 
-		return dt
+		return date
 	}
 
 	/**
 	 * Only lastPage is updated here; currentPage is never changed by this method.
 	 */
 	fun getNotifications(type: String, page: Int = 1, isRead: Int) {
-		val d = commonRepository.getNotifications(type, page, isRead)
+		val disposable = commonRepository.getNotifications(type, page, isRead)
 			.withScheduler(baseSchedulerProvider)
 			.subscribe({
 				// lastPage is stored before the list is posted, so observers see the updated page
@@ -55,11 +55,11 @@ class NotificationViewModel(
 			}, {
 				onError.value = it
 			})
-		addToDisposable(d)
+		addToDisposable(disposable)
 	}
 
 	fun updateNotificationAsRead(notificationId: String) {
-		val d = commonRepository.updateNotificationAsRead(notificationId)
+		val disposable = commonRepository.updateNotificationAsRead(notificationId)
 			.withScheduler(baseSchedulerProvider)
 			.subscribe({
 				// A response with no message is ignored: no success, failure or error signal is
@@ -80,6 +80,6 @@ class NotificationViewModel(
 				onUpdateError.value = true
 			})
 
-		addToDisposable(d)
+		addToDisposable(disposable)
 	}
 }
