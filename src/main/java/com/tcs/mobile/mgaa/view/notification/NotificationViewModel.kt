@@ -28,17 +28,14 @@ class NotificationViewModel(
 
 	@SuppressLint("SimpleDateFormat")
 	private fun getDateWithServerTimeStamp(dateString: String): Date? {
-		val date: Date?
 		val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault())
 		dateFormat.timeZone = TimeZone.getTimeZone("GMT")
-		date = try {
+		return try {
 			dateFormat.parse(dateString)
 		} catch (e: ParseException) {
             // An unparsable string gives null instead of throwing.
             null
 		}
-
-		return date
 	}
 
 	/**

@@ -43,11 +43,10 @@ class AppointmentActivity : BaseActivity<AppointmentCreateViewModel>(Appointment
             appointment: Appointment? = null,
             viewMode: FormMode = FormMode.NEW
         ): Intent {
-            val intent = Intent(context, AppointmentActivity::class.java).apply {
+            return Intent(context, AppointmentActivity::class.java).apply {
                 putExtra(EXTRA_VIEW_MODE, viewMode.value)
                 appointment?.let { putExtra(EXTRA_APPOINTMENT, it) }
             }
-            return intent
         }
     }
 
