@@ -137,7 +137,7 @@ public final class WorkshopFragment extends BaseFragment<WorkshopViewModel> impl
     @Override
     public void onItemViewClick(WorkShop item, int position) {
         Intrinsics.checkNotNullParameter(item, "item");
-        Intent intent = new Intent("android.intent.action.DIAL");
+        Intent intent = new Intent(Intent.ACTION_DIAL);
         // Opens the dialer prefilled with the number; ACTION_DIAL does not place the call, so no
         // call permission is needed.
         intent.setData(Uri.parse(Intrinsics.stringPlus("tel:", item.getPhoneNo())));
