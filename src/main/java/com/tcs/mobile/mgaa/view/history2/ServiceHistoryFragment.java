@@ -34,9 +34,9 @@ public final class ServiceHistoryFragment extends BaseFragment<ServiceHistoryVie
      * Throws if read before a car has been selected in the spinner.
      */
     public final String getRegNo() {
-        String str = this.regNo;
-        if (str != null)
-            return str;
+        String regNo = this.regNo;
+        if (regNo != null)
+            return regNo;
         Intrinsics.throwUninitializedPropertyAccessException("regNo");
         return null;
     }

@@ -36,13 +36,13 @@ public final class NotificationDetailViewModel
   
   public final String getNotificationId()
   {
-    String str = notificationId;
+    String id = notificationId;
     // The field is public, so it can still be null. Reading it before it is set throws
     // UninitializedPropertyAccessException instead of returning null.
-    if (str == null) {
+    if (id == null) {
       Intrinsics.throwUninitializedPropertyAccessException("notificationId");
     }
-    return str;
+    return id;
   }
   
   public final MutableLiveData<NotificationObject> getOnGetNotificationDetailResponse()
