@@ -34,15 +34,15 @@ public final class ServiceHistoryFragment extends BaseFragment<ServiceHistoryVie
      * Throws if read before a car has been selected in the spinner.
      */
     public final String getRegNo() {
-        String str = this.regNo;
-        if (str != null)
-            return str;
+        String regNo = this.regNo;
+        if (regNo != null)
+            return regNo;
         Intrinsics.throwUninitializedPropertyAccessException("regNo");
         return null;
     }
 
-    public final void setRegNo(String str) {
-        this.regNo = str;
+    public final void setRegNo(String regNo) {
+        this.regNo = regNo;
     }
 
     public String regNo;
@@ -79,7 +79,7 @@ public final class ServiceHistoryFragment extends BaseFragment<ServiceHistoryVie
             View view = getView();
             // Unlike the request history screen, the adapter is rebuilt even for a null or empty
             // result, so old rows are always replaced.
-            ViewExtensionsKt.gone((view == null ? null : view.findViewById(com.tcs.mobile.mgaa.R.id.service_history_empty)), it == null || it.isEmpty());
+            ViewExtensionsKt.gone((view == null ? null : view.findViewById(R.id.service_history_empty)), it == null || it.isEmpty());
             initServiceHistory(it);
         });
         getViewModel().getOnError().observe(getViewLifecycleOwner(), e -> {
@@ -89,21 +89,17 @@ public final class ServiceHistoryFragment extends BaseFragment<ServiceHistoryVie
 
     private final void initServiceHistory(List<HistoryService> list) {
 
-        HistoryAdapter adapter = new HistoryAdapter();
+        ServiceHistoryAdapter adapter = new ServiceHistoryAdapter();
         adapter.registerItemClickListener(this);
 
         historyServiceAdapter = adapter;
         View view = getView();
-        ((RecyclerView) (view == null ? null : view.findViewById(com.tcs.mobile.mgaa.R.id.rvServiceHistory))).setLayoutManager(new LinearLayoutManager(requireContext()));
-        View view1 = getView();
-        RecyclerView recyclerView = (RecyclerView) (view1 == null ? null : view1.findViewById(com.tcs.mobile.mgaa.R.id.rvServiceHistory));
+        ((RecyclerView) (view == null ? null : view.findViewById(R.id.rvServiceHistory))).setLayoutManager(new LinearLayoutManager(requireContext()));
+        RecyclerView recyclerView = (RecyclerView) (view == null ? null : view.findViewById(R.id.rvServiceHistory));
 
-        HistoryAdapter adapter3 = historyServiceAdapter;
+        recyclerView.setAdapter(historyServiceAdapter);
 
-        recyclerView.setAdapter(adapter3);
-
-        HistoryAdapter adapter2 = historyServiceAdapter;
-        adapter2.reloadData(list);
+        historyServiceAdapter.reloadData(list);
 
     }
 
@@ -164,15 +160,13 @@ public final class ServiceHistoryFragment extends BaseFragment<ServiceHistoryVie
         }
 
         View view = getView();
-        ((AppCompatSpinner) (view == null ? null : view.findViewById(com.tcs.mobile.mgaa.R.id.spinnerCarList))).setOnItemSelectedListener(this);
+        ((AppCompatSpinner) (view == null ? null : view.findViewById(R.id.spinnerCarList))).setOnItemSelectedListener(this);
 
         ArrayAdapter carSpinnerAdapter = new ArrayAdapter(requireContext(), android.R.layout.simple_spinner_item, carList);
         carSpinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
 
-        View view2 = getView();
-
-        AppCompatSpinner carSpinner = (AppCompatSpinner) (view2 != null ? view2.findViewById(com.tcs.mobile.mgaa.R.id.spinnerCarList) : null);
+        AppCompatSpinner carSpinner = (AppCompatSpinner) (view != null ? view.findViewById(R.id.spinnerCarList) : null);
 
         carSpinner.setAdapter(carSpinnerAdapter);
 
@@ -186,7 +180,7 @@ public final class ServiceHistoryFragment extends BaseFragment<ServiceHistoryVie
         inflater.inflate(R.menu.menu_toolbar, menu);
     }
 
-    private HistoryAdapter historyServiceAdapter;
+    private ServiceHistoryAdapter historyServiceAdapter;
 
 
     private final int layoutID;
@@ -218,7 +212,7 @@ public final class ServiceHistoryFragment extends BaseFragment<ServiceHistoryVie
         private Factory() {
         }
 
-        public Factory(DefaultConstructorMarker $constructor_marker) {
+        public Factory(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -29,7 +29,7 @@ public final class PastAppointmentFragment extends BaseFragment<PastAppointmentV
      * Factory's constructor is private, so this field is the only Factory instance.
      */
     public static final PastAppointmentFragment.Factory Companion = new PastAppointmentFragment.Factory();
-    private final int layoutID = 2131427402;
+    private final int layoutID = R.layout.fragment_appointment_past;
     public String regNo;
     private AppointmentAdapter appointmentAdapter;
 
@@ -37,7 +37,7 @@ public final class PastAppointmentFragment extends BaseFragment<PastAppointmentV
      * Builds a new adapter on every list emission and attaches it to the list, so each update
      * replaces the previous adapter instead of refreshing it.
      */
-    private final void initAppointments(List<Appointment> listAppointmentUpComing) {
+    private final void initAppointments(List<Appointment> listAppointmentPast) {
         AppointmentAdapter adapter = new AppointmentAdapter();
         adapter.registerItemClickListener(this);
         this.appointmentAdapter = adapter;
@@ -45,7 +45,7 @@ public final class PastAppointmentFragment extends BaseFragment<PastAppointmentV
         RecyclerView recyclerView = (RecyclerView) (view == null ? null : view.findViewById(R.id.rvAppointmentPast));
         recyclerView.setLayoutManager(new LinearLayoutManager(this.requireContext()));
         recyclerView.setAdapter(this.appointmentAdapter);
-        this.appointmentAdapter.reloadData(listAppointmentUpComing);
+        this.appointmentAdapter.reloadData(listAppointmentPast);
     }
 
     public void _$_clearFindViewByIdCache() {

@@ -18,7 +18,7 @@ import com.tcs.mobile.mgaa.base.BaseFragment;
 import com.tcs.mobile.mgaa.common.view.ViewExtensionsKt;
 import com.tcs.mobile.service.model.WorkShop;
 
-import kotlin.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
@@ -47,7 +47,6 @@ public final class WorkshopFragment extends BaseFragment<WorkshopViewModel> impl
     private void initWorkshops() {
         WorkshopListAdapter adapter = new WorkshopListAdapter();
         adapter.registerItemClickListener(this);
-        Unit unit = Unit.INSTANCE;
         this.workshopAdapter = adapter;
         View view = getView();
         ((RecyclerView) (view == null ? null : view.findViewById(R.id.rvWorkshop))).setLayoutManager(new LinearLayoutManager(requireContext()));
@@ -138,7 +137,7 @@ public final class WorkshopFragment extends BaseFragment<WorkshopViewModel> impl
     @Override
     public void onItemViewClick(WorkShop item, int position) {
         Intrinsics.checkNotNullParameter(item, "item");
-        Intent intent = new Intent("android.intent.action.DIAL");
+        Intent intent = new Intent(Intent.ACTION_DIAL);
         // Opens the dialer prefilled with the number; ACTION_DIAL does not place the call, so no
         // call permission is needed.
         intent.setData(Uri.parse(Intrinsics.stringPlus("tel:", item.getPhoneNo())));
@@ -148,33 +147,30 @@ public final class WorkshopFragment extends BaseFragment<WorkshopViewModel> impl
     @Override
     protected void onSubscribeObserver() {
         WorkshopViewModel viewModel = getViewModel();
-        WorkshopFragment fragment = this;
         viewModel.getOnWorkShopResponse().observe(getViewLifecycleOwner(), (list) -> {
-            Intrinsics.checkNotNullParameter(fragment, "this$0");
-            View view = fragment.getView();
-            View view1;
+            View view = getView();
+            View emptyView;
             if (view == null) {
-                view1 = null;
+                emptyView = null;
             } else {
-                view1 = view.findViewById(R.id.view_empty);
+                emptyView = view.findViewById(R.id.view_empty);
             }
-            Intrinsics.checkNotNullExpressionValue(view1, "view_empty");
+            Intrinsics.checkNotNullExpressionValue(emptyView, "view_empty");
             // The empty view is shown when the list is empty or null (gone(view, true) makes it
             // visible); the following non-null assertion then throws on a null list.
-            ViewExtensionsKt.gone(view1, list == null || list.isEmpty());
+            ViewExtensionsKt.gone(emptyView, list == null || list.isEmpty());
             Intrinsics.checkNotNullExpressionValue(list, "it");
-            fragment.loadWorkShops(list);
+            loadWorkShops(list);
         });
-        viewModel.getOnError().observe(getViewLifecycleOwner(), (e1) -> {
-            Intrinsics.checkNotNullParameter(fragment, "this$0");
-            Intrinsics.checkNotNullExpressionValue(e1, "it");
-            fragment.handleApiError(e1);
+        viewModel.getOnError().observe(getViewLifecycleOwner(), (error) -> {
+            Intrinsics.checkNotNullExpressionValue(error, "it");
+            handleApiError(error);
         });
     }
 
     public static final class WorkshopFragmentCompanion {
         private WorkshopFragmentCompanion() {
-        }public WorkshopFragmentCompanion(kotlin.jvm.internal.DefaultConstructorMarker $constructor_marker) {
+        }public WorkshopFragmentCompanion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -43,11 +43,10 @@ class AppointmentActivity : BaseActivity<AppointmentCreateViewModel>(Appointment
             appointment: Appointment? = null,
             viewMode: FormMode = FormMode.NEW
         ): Intent {
-            val intent = Intent(context, AppointmentActivity::class.java).apply {
+            return Intent(context, AppointmentActivity::class.java).apply {
                 putExtra(EXTRA_VIEW_MODE, viewMode.value)
                 appointment?.let { putExtra(EXTRA_APPOINTMENT, it) }
             }
-            return intent
         }
     }
 
@@ -61,7 +60,7 @@ class AppointmentActivity : BaseActivity<AppointmentCreateViewModel>(Appointment
 
     var workshops: MutableList<WorkShop> = arrayListOf()
 
-    override val layoutID: Int = 2131427364
+    override val layoutID: Int = R.layout.activity_appointment_create
 
     @SuppressLint("LogNotTimber")
     private fun getIntentData() {
@@ -227,7 +226,7 @@ class AppointmentActivity : BaseActivity<AppointmentCreateViewModel>(Appointment
     override fun initialize() {
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.statusBarColor = ContextCompat.getColor(this@AppointmentActivity, 2131034182)
+        window.statusBarColor = ContextCompat.getColor(this@AppointmentActivity, R.color.colorPrimaryDark)
         KeyboardUtils.setupDismissKeyBoard(this@AppointmentActivity, rootView)
         getIntentData()
 
@@ -261,7 +260,7 @@ class AppointmentActivity : BaseActivity<AppointmentCreateViewModel>(Appointment
     private fun initViewWillShow(viewMode: Int) {
         val isNewMode = viewMode == FormMode.NEW.value
         val isViewMode = viewMode == FormMode.VIEW.value
-        tvTitle.setText(isNewMode.ternaryOperator(getString(2131689724), getString(2131689707)))
+        tvTitle.setText(isNewMode.ternaryOperator(getString(R.string.txt_title_create_appointment), getString(R.string.txt_title_appointment_detail)))
 
         tvCarNo.show(isViewMode)
         tvWorkShop.show(isViewMode)
@@ -411,8 +410,8 @@ class AppointmentActivity : BaseActivity<AppointmentCreateViewModel>(Appointment
 
         val workshopNameList: MutableList<String> = arrayListOf()
 
-        for (car in workshopList) {
-            car.nameLoc?.also {
+        for (workshop in workshopList) {
+            workshop.nameLoc?.also {
                 workshopNameList.add(it)
             }
         }
@@ -451,8 +450,8 @@ class AppointmentActivity : BaseActivity<AppointmentCreateViewModel>(Appointment
 
         val dateList: MutableList<String> = arrayListOf()
 
-        for (car in reservationDates) {
-            dateList.add(car.dateSlot)
+        for (reservationDate in reservationDates) {
+            dateList.add(reservationDate.dateSlot)
         }
 
         spinnerDate.onItemSelectedListener = object : OnItemSelectedListener {
@@ -478,8 +477,8 @@ class AppointmentActivity : BaseActivity<AppointmentCreateViewModel>(Appointment
     internal fun setupTimeList(reservationDate: TimeSlotGroup) {
         val timeList: MutableList<String> = arrayListOf()
 
-        for (car in reservationDate.listTimeSlot) {
-            timeList.add(car.timesSot)
+        for (timeSlot in reservationDate.listTimeSlot) {
+            timeList.add(timeSlot.timeSlot)
         }
 
         spinnerTime.onItemSelectedListener = object : OnItemSelectedListener {
@@ -508,18 +507,18 @@ class AppointmentActivity : BaseActivity<AppointmentCreateViewModel>(Appointment
         spinnerTime.setSelection(viewModel.getTimeSelectedPosition(appointment, reservationDate.listTimeSlot))
     }
 
-    private fun setupServicePackageList(servicePackage: List<ServicePackage>) {
-        btnSubmit.setEnabled(servicePackage.isNotEmpty())
+    private fun setupServicePackageList(servicePackages: List<ServicePackage>) {
+        btnSubmit.setEnabled(servicePackages.isNotEmpty())
 
         val packageNameList: MutableList<String> = arrayListOf()
 
-        for (role in servicePackage) {
-            packageNameList.add(role.servicePackageNameLoc)
+        for (servicePackage in servicePackages) {
+            packageNameList.add(servicePackage.servicePackageNameLoc)
         }
 
         spinnerServices.onItemSelectedListener = object : OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-                val selectedPackage = servicePackage[position]
+                val selectedPackage = servicePackages[position]
                 this@AppointmentActivity.viewModel.servicePackageSelected = selectedPackage
                 this@AppointmentActivity.viewModel.appointmentRequest.servicePackageId = selectedPackage.servicePackageId
             }
@@ -527,29 +526,29 @@ class AppointmentActivity : BaseActivity<AppointmentCreateViewModel>(Appointment
             override fun onNothingSelected(parent: AdapterView<*>?) {}
         }
 
-        val carAdapter = ArrayAdapter<String>(
+        val packageAdapter = ArrayAdapter<String>(
             this@AppointmentActivity,
             android.R.layout.simple_spinner_item,
             packageNameList
         )
-        carAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-        spinnerServices.adapter = carAdapter
-        spinnerServices.setSelection(viewModel.getServiceSelectedPosition(appointment, servicePackage))
+        packageAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
+        spinnerServices.adapter = packageAdapter
+        spinnerServices.setSelection(viewModel.getServiceSelectedPosition(appointment, servicePackages))
     }
 
     private fun showAlertCancel(context: Context) {
         val textInputLayout = TextInputLayout(context).apply {
-            setPadding(resources.getDimensionPixelOffset(2131099943), 0, resources.getDimensionPixelOffset(2131099943), 0)
+            setPadding(resources.getDimensionPixelOffset(R.dimen.dp_19), 0, resources.getDimensionPixelOffset(R.dimen.dp_19), 0)
         }
         val input = AppCompatEditText(context)
-        textInputLayout.hint = getString(2131689814)
+        textInputLayout.hint = getString(R.string.txt_hint_cancel_reason)
 
         textInputLayout.addView(input)
 
         val dialog = AlertDialog.Builder(context)
-            .setTitle(2131689606)
+            .setTitle(R.string.txt_title_cancel_appointment)
             .setView(textInputLayout)
-            .setMessage(getString(2131689742))
+            .setMessage(getString(R.string.txt_msg_cancel_appointment))
             .setPositiveButton(R.string.txt_yes) { _, _ ->
             }
             .setNegativeButton(R.string.txt_no) { dialog, _ ->
@@ -570,7 +569,7 @@ class AppointmentActivity : BaseActivity<AppointmentCreateViewModel>(Appointment
                 viewModel.cancelAppointment(appointment?.id.toString(), reason)
                 dialog.dismiss()
             } else {
-                textInputLayout.error = getString(2131689758)
+                textInputLayout.error = getString(R.string.txt_cancel_reason_required)
                 textInputLayout.isErrorEnabled = true
             }
         }

@@ -241,15 +241,15 @@ class AppointmentCreateViewModel(
         appointment ?: return 0
 
         var position = 0
-        dates.forEachIndexed { index, tis ->
-            if (tis.dateSlot == appointment.appointmentDate) position = index
+        dates.forEachIndexed { index, date ->
+            if (date.dateSlot == appointment.appointmentDate) position = index
         }
 
         return position
     }
 
     /**
-     * Matches timesSot against the appointment's timeSlot; no appointment or no match yields 0.
+     * Matches timeSlot against the appointment's timeSlot; no appointment or no match yields 0.
      */
     fun getTimeSelectedPosition(
         appointment: Appointment?,
@@ -259,7 +259,7 @@ class AppointmentCreateViewModel(
 
         var position = 0
         timeSlots.forEachIndexed { i, ts ->
-            if (ts.timesSot == appointment.timeSlot) position = i
+            if (ts.timeSlot == appointment.timeSlot) position = i
         }
 
         return position
