@@ -82,7 +82,7 @@ public class ScanningProviderActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427368);
+        setContentView(R.layout.activity_scanning_provider);
         bindView();
 
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
@@ -118,12 +118,12 @@ public class ScanningProviderActivity extends BaseActivity {
         String nameAgent = getIntent().getStringExtra("nameAgent");
         if (!TextUtils.isEmpty(nameAgent)){
             mUserRepository.getValue().setAgentName(nameAgent);
-            tv_scanning_processing.setText(getString(2131689675, nameAgent));
+            tv_scanning_processing.setText(getString(R.string.txt_agent_processing, nameAgent));
         } else {
             if(!TextUtils.isEmpty(mUserRepository.getValue().getAgentName())){
-                tv_scanning_processing.setText(getString(2131689675, mUserRepository.getValue().getAgentName()));
+                tv_scanning_processing.setText(getString(R.string.txt_agent_processing, mUserRepository.getValue().getAgentName()));
             }else{
-                tv_scanning_processing.setText(getString(2131689678));
+                tv_scanning_processing.setText(getString(R.string.txt_searching_provider));
             }
         }
 
@@ -169,13 +169,13 @@ public class ScanningProviderActivity extends BaseActivity {
                 String nameAgent = intent.getStringExtra("nameAgent");
 
                 mUserRepository.getValue().setAgentName(nameAgent == null ? "" : nameAgent);
-                tv_scanning_processing.setText(getString(2131689675, nameAgent));
+                tv_scanning_processing.setText(getString(R.string.txt_agent_processing, nameAgent));
 
             }else if("updateCase".equals(action)){
                 // The case was updated elsewhere; whichever dialog button is pressed clears
                 // notifications and session state and returns to the main screen.
                 DialogUtils.showMsgDialog(ScanningProviderActivity.this, "",
-                        getString(2131689715, caseRequestId),
+                        getString(R.string.txt_case_closed, caseRequestId),
                         new DialogUtils.ButtonCallback() {
                             @Override
                             public void onPressButton(int whichButton) {
@@ -200,11 +200,11 @@ public class ScanningProviderActivity extends BaseActivity {
     public void onCancelClick(View view) {
         YoYo.with(Techniques.Shake).playOn(view);
 
-        DialogUtils.showConfirmDialog(this, "", getString(2131689716),
+        DialogUtils.showConfirmDialog(this, "", getString(R.string.txt_confirm_cancel_request),
                 which -> {
                     // Button index 0 is treated as confirm; any other value leaves the case open.
                     if (which == 0) {
-                        showProgress(2131689662);
+                        showProgress(R.string.everMsg62);
                         // parseInt throws NumberFormatException if the case id is not numeric; the
                         // "0" fallback parses fine.
                         ApiService.getInstance().cancelRequestAssistance(getApplicationContext(), Integer.parseInt(caseRequestId), new ApiCallback() {
@@ -238,7 +238,7 @@ public class ScanningProviderActivity extends BaseActivity {
         // declined.
         sendDeviceInfo();
         DialogUtils.showConfirmDialog(this, "",
-                getString(2131689807),
+                getString(R.string.txt_call_agent_confirm),
                 new DialogUtils.ButtonCallback() {
                     @Override
                     public void onPressButton(int whichButton) {
@@ -253,7 +253,7 @@ public class ScanningProviderActivity extends BaseActivity {
     //region API CallBack
     private void handleCancelCaseError(ApiResponse2 errorResponse){
         DialogUtils.showMsgDialog(this,
-                getString(2131689735),
+                getString(R.string.opps),
                 errorResponse.getMessage());
     }
     private void handleCancelCaseSuccess(ApiResponse data) {
@@ -263,7 +263,7 @@ public class ScanningProviderActivity extends BaseActivity {
         // and leaves only when the response code is 0.
         if(response.getConfirm() == 1){
             DialogUtils.showMsgDialog(ScanningProviderActivity.this,
-                    getString(2131689735),
+                    getString(R.string.opps),
                     response.getMessage());
         }else{
             DialogUtils.showMsgDialog(ScanningProviderActivity.this,
@@ -388,7 +388,7 @@ public class ScanningProviderActivity extends BaseActivity {
      * it was not in front.
      */
     private void checkCaseStatus(){
-        showProgress(2131689662);
+        showProgress(R.string.everMsg62);
         ApiService.getInstance().getCaseStatus(getApplicationContext(), Integer.parseInt(caseRequestId), new ApiCallback() {
             @Override
             public void onError(ApiResponse2 response) {
@@ -411,7 +411,7 @@ public class ScanningProviderActivity extends BaseActivity {
 
     private void handleCaseStatusError(ApiResponse2 errorResponse){
         DialogUtils.showMsgDialog(this,
-                getString(2131689735),
+                getString(R.string.opps),
                 errorResponse.getMessage());
     }
     private void handleCaseStatusSuccess(ApiResponse data) {
@@ -421,7 +421,7 @@ public class ScanningProviderActivity extends BaseActivity {
         if( response.getStatus() == 4 || response.getStatus() == 1){
             if(!TextUtils.isEmpty(response.getAgentAssign())){
                 mUserRepository.getValue().setAgentName(response.getAgentAssign());
-                tv_scanning_processing.setText(getString(2131689675, response.getAgentAssign()));
+                tv_scanning_processing.setText(getString(R.string.txt_agent_processing, response.getAgentAssign()));
             }
         }else if( response.getStatus() == 2){
             Intent intent = new Intent(this, ServiceListActivity.class);
@@ -430,7 +430,7 @@ public class ScanningProviderActivity extends BaseActivity {
             startActivity(intent);
         }else if(response.getStatus() == 3 || response.getStatus() == 5 || response.getStatus() == 6){
             DialogUtils.showMsgDialog(ScanningProviderActivity.this, "",
-                    getString(2131689715, caseRequestId),
+                    getString(R.string.txt_case_closed, caseRequestId),
                     new DialogUtils.ButtonCallback() {
                         @Override
                         public void onPressButton(int whichButton) {

@@ -71,7 +71,7 @@ public class ConfirmRequestAssistanceFragment extends CommonFragment {
 
     private void handleError(ApiResponse2 result) {
         if (result.getErrCode() == 401 && result.getMessage().equals("Unauthorized"))
-            DialogUtils.showMsgDialog(getActivity(), getString(2131689735), result.getMessage()
+            DialogUtils.showMsgDialog(getActivity(), getString(R.string.opps), result.getMessage()
                     , new DialogUtils.ButtonCallback() {
                         @Override
                         public void onPressButton(int type) {
@@ -90,12 +90,12 @@ public class ConfirmRequestAssistanceFragment extends CommonFragment {
                         }
                     });
         else
-            DialogUtils.showMsgDialog(getActivity(), getString(2131689735), result.getMessage());
+            DialogUtils.showMsgDialog(getActivity(), getString(R.string.opps), result.getMessage());
     }
 
     private void handleFaultTypeError(ApiResponse2 result) {
         if (result.getErrCode() == 401 && result.getMessage().equals("Unauthorized"))
-            DialogUtils.showMsgDialog(getActivity(), getString(2131689735),
+            DialogUtils.showMsgDialog(getActivity(), getString(R.string.opps),
                     result.getMessage(), new DialogUtils.ButtonCallback() {
                         @Override
                         public void onPressButton(int type) {
@@ -105,9 +105,9 @@ public class ConfirmRequestAssistanceFragment extends CommonFragment {
         else if (result.getErrCode() == 501)
             return;
         else {
-            DialogUtils.showMsgDialog(getActivity(), getString(2131689735),
+            DialogUtils.showMsgDialog(getActivity(), getString(R.string.opps),
                     result.getMessage(),
-                    2131689821, new DialogUtils.ButtonCallback() {
+                    R.string.txt_try_again, new DialogUtils.ButtonCallback() {
                         @Override
                         public void onPressButton(int type) {
                             retrieveFaultTypeInfo(caseTypeSelected);
@@ -141,7 +141,7 @@ public class ConfirmRequestAssistanceFragment extends CommonFragment {
 
     private void handleServiceTypeError(ApiResponse2 result) {
         if (result.getErrCode() == 401 && result.getMessage().equals("Unauthorized"))
-            DialogUtils.showMsgDialog(getActivity(), getString(2131689735),
+            DialogUtils.showMsgDialog(getActivity(), getString(R.string.opps),
                     result.getMessage(), new DialogUtils.ButtonCallback() {
                         @Override
                         public void onPressButton(int type) {
@@ -149,7 +149,7 @@ public class ConfirmRequestAssistanceFragment extends CommonFragment {
                         }
                     });
         else
-            DialogUtils.showMsgDialog(getActivity(), getString(2131689735), result.getMessage());
+            DialogUtils.showMsgDialog(getActivity(), getString(R.string.opps), result.getMessage());
     }
 
     private void handleServiceTypeSuccess(ApiResponse result) {
@@ -178,7 +178,7 @@ public class ConfirmRequestAssistanceFragment extends CommonFragment {
             intent.putExtra("caseId", String.valueOf(caseRequestResponse.getIdCaseRequest()));
             startActivity(intent);
         } else {
-            DialogUtils.showMsgDialog(getActivity(), getString(2131689735), result.getMessage());
+            DialogUtils.showMsgDialog(getActivity(), getString(R.string.opps), result.getMessage());
         }
     }
 
@@ -187,7 +187,7 @@ public class ConfirmRequestAssistanceFragment extends CommonFragment {
     }
 
     private void retrieveFaultTypeInfo(int caseTypeId) {
-        showProgress(2131689662, false);
+        showProgress(R.string.everMsg62, false);
 
         ApiService.getInstance().getListFaultTypes(getActivity(), caseTypeId, new ApiCallback() {
             @Override
@@ -247,7 +247,7 @@ public class ConfirmRequestAssistanceFragment extends CommonFragment {
     private void submitRequestAssistance() {
         AppUtils.hideSoftInput(et_confirm_note, getActivity());
 
-        showProgress(2131689662, false);
+        showProgress(R.string.everMsg62, false);
 
         CaseRequest caseRequest = new CaseRequest();
 
@@ -288,27 +288,27 @@ public class ConfirmRequestAssistanceFragment extends CommonFragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
 
-        getActivity().getMenuInflater().inflate(2131492870, menu);
+        getActivity().getMenuInflater().inflate(R.menu.menu_confirm_request, menu);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View mView = inflater.inflate(2131427406, container, false);
+        View mView = inflater.inflate(R.layout.fragment_confirm_request_assistance, container, false);
 
         bindView(mView);
 
-        faultTypeAdapter = new ArrayAdapter(getActivity(), 2131427486, new ArrayList());
+        faultTypeAdapter = new ArrayAdapter(getActivity(), R.layout.item_spinner_text, new ArrayList());
         faultTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner_fault_type.setAdapter(faultTypeAdapter);
 
-        serviceTypeAdapter = new ArrayAdapter(getActivity(), 2131427486, new ArrayList());
+        serviceTypeAdapter = new ArrayAdapter(getActivity(), R.layout.item_spinner_text, new ArrayList());
         serviceTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner_service_type.setAdapter(serviceTypeAdapter);
 
         setInfoSelected();
 
-        setTitle(2131689797);
+        setTitle(R.string.title_confirm_request);
         centerTitle();
         showPreviousButton();
 
