@@ -1112,7 +1112,7 @@ public class RequestAssistanceFragment extends CommonFragment
     @Override
     public void onMapReady(GoogleMap googleMap) {
         this.googleMap = googleMap;
-        this.googleMap.setMapType(3);
+        this.googleMap.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
         this.googleMap.setOnMarkerDragListener(this);
         this.googleMap.setOnMapClickListener(this);
         if ((ContextCompat.checkSelfPermission(
