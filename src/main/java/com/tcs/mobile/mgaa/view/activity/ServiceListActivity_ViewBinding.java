@@ -26,11 +26,11 @@ import de.hdodenhof.circleimageview.CircleImageView;
 public class ServiceListActivity_ViewBinding implements Unbinder {
   private ServiceListActivity target;
 
-  private View view7f080129;
+  private View viewIvDoneService;
 
-  private View view7f080084;
+  private View viewBtnCenterCamera;
 
-  private View view7f08012b;
+  private View viewIvDriverCall;
 
   public ServiceListActivity_ViewBinding(ServiceListActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -51,13 +51,13 @@ public class ServiceListActivity_ViewBinding implements Unbinder {
     // both.
     view = Utils.findRequiredView(source, R.id.iv_done_service, "field 'iv_done_service' and method 'onDoneServiceClick'");
     target.iv_done_service = Utils.castView(view, R.id.iv_done_service, "field 'iv_done_service'", ImageView.class);
-    view7f080129 = view;
+    viewIvDoneService = view;
     // The debouncing listener drops extra clicks that arrive close together, so a quick double tap
     // runs the handler once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onDoneServiceClick(p0);
+      public void doClick(View v) {
+        target.onDoneServiceClick(v);
       }
     });
     target.coordinatorLayout = Utils.findRequiredViewAsType(source, R.id.coordinatorLayout, "field 'coordinatorLayout'", CoordinatorLayout.class);
@@ -67,19 +67,19 @@ public class ServiceListActivity_ViewBinding implements Unbinder {
     target.mMapIndicator = Utils.findRequiredView(source, R.id.view5_map_indicator_view, "field 'mMapIndicator'");
     // This button has only a click method and no field, so the view is kept only for unbinding.
     view = Utils.findRequiredView(source, R.id.btn_center_camera, "method 'centerCameraClick'");
-    view7f080084 = view;
+    viewBtnCenterCamera = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.centerCameraClick(p0);
+      public void doClick(View v) {
+        target.centerCameraClick(v);
       }
     });
     // onCallToDriver takes no view argument, so the clicked view is not passed on.
     view = Utils.findRequiredView(source, R.id.iv_driver_call, "method 'onCallToDriver'");
-    view7f08012b = view;
+    viewIvDriverCall = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onCallToDriver();
       }
     });
@@ -108,11 +108,11 @@ public class ServiceListActivity_ViewBinding implements Unbinder {
 
     // Removing the listeners releases the anonymous classes, which hold the activity through
     // target.
-    view7f080129.setOnClickListener(null);
-    view7f080129 = null;
-    view7f080084.setOnClickListener(null);
-    view7f080084 = null;
-    view7f08012b.setOnClickListener(null);
-    view7f08012b = null;
+    viewIvDoneService.setOnClickListener(null);
+    viewIvDoneService = null;
+    viewBtnCenterCamera.setOnClickListener(null);
+    viewBtnCenterCamera = null;
+    viewIvDriverCall.setOnClickListener(null);
+    viewIvDriverCall = null;
   }
 }

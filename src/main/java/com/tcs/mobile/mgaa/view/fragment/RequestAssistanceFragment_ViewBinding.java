@@ -56,8 +56,8 @@ public class RequestAssistanceFragment_ViewBinding implements Unbinder {
     viewTvRegNo = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onTvRegNoClicked(p0);
+      public void doClick(View v) {
+        target.onTvRegNoClicked(v);
       }
     });
     target.viewDisable = Utils.findRequiredViewAsType(source, R.id.view_disable, "field 'viewDisable'", View.class);
@@ -73,7 +73,7 @@ public class RequestAssistanceFragment_ViewBinding implements Unbinder {
     viewMyLocation = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onMyLocationBtnClick();
       }
     });
@@ -82,8 +82,8 @@ public class RequestAssistanceFragment_ViewBinding implements Unbinder {
     viewIvClearText = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onCarClearTextClick(p0);
+      public void doClick(View v) {
+        target.onCarClearTextClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.location_clear_text, "field 'ivLocationClearText' and method 'onLocationClearTextClick'");
@@ -91,8 +91,8 @@ public class RequestAssistanceFragment_ViewBinding implements Unbinder {
     viewLocationClearText = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onLocationClearTextClick(p0);
+      public void doClick(View v) {
+        target.onLocationClearTextClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.fab_request_assistance, "field 'ivRequestNow' and method 'onFABRequestClick'");
@@ -100,8 +100,8 @@ public class RequestAssistanceFragment_ViewBinding implements Unbinder {
     viewFabRequestAssistance = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onFABRequestClick(p0);
+      public void doClick(View v) {
+        target.onFABRequestClick(v);
       }
     });
     target.spinnerRegNoList = Utils.findRequiredViewAsType(source, R.id.spinner_reg_no_list, "field 'spinnerRegNoList'", CustomSpinner.class);
@@ -110,8 +110,8 @@ public class RequestAssistanceFragment_ViewBinding implements Unbinder {
     viewViewSelectRegNo = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onCarDropListClick(p0);
+      public void doClick(View v) {
+        target.onCarDropListClick(v);
       }
     });
     target.viewRequestAction = Utils.findRequiredViewAsType(source, R.id.view_request_action, "field 'viewRequestAction'", LinearLayout.class);
@@ -123,7 +123,7 @@ public class RequestAssistanceFragment_ViewBinding implements Unbinder {
     viewRlRequestNoteLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onNoteRequestClick();
       }
     });
@@ -134,8 +134,8 @@ public class RequestAssistanceFragment_ViewBinding implements Unbinder {
     viewRlAlbumLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onAlbumPreviewClick(p0);
+      public void doClick(View v) {
+        target.onAlbumPreviewClick(v);
       }
     });
     target.rl_album_dot = Utils.findRequiredViewAsType(source, R.id.rl_album_dot, "field 'rl_album_dot'", RelativeLayout.class);
@@ -144,7 +144,7 @@ public class RequestAssistanceFragment_ViewBinding implements Unbinder {
     viewRlCameraLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onCameraRequestClick();
       }
     });
