@@ -172,7 +172,7 @@ public class ServiceListActivity extends BaseActivity implements ServiceProvider
     @BindView(R.id.tv_caller_phone)
     TextView mTvDriverPhone;
 
-    private CaseDetailResponse.ServiceOrder mCurrentServiceOrderList;
+    private CaseDetailResponse.ServiceOrder mCurrentServiceOrder;
     @BindView(R.id.view5_map_indicator_view)
     View mMapIndicator;
 
@@ -424,7 +424,7 @@ public class ServiceListActivity extends BaseActivity implements ServiceProvider
                         && status != 5 && isFirstServiceActive && driverId > 0) {
                     caseDetailResponse.getListService().get(i).setSelected(true);
                     isFirstServiceActive = false;
-                    mCurrentServiceOrderList = serviceOrder;
+                    mCurrentServiceOrder = serviceOrder;
                 } else {
                     caseDetailResponse.getListService().get(i).setSelected(false);
                 }
@@ -466,8 +466,8 @@ public class ServiceListActivity extends BaseActivity implements ServiceProvider
             }
             // The socket and destination markers follow the selected order (the first order while
             // none is selected); a tap on another order switches them.
-            CaseDetailResponse.ServiceOrder followedOrder = mCurrentServiceOrderList != null
-                    ? mCurrentServiceOrderList : caseDetailResponse.getListService().get(0);
+            CaseDetailResponse.ServiceOrder followedOrder = mCurrentServiceOrder != null
+                    ? mCurrentServiceOrder : caseDetailResponse.getListService().get(0);
             initDriverStatusSocket(followedOrder.getDriverId());
             addDestinationMarkerOnMap(followedOrder);
         }
@@ -517,24 +517,24 @@ public class ServiceListActivity extends BaseActivity implements ServiceProvider
     }
 
     @Override
-    public void onCancelServiceCallBack(int mServiceId) { // send serviceId to cancel activity
+    public void onCancelServiceCallBack(int activationLogId) { // send activationLogId to cancel activity
         Intent intent = new Intent(ServiceListActivity.this, CancelServiceActivity.class);
-        intent.putExtra(SERVICE_SELECTED, mServiceId);
+        intent.putExtra(SERVICE_SELECTED, activationLogId);
         startActivityForResult(intent, VIEW_DETAIL_INFO);
     }
 
     @Override
-    public void onClickCallback(CaseDetailResponse.ServiceOrder mCurrentServiceOrderList, int position) {
-        if (mCurrentServiceOrderList != null) {
-            this.mCurrentServiceOrderList = mCurrentServiceOrderList;
-            initDriverStatusSocket(mCurrentServiceOrderList.getDriverId());
-            addDestinationMarkerOnMap(mCurrentServiceOrderList);
+    public void onClickCallback(CaseDetailResponse.ServiceOrder serviceOrder, int position) {
+        if (serviceOrder != null) {
+            this.mCurrentServiceOrder = serviceOrder;
+            initDriverStatusSocket(serviceOrder.getDriverId());
+            addDestinationMarkerOnMap(serviceOrder);
             // check job order id
-            if (mCurrentServiceOrderList.getJobOrderId() > 0) {
-                if (mCurrentServiceOrderList.getDriverId() > 0) {
+            if (serviceOrder.getJobOrderId() > 0) {
+                if (serviceOrder.getDriverId() > 0) {
                     boolean isDriverInfoLoaded = false;
                     for (int i = 0; i < mListDriverInfo.size(); i++) {
-                        if (mListDriverInfo.get(i).getId() == mCurrentServiceOrderList.getDriverId()) {
+                        if (mListDriverInfo.get(i).getId() == serviceOrder.getDriverId()) {
                             mCurrentDriverInfo = mListDriverInfo.get(i);
                             isDriverInfoLoaded = true;
                             break;
@@ -546,13 +546,13 @@ public class ServiceListActivity extends BaseActivity implements ServiceProvider
                         // Marks the fetch as user-initiated so its result replaces the displayed
                         // driver even when the cache is full.
                         isClickToLoadDriverInfo = true;
-                        getDriverInfo(mCurrentServiceOrderList);
+                        getDriverInfo(serviceOrder);
                     }
                 } else {
                     // No driver yet: the previous order's driver is no longer shown.
                     mCurrentDriverInfo = new DriverInfoResponse.Driver();
                     displayDriverInfo();
-                    getDriverInfo(mCurrentServiceOrderList);
+                    getDriverInfo(serviceOrder);
                 }
             } else {
                 mCurrentDriverInfo = new DriverInfoResponse.Driver();
@@ -1103,8 +1103,8 @@ public class ServiceListActivity extends BaseActivity implements ServiceProvider
             // tap-triggered load shows its result directly and clears the flag.
             if (!isClickToLoadDriverInfo) { // load list driver info only
                 for (DriverInfoResponse.Driver tmpDriver : mListDriverInfo) {
-                    if (mCurrentServiceOrderList != null
-                            && tmpDriver.getId() == mCurrentServiceOrderList.getDriverId()) {
+                    if (mCurrentServiceOrder != null
+                            && tmpDriver.getId() == mCurrentServiceOrder.getDriverId()) {
                         mCurrentDriverInfo = tmpDriver;
                         break;
                     }
@@ -1152,14 +1152,14 @@ public class ServiceListActivity extends BaseActivity implements ServiceProvider
                 // Removed on first call so the peek height and map margin are set only once, from
                 // the first measured title height.
                 rl_service_title.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                int editTitleHeight = rl_service_title.getMeasuredHeight();
+                int titleHeight = rl_service_title.getMeasuredHeight();
                 // The collapsed sheet shows exactly the title row, and the map gets the same
                 // bottom margin so the sheet does not cover it.
-                mBottomSheetBehavior.setPeekHeight(editTitleHeight);
+                mBottomSheetBehavior.setPeekHeight(titleHeight);
 
                 CoordinatorLayout.LayoutParams params =
                         (CoordinatorLayout.LayoutParams) map_layout.getLayoutParams();
-                params.setMargins(0, 0, 0, editTitleHeight); // left, top, right, bottom
+                params.setMargins(0, 0, 0, titleHeight); // left, top, right, bottom
                 map_layout.setLayoutParams(params);
             }
         });
