@@ -152,7 +152,7 @@ public class RequestAssistanceFragment extends CommonFragment
     private String note;
     private int caseTypeSelected;
     private BitmapPagerAdapter albumPreviewAdapter;
-    private UltraViewPager.Orientation gravity_indicator;
+    private UltraViewPager.Orientation indicatorOrientation;
     private Lazy<UserSessionRepository> mUserRepository = KoinJavaComponent.inject(UserSessionRepository.class);
     private Lazy<AuthTokenStore> mTokenRepository = KoinJavaComponent.inject(AuthTokenStore.class);
     private Lazy<AppRepository> mCommonRepository = KoinJavaComponent.inject(AppRepository.class);
@@ -249,12 +249,12 @@ public class RequestAssistanceFragment extends CommonFragment
 
     private TextWatcher carClearTextWatcher = new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
         }
 
@@ -273,12 +273,12 @@ public class RequestAssistanceFragment extends CommonFragment
 
     private TextWatcher locationTextWatcher = new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
         }
 
@@ -371,13 +371,13 @@ public class RequestAssistanceFragment extends CommonFragment
                 }
                 return null;
             }
-            Location l = mLocationManager.getLastKnownLocation(provider);
-            if (l == null) {
+            Location location = mLocationManager.getLastKnownLocation(provider);
+            if (location == null) {
                 continue;
             }
             // A smaller getAccuracy value means a tighter fix. For example, 12 m beats 40 m.
-            if (bestLocation == null || l.getAccuracy() < bestLocation.getAccuracy()) {
-                bestLocation = l;
+            if (bestLocation == null || location.getAccuracy() < bestLocation.getAccuracy()) {
+                bestLocation = location;
             }
         }
         return bestLocation;
@@ -720,10 +720,10 @@ public class RequestAssistanceFragment extends CommonFragment
      * overwrite it) and when this screen is shown again.
      */
     private void setCarFromAccountScreen() {
-        String getCarRegNo = AccountInfoFragment.lastCarSelected;
-        if (!TextUtils.isEmpty(getCarRegNo)) {
-            Log.e("aaaaa", "ca selected: " + getCarRegNo);
-            tvRegNo.setText(getCarRegNo);
+        String carRegNo = AccountInfoFragment.lastCarSelected;
+        if (!TextUtils.isEmpty(carRegNo)) {
+            Log.e("aaaaa", "ca selected: " + carRegNo);
+            tvRegNo.setText(carRegNo);
             AccountInfoFragment.lastCarSelected = "";
         }
     }
@@ -821,13 +821,13 @@ public class RequestAssistanceFragment extends CommonFragment
             ultraViewPager.setMultiScreen(0.75f);
             ultraViewPager.setItemRatio(1.0);
             ultraViewPager.setAutoMeasureHeight(false);
-            gravity_indicator = UltraViewPager.Orientation.HORIZONTAL;
+            indicatorOrientation = UltraViewPager.Orientation.HORIZONTAL;
             ultraViewPager.setPageTransformer(false, new com.tmall.ultraviewpager.transformer.UltraScaleTransformer());
             ultraViewPager.initIndicator();
 
 
             ultraViewPager.getIndicator()
-                    .setOrientation(gravity_indicator)
+                    .setOrientation(indicatorOrientation)
                     .setGravity(Gravity.CENTER_HORIZONTAL | Gravity.TOP)
                     .setMargin(0, 80, 0, 0)
                     .setFocusColor(Color.WHITE)
@@ -1018,9 +1018,9 @@ public class RequestAssistanceFragment extends CommonFragment
 
         // Enter on key-down hides the keyboard and geocodes the typed address. The key is consumed
         // even when the field is empty.
-        edtAddress.setOnKeyListener((view, i, keyEvent) -> {
+        edtAddress.setOnKeyListener((view, keyCode, keyEvent) -> {
             if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
-                if (i == KeyEvent.KEYCODE_ENTER) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER) {
                     AppUtils.hideSoftInput(edtAddress, getActivity());
                     String address = edtAddress.getText().toString();
                     if (!TextUtils.isEmpty(address)) {
@@ -1071,7 +1071,7 @@ public class RequestAssistanceFragment extends CommonFragment
      * setOnItemSelectedEvenIfUnchangedListener.
      */
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         tvRegNo.setText(spinnerRegNoList.getSelectedItem().toString());
     }
 
@@ -1515,11 +1515,11 @@ public class RequestAssistanceFragment extends CommonFragment
     private class GeocodeTask extends AsyncTask<String, Void, List<Address>> {
 
         @Override
-        protected List<Address> doInBackground(String... mAddress) {
+        protected List<Address> doInBackground(String... addressNames) {
             Geocoder geocoder = new Geocoder(getActivity());
             List<Address> addresses = null;
             try {
-                addresses = geocoder.getFromLocationName(mAddress[0], 1);
+                addresses = geocoder.getFromLocationName(addressNames[0], 1);
 
             } catch (IOException e) {
                 e.printStackTrace();
