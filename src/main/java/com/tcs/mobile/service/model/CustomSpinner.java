@@ -17,16 +17,16 @@ public class CustomSpinner extends Spinner {
     private AdapterView<?> lastParent;
     private View lastView;
     private long lastId;
-    private SpinnerEventsListener mListener;
+    private SpinnerEventsListener mSpinnerEventsListener;
     private boolean mOpenInitiated = false;
-    AdapterView.OnItemSelectedListener listener;
+    AdapterView.OnItemSelectedListener mItemSelectedListener;
 
 
     public CustomSpinner(Context context, AttributeSet attrs) {
         super(context, attrs);
-        initlistner();
+        initListener();
     }
-    private void initlistner() {
+    private void initListener() {
        // The internal listener is set via super so it stays in place; callers add their own
        // through setOnItemSelectedEvenIfUnchangedListener.
        super.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -35,15 +35,15 @@ public class CustomSpinner extends Spinner {
                lastParent = parent;
                lastView = view;
                lastId = id;
-               if (listener != null) {
-                   listener.onItemSelected(parent, view, position, id);
+               if (mItemSelectedListener != null) {
+                   mItemSelectedListener.onItemSelected(parent, view, position, id);
                }
            }
 
            @Override
            public void onNothingSelected(AdapterView<?> parent) {
-               if (listener != null) {
-                   listener.onNothingSelected(parent);
+               if (mItemSelectedListener != null) {
+                   mItemSelectedListener.onNothingSelected(parent);
                }
            }
        });
@@ -60,13 +60,13 @@ public class CustomSpinner extends Spinner {
 
     public void  performClosedEvent(){
         mOpenInitiated = false;
-        if(mListener != null){
-            mListener.onSpinnerClosed(this);
+        if(mSpinnerEventsListener != null){
+            mSpinnerEventsListener.onSpinnerClosed(this);
         }
     }
 
     public void setSpinnerEventsListener(SpinnerEventsListener onSpinnerEventsListener){
-        mListener = onSpinnerEventsListener;
+        mSpinnerEventsListener = onSpinnerEventsListener;
     }
 
     @Override
@@ -83,8 +83,8 @@ public class CustomSpinner extends Spinner {
     public boolean performClick() {
         // Marked before super.performClick so that a later focus return can be read as a close.
         mOpenInitiated = true;
-        if(mListener != null){
-            mListener.onSpinnerOpened(this);
+        if(mSpinnerEventsListener != null){
+            mSpinnerEventsListener.onSpinnerOpened(this);
         }
         return super.performClick();
     }
@@ -97,7 +97,7 @@ public class CustomSpinner extends Spinner {
      */
     public void setOnItemSelectedEvenIfUnchangedListener(
             AdapterView.OnItemSelectedListener listener) {
-        this.listener = listener;
+        this.mItemSelectedListener = listener;
     }
 
     @Override
@@ -105,10 +105,10 @@ public class CustomSpinner extends Spinner {
         boolean sameSelected = position == getSelectedItemPosition();
         if (sameSelected) {
             // Spinner does not call the OnItemSelectedListener if the same item is selected, so do it manually now
-            if (this.listener != null) {
+            if (this.mItemSelectedListener != null) {
                 // Returns without calling super, so the position stays the same. The spinner and
                 // its current row are passed, as a selection event would, also before any event.
-                this.listener.onItemSelected(this, getSelectedView(), position, getSelectedItemId());
+                this.mItemSelectedListener.onItemSelected(this, getSelectedView(), position, getSelectedItemId());
                 return;
             }
         }
