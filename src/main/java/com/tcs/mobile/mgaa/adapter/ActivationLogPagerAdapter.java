@@ -29,17 +29,17 @@ public class ActivationLogPagerAdapter extends PagerAdapter {
     private List<CaseDetailResponse.ServiceOrder.ServiceOrderFee> activationLogsList = new ArrayList<>();
     private RecycleCallback mRecycleCallback;
 
-    public ActivationLogPagerAdapter(Context mContext, List<CaseDetailResponse.ServiceOrder.ServiceOrderFee> activationLogsList) {
+    public ActivationLogPagerAdapter(Context context, List<CaseDetailResponse.ServiceOrder.ServiceOrderFee> activationLogsList) {
         this.activationLogsList = activationLogsList;
-        this.mContext = mContext;
+        this.mContext = context;
     }
 
     /**
      * The list starts empty here, so getCount is zero until setActivationLogsList is given a
      * non-empty list.
      */
-    public ActivationLogPagerAdapter(Context mContext) {
-        this.mContext = mContext;
+    public ActivationLogPagerAdapter(Context context) {
+        this.mContext = context;
     }
 
     @Override
@@ -57,47 +57,47 @@ public class ActivationLogPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup collection, final int position) {
         // Inflating with attachToRoot false lets the view be added once, explicitly, below.
-        View rowview = LayoutInflater.from(collection.getContext())
+        View rowView = LayoutInflater.from(collection.getContext())
                 .inflate(R.layout.item_cwservice_carousel, collection, false);
-        TextView tvServiceParent = rowview.findViewById(R.id.tv_service_parent);
-        TextView tvProviderName = rowview.findViewById(R.id.tv_provider_name);
-        TextView tvTotal = rowview.findViewById(R.id.tv_total);
-        TextView tvServiceParentSummary = rowview.findViewById(R.id.tv_service_parent_summary);
-        TextView tvServiceParentPrice = rowview.findViewById(R.id.tv_service_parent_price);
-        TextView tvServiceAddition = rowview.findViewById(R.id.tv_service_addition);
-        TextView tvServiceAdditionPrice = rowview.findViewById(R.id.tv_service_addition_price);
-        TextView tvAdjust = rowview.findViewById(R.id.tv_adjust);
-        final EditText et_service_detail_note = rowview.findViewById(R.id.et_service_detail_note);
-        RippleView rippleView = rowview.findViewById(R.id.ripple_view);
-        final Button btnRepair = (AppCompatButton) rowview.findViewById(R.id.btn_repair);
-        final RelativeLayout rl_adjust = rowview.findViewById(R.id.rl_adjust);
+        TextView tvServiceParent = rowView.findViewById(R.id.tv_service_parent);
+        TextView tvProviderName = rowView.findViewById(R.id.tv_provider_name);
+        TextView tvTotal = rowView.findViewById(R.id.tv_total);
+        TextView tvServiceParentSummary = rowView.findViewById(R.id.tv_service_parent_summary);
+        TextView tvServiceParentPrice = rowView.findViewById(R.id.tv_service_parent_price);
+        TextView tvServiceAddition = rowView.findViewById(R.id.tv_service_addition);
+        TextView tvServiceAdditionPrice = rowView.findViewById(R.id.tv_service_addition_price);
+        TextView tvAdjust = rowView.findViewById(R.id.tv_adjust);
+        final EditText et_service_detail_note = rowView.findViewById(R.id.et_service_detail_note);
+        RippleView rippleView = rowView.findViewById(R.id.ripple_view);
+        final Button btnRepair = (AppCompatButton) rowView.findViewById(R.id.btn_repair);
+        final RelativeLayout rl_adjust = rowView.findViewById(R.id.rl_adjust);
 
-        final CaseDetailResponse.ServiceOrder.ServiceOrderFee activationLogs = activationLogsList.get(position);
-        tvServiceParent.setText(activationLogs.getServiceParent());
-        tvProviderName.setText(activationLogs.getProviderName());
-        tvTotal.setText(String.valueOf(activationLogs.getTotal()));
-        tvServiceParentSummary.setText(activationLogs.getServiceParent());
-        tvServiceParentPrice.setText(String.valueOf(activationLogs.getPriceServiceParent()));
-        tvServiceAddition.setText(activationLogs.getServiceAddition());
-        tvServiceAdditionPrice.setText(String.valueOf(activationLogs.getPriceServiceAddition()));
+        final CaseDetailResponse.ServiceOrder.ServiceOrderFee activationLog = activationLogsList.get(position);
+        tvServiceParent.setText(activationLog.getServiceParent());
+        tvProviderName.setText(activationLog.getProviderName());
+        tvTotal.setText(String.valueOf(activationLog.getTotal()));
+        tvServiceParentSummary.setText(activationLog.getServiceParent());
+        tvServiceParentPrice.setText(String.valueOf(activationLog.getPriceServiceParent()));
+        tvServiceAddition.setText(activationLog.getServiceAddition());
+        tvServiceAdditionPrice.setText(String.valueOf(activationLog.getPriceServiceAddition()));
 
         // A zero adjustment hides the whole adjustment row instead of showing "0".
-        if (activationLogs.getAdjust() == 0) {
+        if (activationLog.getAdjust() == 0) {
             rl_adjust.setVisibility(View.GONE);
         } else {
-            tvAdjust.setText(String.valueOf(activationLogs.getAdjust()));
+            tvAdjust.setText(String.valueOf(activationLog.getAdjust()));
             rl_adjust.setVisibility(View.VISIBLE);
         }
         // Only statuses other than 0 and 2 allow editing and repair; for those two the saved note
         // is shown read-only.
-        if (activationLogs.getStatus() != 0 && activationLogs.getStatus() != 2) {
+        if (activationLog.getStatus() != 0 && activationLog.getStatus() != 2) {
             btnRepair.setVisibility(View.VISIBLE);
             et_service_detail_note.setEnabled(true);
 
         } else {
             et_service_detail_note.setEnabled(false);
             btnRepair.setVisibility(View.GONE);
-            et_service_detail_note.setText(activationLogs.getNote());
+            et_service_detail_note.setText(activationLog.getNote());
         }
         btnRepair.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -105,16 +105,16 @@ public class ActivationLogPagerAdapter extends PagerAdapter {
                 // An empty note is sent as "" rather than the editable's text; mRecycleCallback
                 // must be set before a click or the call throws.
                 if (et_service_detail_note.getText().length() > 0) {
-                    mRecycleCallback.onClickCallback(activationLogs.getActivavationLogId(), et_service_detail_note.getText().toString());
+                    mRecycleCallback.onClickCallback(activationLog.getActivavationLogId(), et_service_detail_note.getText().toString());
                 } else {
-                    mRecycleCallback.onClickCallback(activationLogs.getActivavationLogId(), "");
+                    mRecycleCallback.onClickCallback(activationLog.getActivavationLogId(), "");
 
                 }
             }
         });
 
-        collection.addView(rowview);
-        return rowview;
+        collection.addView(rowView);
+        return rowView;
     }
 
     @Override

@@ -27,9 +27,9 @@ public class BitmapPagerAdapter extends PagerAdapter {
      */
     private static int[] images = {R.drawable.image_boat, R.drawable.two_boat, R.drawable.image_boat};
 
-    public BitmapPagerAdapter(Context mContext, List<Bitmap> bitmapList) {
+    public BitmapPagerAdapter(Context context, List<Bitmap> bitmapList) {
         this.bitmapList = bitmapList;
-        this.mContext = mContext;
+        this.mContext = context;
     }
 
 

@@ -29,9 +29,9 @@ public class CarInfoPagerAdapter extends PagerAdapter {
     private List<CarInfoItem> carInfoList;
     private OnCarInfoCallback mRecycleCallback;
 
-    public CarInfoPagerAdapter(Context mContext) {
+    public CarInfoPagerAdapter(Context context) {
         this.carInfoList = new ArrayList<>();
-        this.mContext = mContext;
+        this.mContext = context;
     }
 
 
@@ -140,8 +140,8 @@ public class CarInfoPagerAdapter extends PagerAdapter {
             notifyDataSetChanged();
         }
     }
-    public void setRecycleCallback(OnCarInfoCallback mRecycleCallback) {
-        this.mRecycleCallback = mRecycleCallback;
+    public void setRecycleCallback(OnCarInfoCallback recycleCallback) {
+        this.mRecycleCallback = recycleCallback;
     }
 
     public interface OnCarInfoCallback {

@@ -45,8 +45,8 @@ public class CaseTypeAdapter extends RecyclerView.Adapter<CaseTypeAdapter.ViewHo
     /**
      * This constructor keeps the caller's list as given and does not enable stable ids.
      */
-    public CaseTypeAdapter(Context context, List<CaseType> mCaseTypes) {
-        this.caseTypes = mCaseTypes;
+    public CaseTypeAdapter(Context context, List<CaseType> caseTypes) {
+        this.caseTypes = caseTypes;
         this.mContext = context;
     }
 
@@ -99,11 +99,11 @@ public class CaseTypeAdapter extends RecyclerView.Adapter<CaseTypeAdapter.ViewHo
             if (getItemAt(position) != null) {
                 ll_case_type.setBackgroundResource(R.color.pale_grey);
 
-                int mId = getItemAt(getLayoutPosition()).getId();
+                int caseTypeId = getItemAt(getLayoutPosition()).getId();
                 String icon = getItemAt(getLayoutPosition()).getIcon();
 
                 // A click throws a NullPointerException if no listener has been set.
-                mRecycleCallback.onClickCallback(mId, icon);
+                mRecycleCallback.onClickCallback(caseTypeId, icon);
             }
 
         }
@@ -181,7 +181,7 @@ public class CaseTypeAdapter extends RecyclerView.Adapter<CaseTypeAdapter.ViewHo
             notifyDataSetChanged();
         }
     }
-    public void setRecycleCallback(OnCaseTypeClickListener mRecycleCallback) {
-        this.mRecycleCallback = mRecycleCallback;
+    public void setRecycleCallback(OnCaseTypeClickListener recycleCallback) {
+        this.mRecycleCallback = recycleCallback;
     }
 }

@@ -46,8 +46,8 @@ public class ServiceProviderAdapter extends RecyclerSwipeAdapter<ServiceProvider
         this.mContext = context;
     }
 
-    public ServiceProviderAdapter(Context context, List<ServiceOrder> mServiceOrders) {
-        this.providerInfo = mServiceOrders;
+    public ServiceProviderAdapter(Context context, List<ServiceOrder> serviceOrders) {
+        this.providerInfo = serviceOrders;
         this.mContext = context;
     }
 
@@ -217,8 +217,8 @@ public class ServiceProviderAdapter extends RecyclerSwipeAdapter<ServiceProvider
         // Selection is exclusive: every order is cleared before this one is marked. The whole list
         // is then redrawn to update the backgrounds.
         holder.ripple_provider_info.setOnClickListener(v -> {
-            for (ServiceOrder providerInfo : providerInfo) {
-                providerInfo.setSelected(false);
+            for (ServiceOrder order : providerInfo) {
+                order.setSelected(false);
             }
             serviceOrder.setSelected(true);
             // The position captured at bind time is passed on, so it can be stale if items moved
@@ -251,7 +251,7 @@ public class ServiceProviderAdapter extends RecyclerSwipeAdapter<ServiceProvider
             notifyDataSetChanged();
         }
     }
-    public void setRecycleCallback(OnServiceProviderCallback mRecycleCallback) {
-        this.mRecycleCallback = mRecycleCallback;
+    public void setRecycleCallback(OnServiceProviderCallback recycleCallback) {
+        this.mRecycleCallback = recycleCallback;
     }
 }
