@@ -127,11 +127,11 @@ public class AcceptedProviderActivity extends BaseActivity {
         mUserRepository.getValue().setDistance("");
         mUserRepository.getValue().setEstimateTime("");
 
-        NotificationManager mNotificationManager = (NotificationManager) getSystemService(
+        NotificationManager notificationManager = (NotificationManager) getSystemService(
                 Context.NOTIFICATION_SERVICE);
-        if ( mNotificationManager != null ) {
+        if ( notificationManager != null ) {
             // Clears every notification from this app, not only those for this case.
-            mNotificationManager.cancelAll();
+            notificationManager.cancelAll();
         }
 
         Intent intent = new Intent(AcceptedProviderActivity.this, ServiceListActivity.class);

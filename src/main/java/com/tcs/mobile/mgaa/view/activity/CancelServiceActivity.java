@@ -74,11 +74,11 @@ public class CancelServiceActivity extends BaseActivity {
                 public void onPressButton(int actionType) {
                     if (actionType != 0) return;
                     showProgress(R.string.progress_please_wait);
-                    CancelRequest request2 = new CancelRequest();
-                    request2.setNote(note);
+                    CancelRequest confirmRequest = new CancelRequest();
+                    confirmRequest.setNote(note);
                     // The server's confirm value, always 1 on this branch, is sent back with the
                     // note.
-                    ApiService.getInstance().cancelServiceConfirm(getApplicationContext(), request2, activationLogId, response.getConfirm(),new ApiCallback() {
+                    ApiService.getInstance().cancelServiceConfirm(getApplicationContext(), confirmRequest, activationLogId, response.getConfirm(),new ApiCallback() {
                         @Override
                         public void onError(ApiResponse2 error) {
                             hideProgress();

@@ -153,16 +153,16 @@ public class ScanningProviderActivity extends BaseActivity {
                 String estimateTimeDistance = intent.getStringExtra("estimateTimeDistance");
                 String carPlateNumber = intent.getStringExtra("carPlateNumber");
 
-                Intent intent2 = new Intent(ScanningProviderActivity.this, AcceptedProviderActivity.class);
-                intent2.putExtra("caseId", caseId);
-                intent2.putExtra("serviceOrderId", serviceOrderId);
-                intent2.putExtra("providerName", providerName);
-                intent2.putExtra("distance", distance);
-                intent2.putExtra("estimateTimeDistance", estimateTimeDistance);
-                intent2.putExtra("carPlateNumber", carPlateNumber);
-                intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(intent2);
+                Intent providerIntent = new Intent(ScanningProviderActivity.this, AcceptedProviderActivity.class);
+                providerIntent.putExtra("caseId", caseId);
+                providerIntent.putExtra("serviceOrderId", serviceOrderId);
+                providerIntent.putExtra("providerName", providerName);
+                providerIntent.putExtra("distance", distance);
+                providerIntent.putExtra("estimateTimeDistance", estimateTimeDistance);
+                providerIntent.putExtra("carPlateNumber", carPlateNumber);
+                providerIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                providerIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(providerIntent);
 
             }else if("showAgenAssign".equals(action)){
                 // A missing name is stored as empty (the repository takes no null).

@@ -294,9 +294,9 @@ public class ConfirmRequestAssistanceFragment extends CommonFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View mView = inflater.inflate(R.layout.fragment_confirm_request_assistance, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_confirm_request_assistance, container, false);
 
-        bindView(mView);
+        bindView(rootView);
 
         faultTypeAdapter = new ArrayAdapter(getActivity(), R.layout.item_spinner_text, new ArrayList());
         faultTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -312,7 +312,7 @@ public class ConfirmRequestAssistanceFragment extends CommonFragment {
         centerTitle();
         showPreviousButton();
 
-        return mView;
+        return rootView;
     }
 
     @Override
