@@ -57,7 +57,7 @@ public class BitmapPagerAdapter extends PagerAdapter {
         RelativeLayout view = (RelativeLayout) LayoutInflater.from(container.getContext())
                 .inflate(R.layout.viewpager_bmp_content, null);
 
-        TouchImageView imageView = (TouchImageView) view.findViewById(R.id.bmp_image);
+        TouchImageView imageView = view.findViewById(R.id.bmp_image);
 
         imageView.setImageBitmap(bitmapList.get(position));
 

@@ -58,15 +58,15 @@ public class CarInfoPagerAdapter extends PagerAdapter {
         View view = LayoutInflater.from(container.getContext())
                 .inflate(R.layout.item_car_info, container, false);
 
-        TextView tvCarRegNo = (TextView) view.findViewById(R.id.tv_car_reg_no);
-        TextView tvExpiry = (TextView) view.findViewById(R.id.tv_expiry);
-        TextView tvMake = (TextView) view.findViewById(R.id.tv_make);
-        TextView tvModel = (TextView) view.findViewById(R.id.tv_model);
-        TextView tvYearMake = (TextView) view.findViewById(R.id.tv_year);
+        TextView tvCarRegNo = view.findViewById(R.id.tv_car_reg_no);
+        TextView tvExpiry = view.findViewById(R.id.tv_expiry);
+        TextView tvMake = view.findViewById(R.id.tv_make);
+        TextView tvModel = view.findViewById(R.id.tv_model);
+        TextView tvYearMake = view.findViewById(R.id.tv_year);
 
-        Button btnDelete = (Button) view.findViewById(R.id.btn_del_car);
-        Button btnRequestAssistance = (Button) view.findViewById(R.id.btn_request_assistance);
-        RelativeLayout rl = (RelativeLayout) view.findViewById(R.id.rl);
+        Button btnDelete = view.findViewById(R.id.btn_del_car);
+        Button btnRequestAssistance = view.findViewById(R.id.btn_request_assistance);
+        RelativeLayout rl = view.findViewById(R.id.rl);
 
 
         CarInfoItem carInfo = carInfoList.get(position);

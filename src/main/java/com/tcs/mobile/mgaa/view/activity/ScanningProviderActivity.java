@@ -128,7 +128,7 @@ public class ScanningProviderActivity extends BaseActivity {
         }
 
 
-        rippleBackground=(RippleBackground)findViewById(R.id.content);
+        rippleBackground=findViewById(R.id.content);
         rippleBackground.startRippleAnimation();
 
         // Set last, so it only becomes true after onCreate has finished without throwing.

@@ -374,7 +374,7 @@ public class ServiceListActivity extends BaseActivity implements ServiceProvider
         CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) view.getLayoutParams();
         params.setMargins(0, -25, 0, -25);
         view.setLayoutParams(params);
-        TextView textView = (TextView) view.findViewById(R.id.snackbar_text);
+        TextView textView = view.findViewById(R.id.snackbar_text);
         textView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_successcase, 0, 0, 0);
         textView.setCompoundDrawablePadding(getResources().getDimensionPixelOffset(R.dimen.snack_bar_padding));
         snackbar.show();

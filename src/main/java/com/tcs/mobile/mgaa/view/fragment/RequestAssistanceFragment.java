@@ -813,9 +813,9 @@ public class RequestAssistanceFragment extends CommonFragment
             d.setCancelable(true);
             d.setCanceledOnTouchOutside(true);
 
-            RelativeLayout rl_delete_layout = (RelativeLayout) d.findViewById(R.id.rl_delete_layout);
-            ImageView iv_album_close = (ImageView) d.findViewById(R.id.iv_album_close);
-            UltraViewPager ultraViewPager = (UltraViewPager) d.findViewById(R.id.view_pager);
+            RelativeLayout rl_delete_layout = d.findViewById(R.id.rl_delete_layout);
+            ImageView iv_album_close = d.findViewById(R.id.iv_album_close);
+            UltraViewPager ultraViewPager = d.findViewById(R.id.view_pager);
             ultraViewPager.setScrollMode(UltraViewPager.ScrollMode.HORIZONTAL);
             ultraViewPager.setAdapter(albumPreviewAdapter);
             ultraViewPager.setMultiScreen(0.75f);
@@ -1239,8 +1239,8 @@ public class RequestAssistanceFragment extends CommonFragment
         d.setCancelable(true);
         d.setCanceledOnTouchOutside(true);
 
-        EditText et_request_assistance_note = (EditText) d.findViewById(R.id.et_request_note);
-        AppCompatButton btn_done = (AppCompatButton) d.findViewById(R.id.btn_request_note_done);
+        EditText et_request_assistance_note = d.findViewById(R.id.et_request_note);
+        AppCompatButton btn_done = d.findViewById(R.id.btn_request_note_done);
 
         if (!TextUtils.isEmpty(note)) {
             et_request_assistance_note.setText(note);
