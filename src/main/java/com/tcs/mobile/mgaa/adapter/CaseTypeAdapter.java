@@ -112,8 +112,7 @@ public class CaseTypeAdapter extends RecyclerView.Adapter<CaseTypeAdapter.ViewHo
     @Override
     public CaseTypeAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_case_type, parent, false);
-        CaseTypeAdapter.ViewHolder vh = new CaseTypeAdapter.ViewHolder(view);
-        return vh;
+        return new CaseTypeAdapter.ViewHolder(view);
     }
 
     @Override

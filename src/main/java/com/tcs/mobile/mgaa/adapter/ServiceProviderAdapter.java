@@ -117,8 +117,7 @@ public class ServiceProviderAdapter extends RecyclerSwipeAdapter<ServiceProvider
     @Override
     public ServiceProviderAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_service_order, parent, false);
-        ServiceProviderAdapter.ViewHolder vh = new ServiceProviderAdapter.ViewHolder(view);
-        return vh;
+        return new ServiceProviderAdapter.ViewHolder(view);
     }
 
     @SuppressLint("SetTextI18n")

@@ -59,8 +59,7 @@ public class ServiceDetailActivity extends BaseActivity implements ActivationLog
     }
 
     public static Intent getStartIntent(Context context) {
-        Intent intent = new Intent(context, ServiceDetailActivity.class);
-        return intent;
+        return new Intent(context, ServiceDetailActivity.class);
     }
 
     @Override
@@ -226,8 +225,7 @@ public class ServiceDetailActivity extends BaseActivity implements ActivationLog
                 == PackageManager.PERMISSION_GRANTED;
 
         if (!call_granted) {
-            String permission_name = Manifest.permission.CALL_PHONE;
-            ActivityCompat.requestPermissions(this, new String[]{permission_name},
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE},
                     123);
         } else {
             Intent intent = new Intent(Intent.ACTION_CALL).setData(Uri.parse("tel:1800000123"));

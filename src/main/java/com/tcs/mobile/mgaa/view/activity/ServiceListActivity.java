@@ -839,8 +839,7 @@ public class ServiceListActivity extends BaseActivity implements ServiceProvider
         int w = pxFromDp(this, 20);
         Drawable drawable = getResources().getDrawable(R.drawable.ic_vehicle);
         Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-        Bitmap resized = Bitmap.createScaledBitmap(bitmap, w, h, false);
-        return resized;
+        return Bitmap.createScaledBitmap(bitmap, w, h, false);
     }
 
     public static int pxFromDp(final Context context, final int dp) {
