@@ -22,6 +22,8 @@ import com.tcs.mobile.mgaa.data.repository.UserSessionRepository;
 
 import kotlin.Lazy;
 
+import org.koin.java.KoinJavaComponent;
+
 /**
  * Screen shown once a provider has accepted the case. Extras that arrive empty fall back to the
  * values last stored in the user session, so the screen can be rebuilt without them.
@@ -43,7 +45,7 @@ public class AcceptedProviderActivity extends BaseActivity {
     private String caseId;
     private String serviceOrderId;
 
-    private Lazy<UserSessionRepository> mUserRepository = org.koin.java.KoinJavaComponent.inject(UserSessionRepository.class);
+    private Lazy<UserSessionRepository> mUserRepository = KoinJavaComponent.inject(UserSessionRepository.class);
 
     /**
      * Clears the whole task, so this screen becomes the only one in the back stack.

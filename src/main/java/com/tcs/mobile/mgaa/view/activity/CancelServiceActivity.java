@@ -23,6 +23,8 @@ import com.tcs.mobile.mgaa.data.repository.UserSessionRepository;
 
 import kotlin.Lazy;
 
+import org.koin.java.KoinJavaComponent;
+
 /**
  * Cancels the service chosen on the previous screen. The server may ask for a second confirmation,
  * and only a successful outcome returns RESULT_OK.
@@ -37,8 +39,8 @@ public class CancelServiceActivity extends BaseActivity {
     EditText et_service_cancel_note;
 
     private int activeLogId;
-    private Lazy<UserSessionRepository> mUserRepository = org.koin.java.KoinJavaComponent.inject(UserSessionRepository.class);
-    private Lazy<AuthTokenStore> mTokenRepository = org.koin.java.KoinJavaComponent.inject(AuthTokenStore.class);
+    private Lazy<UserSessionRepository> mUserRepository = KoinJavaComponent.inject(UserSessionRepository.class);
+    private Lazy<AuthTokenStore> mTokenRepository = KoinJavaComponent.inject(AuthTokenStore.class);
 
 
 

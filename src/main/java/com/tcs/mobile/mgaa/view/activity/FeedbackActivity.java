@@ -23,6 +23,8 @@ import com.tcs.mobile.mgaa.data.repository.UserSessionRepository;
 
 import kotlin.Lazy;
 
+import org.koin.java.KoinJavaComponent;
+
 /**
  * Sends a star rating and a note for the case stored as open, then clears that case from the
  * session.
@@ -35,8 +37,8 @@ public class FeedbackActivity extends BaseActivity {
     @BindView(R.id.feedback_note)
     EditText feedback_note;
 
-    private Lazy<UserSessionRepository> mUserRepository = org.koin.java.KoinJavaComponent.inject(UserSessionRepository.class);
-    private Lazy<AuthTokenStore> mTokenRepository = org.koin.java.KoinJavaComponent.inject(AuthTokenStore.class);
+    private Lazy<UserSessionRepository> mUserRepository = KoinJavaComponent.inject(UserSessionRepository.class);
+    private Lazy<AuthTokenStore> mTokenRepository = KoinJavaComponent.inject(AuthTokenStore.class);
 
     public static Intent getStartIntent(Context context) {
         Intent intent = new Intent(context, FeedbackActivity.class);

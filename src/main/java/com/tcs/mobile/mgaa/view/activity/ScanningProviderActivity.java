@@ -42,6 +42,8 @@ import com.tcs.mobile.mgaa.data.repository.UserSessionRepository;
 
 import kotlin.Lazy;
 
+import org.koin.java.KoinJavaComponent;
+
 /**
  * Waiting screen shown while a case request is matched to a provider; it reacts to local
  * broadcasts and polls case status on every resume.
@@ -60,9 +62,9 @@ public class ScanningProviderActivity extends BaseActivity {
     RippleBackground rippleBackground;
 
     private String caseRequestId;
-    private Lazy<UserSessionRepository> mUserRepository = org.koin.java.KoinJavaComponent.inject(UserSessionRepository.class);
-    private Lazy<AuthTokenStore> mTokenRepository = org.koin.java.KoinJavaComponent.inject(AuthTokenStore.class);
-    private Lazy<AppRepository> commonRepository = org.koin.java.KoinJavaComponent.inject(AppRepository.class);
+    private Lazy<UserSessionRepository> mUserRepository = KoinJavaComponent.inject(UserSessionRepository.class);
+    private Lazy<AuthTokenStore> mTokenRepository = KoinJavaComponent.inject(AuthTokenStore.class);
+    private Lazy<AppRepository> commonRepository = KoinJavaComponent.inject(AppRepository.class);
     private FirebaseAnalytics mFirebaseAnalytics;
 
     /**

@@ -92,7 +92,11 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import kotlin.Lazy;
 
+import org.koin.java.KoinJavaComponent;
+
 import proto.DriverStatus;
+
+import timber.log.Timber;
 
 import tyrantgit.explosionfield.ExplosionField;
 
@@ -122,8 +126,8 @@ public class ServiceListActivity extends BaseActivity implements ServiceProvider
     private FusedLocationProviderClient mFusedLocationClient;
     private Location prevLocation, newLocation;
     private double customerPay = 0, totalDisplay = 0, coverageAmount = 0;
-    private Lazy<UserSessionRepository> mUserRepository = org.koin.java.KoinJavaComponent.inject(UserSessionRepository.class);
-    private Lazy<AuthTokenStore> mTokenRepository = org.koin.java.KoinJavaComponent.inject(AuthTokenStore.class);
+    private Lazy<UserSessionRepository> mUserRepository = KoinJavaComponent.inject(UserSessionRepository.class);
+    private Lazy<AuthTokenStore> mTokenRepository = KoinJavaComponent.inject(AuthTokenStore.class);
     private List<CaseDetailResponse.ServiceOrder> mListServiceOrder = new ArrayList<>();
 
     private BottomSheetBehavior mBottomSheetBehavior;
@@ -185,7 +189,7 @@ public class ServiceListActivity extends BaseActivity implements ServiceProvider
             // before overwriting so the marker can be rotated from the old point toward the new
             // one.
             DriverStatus statusInfo = DriverStatus.parseFrom(binary);
-            timber.log.Timber.d(statusInfo.toString());
+            Timber.d(statusInfo.toString());
 
             // Frames arrive off the main thread, so the positions, marker creation and camera moves
             // are posted to the UI thread, which reads the positions; the driver marker is created
@@ -211,17 +215,17 @@ public class ServiceListActivity extends BaseActivity implements ServiceProvider
 
         @Override
         public void onConnected(WebSocket webSocket, Map<String, List<String>> headers) {
-            timber.log.Timber.d("connected");
+            Timber.d("connected");
         }
 
         @Override
         public void onDisconnected(WebSocket webSocket, WebSocketFrame serverCloseFrame, WebSocketFrame clientCloseFrame, boolean closedByServer) throws Exception {
-            timber.log.Timber.d("disconnected");
+            Timber.d("disconnected");
         }
 
         @Override
         public void onError(WebSocket webSocket, WebSocketException cause) {
-            timber.log.Timber.d(cause.toString());
+            Timber.d(cause.toString());
             // Error callbacks come off the main thread, so the view and the toast are posted to
             // the UI thread.
             runOnUiThread(new Runnable() {
@@ -991,14 +995,14 @@ public class ServiceListActivity extends BaseActivity implements ServiceProvider
                 // permanently denied, and the user is sent to the app settings screen.
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
                     //denied
-                    timber.log.Timber.e(permission);
+                    Timber.e(permission);
                 } else {
                     if (ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {
                         //allowed
-                        timber.log.Timber.e(permission);
+                        Timber.e(permission);
                     } else {
                         //set to never ask again
-                        timber.log.Timber.e(permission);
+                        Timber.e(permission);
                         somePermissionsForeverDenied = true;
                     }
                 }
@@ -1031,7 +1035,7 @@ public class ServiceListActivity extends BaseActivity implements ServiceProvider
                             && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         onCall();
                     } else {
-                        timber.log.Timber.d("Call Permission Not Granted");
+                        Timber.d("Call Permission Not Granted");
                     }
                     break;
             }

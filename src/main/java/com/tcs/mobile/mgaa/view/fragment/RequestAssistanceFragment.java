@@ -102,6 +102,7 @@ import com.tcs.mobile.mgaa.view.activity.MainActivity;
 import com.tcs.mobile.mgaa.view.activity.ScanningProviderActivity;
 import com.tcs.mobile.mgaa.view.activity.ServiceListActivity;
 import com.tmall.ultraviewpager.UltraViewPager;
+import com.tmall.ultraviewpager.transformer.UltraScaleTransformer;
 
 import kotlin.Lazy;
 import org.koin.java.KoinJavaComponent;
@@ -364,7 +365,7 @@ public class RequestAssistanceFragment extends CommonFragment
                             getActivity(),
                             Manifest.permission.ACCESS_COARSE_LOCATION) !=
                             PackageManager.PERMISSION_GRANTED)) {
-                if (android.os.Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= 23) {
                     requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
                                     Manifest.permission.ACCESS_COARSE_LOCATION},
                             113);
@@ -615,7 +616,7 @@ public class RequestAssistanceFragment extends CommonFragment
         }
         if (photoFile != null) {
             Uri photoURI = null;
-            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 takePictureIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 photoURI = FileProvider.getUriForFile(getActivity(),
                         "com.tcs.mobile.mgaa" + ".provider",
@@ -822,7 +823,7 @@ public class RequestAssistanceFragment extends CommonFragment
             ultraViewPager.setItemRatio(1.0);
             ultraViewPager.setAutoMeasureHeight(false);
             indicatorOrientation = UltraViewPager.Orientation.HORIZONTAL;
-            ultraViewPager.setPageTransformer(false, new com.tmall.ultraviewpager.transformer.UltraScaleTransformer());
+            ultraViewPager.setPageTransformer(false, new UltraScaleTransformer());
             ultraViewPager.initIndicator();
 
 
@@ -909,7 +910,7 @@ public class RequestAssistanceFragment extends CommonFragment
                 Manifest.permission.CALL_PHONE) !=
                 PackageManager.PERMISSION_GRANTED) {
 
-            if (android.os.Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= 23) {
                 requestPermissions(new String[]{Manifest.permission.CALL_PHONE},
                         123);
             }
@@ -1123,7 +1124,7 @@ public class RequestAssistanceFragment extends CommonFragment
                         getActivity(),
                         Manifest.permission.ACCESS_COARSE_LOCATION) !=
                         PackageManager.PERMISSION_GRANTED)) {
-            if (android.os.Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= 23) {
                 requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
                                 Manifest.permission.ACCESS_COARSE_LOCATION},
                         113);
