@@ -951,8 +951,7 @@ public class ServiceListActivity extends BaseActivity implements ServiceProvider
 
     private void moveCameraToDriverLocation() {
         if (!isCameraOnDriver) {
-            // Zoom 15 for the driver, closer than the 17 used for the customer alone... no: the
-            // driver view uses 15, wider than the customer's 17.
+            // Zoom 15 for the driver, wider than the 17 used for the customer alone.
             mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(mDriverLatLng, 15));
             isCameraOnDriver = true;
         }
