@@ -221,10 +221,10 @@ public class ServiceDetailActivity extends BaseActivity implements ActivationLog
      * through onRequestPermissionsResult with request code 123, which retries the call.
      */
     public void onCall() {
-        boolean call_granted = ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE)
+        boolean callGranted = ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE)
                 == PackageManager.PERMISSION_GRANTED;
 
-        if (!call_granted) {
+        if (!callGranted) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE},
                     123);
         } else {
@@ -241,37 +241,37 @@ public class ServiceDetailActivity extends BaseActivity implements ActivationLog
         }
 
         //region Check non-granted permissions
-        boolean permissions_granted = true;
-        // Empty grant results leave permissions_granted true. The 123 branch then checks the
+        boolean allPermissionsGranted = true;
+        // Empty grant results leave allPermissionsGranted true. The 123 branch then checks the
         // length again, so no call is made.
         if (grantResults.length > 0) {
-            for (int permission_result : grantResults) {
-                if (permission_result != PackageManager.PERMISSION_GRANTED) {
-                    permissions_granted = false;
+            for (int grantResult : grantResults) {
+                if (grantResult != PackageManager.PERMISSION_GRANTED) {
+                    allPermissionsGranted = false;
                     break;
                 }
             }
         }
 
-        if (!permissions_granted) {
+        if (!allPermissionsGranted) {
             // Permission Denied
-            boolean set_to_never_ask_again = false;
-            for (String str_per : permissions) {
+            boolean somePermissionsForeverDenied = false;
+            for (String permission : permissions) {
                 // If no rationale should be shown and the permission is still not granted, the
                 // user chose "don't ask again". Only Settings can grant it then.
-                if (ActivityCompat.shouldShowRequestPermissionRationale(this, str_per)) {
-                    Log.e("denied", str_per);
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
+                    Log.e("denied", permission);
                 } else {
-                    if (ContextCompat.checkSelfPermission(this, str_per) != PackageManager.PERMISSION_GRANTED) {
-                        set_to_never_ask_again = true;
-                        Log.e("set to never ask again", str_per);
+                    if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+                        somePermissionsForeverDenied = true;
+                        Log.e("set to never ask again", permission);
                     } else {
-                        Log.e("allowed", str_per);
+                        Log.e("allowed", permission);
                     }
                 }
             }
 
-            if (set_to_never_ask_again) {
+            if (somePermissionsForeverDenied) {
                 DialogUtils.showMsgDialog(this, "Permissions Required", "You have forcefully denied some of the required permissions " +
                         "for this action. Please open settings, go to permissions and allow them.", new DialogUtils.ButtonCallback() {
                     @Override
