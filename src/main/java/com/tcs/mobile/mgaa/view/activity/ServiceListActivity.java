@@ -1091,8 +1091,8 @@ public class ServiceListActivity extends BaseActivity implements ServiceProvider
         // larger, a result is kept only when a tap asked for it.
         if (mListDriverInfo.size() <= mServiceListSize) {
             boolean isDriverInfoLoaded = false;
-            for (DriverInfoResponse.Driver tmpDriver : mListDriverInfo) {
-                if (tmpDriver != null && tmpDriver.getId() == driver.getId()) {
+            for (DriverInfoResponse.Driver cachedDriver : mListDriverInfo) {
+                if (cachedDriver != null && cachedDriver.getId() == driver.getId()) {
                     isDriverInfoLoaded = true;
                     break;
                 }
@@ -1104,10 +1104,10 @@ public class ServiceListActivity extends BaseActivity implements ServiceProvider
             // For background loads the shown driver is the one matching the current order; a
             // tap-triggered load shows its result directly and clears the flag.
             if (!isClickToLoadDriverInfo) { // load list driver info only
-                for (DriverInfoResponse.Driver tmpDriver : mListDriverInfo) {
+                for (DriverInfoResponse.Driver cachedDriver : mListDriverInfo) {
                     if (mCurrentServiceOrder != null
-                            && tmpDriver.getId() == mCurrentServiceOrder.getDriverId()) {
-                        mCurrentDriverInfo = tmpDriver;
+                            && cachedDriver.getId() == mCurrentServiceOrder.getDriverId()) {
+                        mCurrentDriverInfo = cachedDriver;
                         break;
                     }
                 }
