@@ -23,6 +23,8 @@ import com.tcs.mobile.mgaa.data.repository.UserSessionRepository;
 
 import kotlin.Lazy;
 
+import org.koin.java.KoinJavaComponent;
+
 /**
  * Cancels the service chosen on the previous screen. The server may ask for a second confirmation,
  * and only a successful outcome returns RESULT_OK.
@@ -37,8 +39,8 @@ public class CancelServiceActivity extends BaseActivity {
     EditText et_service_cancel_note;
 
     private int activeLogId;
-    private Lazy<UserSessionRepository> mUserRepository = org.koin.java.KoinJavaComponent.inject(UserSessionRepository.class);
-    private Lazy<AuthTokenStore> mTokenRepository = org.koin.java.KoinJavaComponent.inject(AuthTokenStore.class);
+    private Lazy<UserSessionRepository> mUserRepository = KoinJavaComponent.inject(UserSessionRepository.class);
+    private Lazy<AuthTokenStore> mTokenRepository = KoinJavaComponent.inject(AuthTokenStore.class);
 
 
 
@@ -74,11 +76,11 @@ public class CancelServiceActivity extends BaseActivity {
                 public void onPressButton(int actionType) {
                     if (actionType != 0) return;
                     showProgress(R.string.progress_please_wait);
-                    CancelRequest request2 = new CancelRequest();
-                    request2.setNote(note);
+                    CancelRequest confirmRequest = new CancelRequest();
+                    confirmRequest.setNote(note);
                     // The server's confirm value, always 1 on this branch, is sent back with the
                     // note.
-                    ApiService.getInstance().cancelServiceConfirm(getApplicationContext(), request2, activationLogId, response.getConfirm(),new ApiCallback() {
+                    ApiService.getInstance().cancelServiceConfirm(getApplicationContext(), confirmRequest, activationLogId, response.getConfirm(),new ApiCallback() {
                         @Override
                         public void onError(ApiErrorResponse error) {
                             hideProgress();

@@ -42,6 +42,8 @@ import com.tcs.mobile.mgaa.data.repository.UserSessionRepository;
 
 import kotlin.Lazy;
 
+import org.koin.java.KoinJavaComponent;
+
 /**
  * Waiting screen shown while a case request is matched to a provider; it reacts to local
  * broadcasts and polls case status on every resume.
@@ -60,9 +62,9 @@ public class ScanningProviderActivity extends BaseActivity {
     RippleBackground rippleBackground;
 
     private String caseRequestId;
-    private Lazy<UserSessionRepository> mUserRepository = org.koin.java.KoinJavaComponent.inject(UserSessionRepository.class);
-    private Lazy<AuthTokenStore> mTokenRepository = org.koin.java.KoinJavaComponent.inject(AuthTokenStore.class);
-    private Lazy<AppRepository> commonRepository = org.koin.java.KoinJavaComponent.inject(AppRepository.class);
+    private Lazy<UserSessionRepository> mUserRepository = KoinJavaComponent.inject(UserSessionRepository.class);
+    private Lazy<AuthTokenStore> mTokenRepository = KoinJavaComponent.inject(AuthTokenStore.class);
+    private Lazy<AppRepository> commonRepository = KoinJavaComponent.inject(AppRepository.class);
     private FirebaseAnalytics mFirebaseAnalytics;
 
     /**
@@ -82,7 +84,7 @@ public class ScanningProviderActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427368);
+        setContentView(R.layout.activity_scanning_provider);
         bindView();
 
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
@@ -118,17 +120,17 @@ public class ScanningProviderActivity extends BaseActivity {
         String nameAgent = getIntent().getStringExtra("nameAgent");
         if (!TextUtils.isEmpty(nameAgent)){
             mUserRepository.getValue().setAgentName(nameAgent);
-            tv_scanning_processing.setText(getString(2131689675, nameAgent));
+            tv_scanning_processing.setText(getString(R.string.txt_agent_processing, nameAgent));
         } else {
             if(!TextUtils.isEmpty(mUserRepository.getValue().getAgentName())){
-                tv_scanning_processing.setText(getString(2131689675, mUserRepository.getValue().getAgentName()));
+                tv_scanning_processing.setText(getString(R.string.txt_agent_processing, mUserRepository.getValue().getAgentName()));
             }else{
-                tv_scanning_processing.setText(getString(2131689678));
+                tv_scanning_processing.setText(getString(R.string.txt_searching_provider));
             }
         }
 
 
-        rippleBackground=(RippleBackground)findViewById(R.id.content);
+        rippleBackground=findViewById(R.id.content);
         rippleBackground.startRippleAnimation();
 
         // Set last, so it only becomes true after onCreate has finished without throwing.
@@ -153,29 +155,29 @@ public class ScanningProviderActivity extends BaseActivity {
                 String estimateTimeDistance = intent.getStringExtra("estimateTimeDistance");
                 String carPlateNumber = intent.getStringExtra("carPlateNumber");
 
-                Intent intent2 = new Intent(ScanningProviderActivity.this, AcceptedProviderActivity.class);
-                intent2.putExtra("caseId", caseId);
-                intent2.putExtra("serviceOrderId", serviceOrderId);
-                intent2.putExtra("providerName", providerName);
-                intent2.putExtra("distance", distance);
-                intent2.putExtra("estimateTimeDistance", estimateTimeDistance);
-                intent2.putExtra("carPlateNumber", carPlateNumber);
-                intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(intent2);
+                Intent providerIntent = new Intent(ScanningProviderActivity.this, AcceptedProviderActivity.class);
+                providerIntent.putExtra("caseId", caseId);
+                providerIntent.putExtra("serviceOrderId", serviceOrderId);
+                providerIntent.putExtra("providerName", providerName);
+                providerIntent.putExtra("distance", distance);
+                providerIntent.putExtra("estimateTimeDistance", estimateTimeDistance);
+                providerIntent.putExtra("carPlateNumber", carPlateNumber);
+                providerIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                providerIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(providerIntent);
 
             }else if("showAgenAssign".equals(action)){
                 // A missing name is stored as empty (the repository takes no null).
                 String nameAgent = intent.getStringExtra("nameAgent");
 
                 mUserRepository.getValue().setAgentName(nameAgent == null ? "" : nameAgent);
-                tv_scanning_processing.setText(getString(2131689675, nameAgent));
+                tv_scanning_processing.setText(getString(R.string.txt_agent_processing, nameAgent));
 
             }else if("updateCase".equals(action)){
                 // The case was updated elsewhere; whichever dialog button is pressed clears
                 // notifications and session state and returns to the main screen.
                 DialogUtils.showMsgDialog(ScanningProviderActivity.this, "",
-                        getString(2131689715, caseRequestId),
+                        getString(R.string.txt_case_closed, caseRequestId),
                         new DialogUtils.ButtonCallback() {
                             @Override
                             public void onPressButton(int whichButton) {
@@ -200,11 +202,11 @@ public class ScanningProviderActivity extends BaseActivity {
     public void onCancelClick(View view) {
         YoYo.with(Techniques.Shake).playOn(view);
 
-        DialogUtils.showConfirmDialog(this, "", getString(2131689716),
+        DialogUtils.showConfirmDialog(this, "", getString(R.string.txt_confirm_cancel_request),
                 which -> {
                     // Button index 0 is treated as confirm; any other value leaves the case open.
                     if (which == 0) {
-                        showProgress(2131689662);
+                        showProgress(R.string.everMsg62);
                         // parseInt throws NumberFormatException if the case id is not numeric; the
                         // "0" fallback parses fine.
                         ApiService.getInstance().cancelRequestAssistance(getApplicationContext(), Integer.parseInt(caseRequestId), new ApiCallback() {
@@ -238,7 +240,7 @@ public class ScanningProviderActivity extends BaseActivity {
         // declined.
         sendDeviceInfo();
         DialogUtils.showConfirmDialog(this, "",
-                getString(2131689807),
+                getString(R.string.txt_call_agent_confirm),
                 new DialogUtils.ButtonCallback() {
                     @Override
                     public void onPressButton(int whichButton) {
@@ -253,7 +255,7 @@ public class ScanningProviderActivity extends BaseActivity {
     //region API CallBack
     private void handleCancelCaseError(ApiErrorResponse errorResponse){
         DialogUtils.showMsgDialog(this,
-                getString(2131689735),
+                getString(R.string.opps),
                 errorResponse.getMessage());
     }
     private void handleCancelCaseSuccess(ApiResponse data) {
@@ -263,7 +265,7 @@ public class ScanningProviderActivity extends BaseActivity {
         // and leaves only when the response code is 0.
         if(response.getConfirm() == 1){
             DialogUtils.showMsgDialog(ScanningProviderActivity.this,
-                    getString(2131689735),
+                    getString(R.string.opps),
                     response.getMessage());
         }else{
             DialogUtils.showMsgDialog(ScanningProviderActivity.this,
@@ -388,7 +390,7 @@ public class ScanningProviderActivity extends BaseActivity {
      * it was not in front.
      */
     private void checkCaseStatus(){
-        showProgress(2131689662);
+        showProgress(R.string.everMsg62);
         ApiService.getInstance().getCaseStatus(getApplicationContext(), Integer.parseInt(caseRequestId), new ApiCallback() {
             @Override
             public void onError(ApiErrorResponse response) {
@@ -411,7 +413,7 @@ public class ScanningProviderActivity extends BaseActivity {
 
     private void handleCaseStatusError(ApiErrorResponse errorResponse){
         DialogUtils.showMsgDialog(this,
-                getString(2131689735),
+                getString(R.string.opps),
                 errorResponse.getMessage());
     }
     private void handleCaseStatusSuccess(ApiResponse data) {
@@ -421,7 +423,7 @@ public class ScanningProviderActivity extends BaseActivity {
         if( response.getStatus() == 4 || response.getStatus() == 1){
             if(!TextUtils.isEmpty(response.getAgentAssign())){
                 mUserRepository.getValue().setAgentName(response.getAgentAssign());
-                tv_scanning_processing.setText(getString(2131689675, response.getAgentAssign()));
+                tv_scanning_processing.setText(getString(R.string.txt_agent_processing, response.getAgentAssign()));
             }
         }else if( response.getStatus() == 2){
             Intent intent = new Intent(this, ServiceListActivity.class);
@@ -430,7 +432,7 @@ public class ScanningProviderActivity extends BaseActivity {
             startActivity(intent);
         }else if(response.getStatus() == 3 || response.getStatus() == 5 || response.getStatus() == 6){
             DialogUtils.showMsgDialog(ScanningProviderActivity.this, "",
-                    getString(2131689715, caseRequestId),
+                    getString(R.string.txt_case_closed, caseRequestId),
                     new DialogUtils.ButtonCallback() {
                         @Override
                         public void onPressButton(int whichButton) {

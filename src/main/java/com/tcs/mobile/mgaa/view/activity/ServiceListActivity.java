@@ -92,7 +92,11 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import kotlin.Lazy;
 
+import org.koin.java.KoinJavaComponent;
+
 import proto.DriverStatus;
+
+import timber.log.Timber;
 
 import tyrantgit.explosionfield.ExplosionField;
 
@@ -122,8 +126,8 @@ public class ServiceListActivity extends BaseActivity implements ServiceProvider
     private FusedLocationProviderClient mFusedLocationClient;
     private Location prevLocation, newLocation;
     private double customerPay = 0, totalDisplay = 0, coverageAmount = 0;
-    private Lazy<UserSessionRepository> mUserRepository = org.koin.java.KoinJavaComponent.inject(UserSessionRepository.class);
-    private Lazy<AuthTokenStore> mTokenRepository = org.koin.java.KoinJavaComponent.inject(AuthTokenStore.class);
+    private Lazy<UserSessionRepository> mUserRepository = KoinJavaComponent.inject(UserSessionRepository.class);
+    private Lazy<AuthTokenStore> mTokenRepository = KoinJavaComponent.inject(AuthTokenStore.class);
     private List<CaseDetailResponse.ServiceOrder> mListServiceOrder = new ArrayList<>();
 
     private BottomSheetBehavior mBottomSheetBehavior;
@@ -172,7 +176,7 @@ public class ServiceListActivity extends BaseActivity implements ServiceProvider
     @BindView(R.id.tv_caller_phone)
     TextView mTvDriverPhone;
 
-    private CaseDetailResponse.ServiceOrder mCurrentServiceOrderList;
+    private CaseDetailResponse.ServiceOrder mCurrentServiceOrder;
     @BindView(R.id.view5_map_indicator_view)
     View mMapIndicator;
 
@@ -185,7 +189,7 @@ public class ServiceListActivity extends BaseActivity implements ServiceProvider
             // before overwriting so the marker can be rotated from the old point toward the new
             // one.
             DriverStatus statusInfo = DriverStatus.parseFrom(binary);
-            timber.log.Timber.d(statusInfo.toString());
+            Timber.d(statusInfo.toString());
 
             // Frames arrive off the main thread, so the positions, marker creation and camera moves
             // are posted to the UI thread, which reads the positions; the driver marker is created
@@ -211,17 +215,17 @@ public class ServiceListActivity extends BaseActivity implements ServiceProvider
 
         @Override
         public void onConnected(WebSocket webSocket, Map<String, List<String>> headers) {
-            timber.log.Timber.d("connected");
+            Timber.d("connected");
         }
 
         @Override
         public void onDisconnected(WebSocket webSocket, WebSocketFrame serverCloseFrame, WebSocketFrame clientCloseFrame, boolean closedByServer) throws Exception {
-            timber.log.Timber.d("disconnected");
+            Timber.d("disconnected");
         }
 
         @Override
         public void onError(WebSocket webSocket, WebSocketException cause) {
-            timber.log.Timber.d(cause.toString());
+            Timber.d(cause.toString());
             // Error callbacks come off the main thread, so the view and the toast are posted to
             // the UI thread.
             runOnUiThread(new Runnable() {
@@ -374,7 +378,7 @@ public class ServiceListActivity extends BaseActivity implements ServiceProvider
         CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) view.getLayoutParams();
         params.setMargins(0, -25, 0, -25);
         view.setLayoutParams(params);
-        TextView textView = (TextView) view.findViewById(R.id.snackbar_text);
+        TextView textView = view.findViewById(R.id.snackbar_text);
         textView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_successcase, 0, 0, 0);
         textView.setCompoundDrawablePadding(getResources().getDimensionPixelOffset(R.dimen.snack_bar_padding));
         snackbar.show();
@@ -424,7 +428,7 @@ public class ServiceListActivity extends BaseActivity implements ServiceProvider
                         && status != 5 && isFirstServiceActive && driverId > 0) {
                     caseDetailResponse.getListService().get(i).setSelected(true);
                     isFirstServiceActive = false;
-                    mCurrentServiceOrderList = serviceOrder;
+                    mCurrentServiceOrder = serviceOrder;
                 } else {
                     caseDetailResponse.getListService().get(i).setSelected(false);
                 }
@@ -466,8 +470,8 @@ public class ServiceListActivity extends BaseActivity implements ServiceProvider
             }
             // The socket and destination markers follow the selected order (the first order while
             // none is selected); a tap on another order switches them.
-            CaseDetailResponse.ServiceOrder followedOrder = mCurrentServiceOrderList != null
-                    ? mCurrentServiceOrderList : caseDetailResponse.getListService().get(0);
+            CaseDetailResponse.ServiceOrder followedOrder = mCurrentServiceOrder != null
+                    ? mCurrentServiceOrder : caseDetailResponse.getListService().get(0);
             initDriverStatusSocket(followedOrder.getDriverId());
             addDestinationMarkerOnMap(followedOrder);
         }
@@ -517,24 +521,24 @@ public class ServiceListActivity extends BaseActivity implements ServiceProvider
     }
 
     @Override
-    public void onCancelServiceCallBack(int mServiceId) { // send serviceId to cancel activity
+    public void onCancelServiceCallBack(int activationLogId) { // send activationLogId to cancel activity
         Intent intent = new Intent(ServiceListActivity.this, CancelServiceActivity.class);
-        intent.putExtra(SERVICE_SELECTED, mServiceId);
+        intent.putExtra(SERVICE_SELECTED, activationLogId);
         startActivityForResult(intent, VIEW_DETAIL_INFO);
     }
 
     @Override
-    public void onClickCallback(CaseDetailResponse.ServiceOrder mCurrentServiceOrderList, int position) {
-        if (mCurrentServiceOrderList != null) {
-            this.mCurrentServiceOrderList = mCurrentServiceOrderList;
-            initDriverStatusSocket(mCurrentServiceOrderList.getDriverId());
-            addDestinationMarkerOnMap(mCurrentServiceOrderList);
+    public void onClickCallback(CaseDetailResponse.ServiceOrder serviceOrder, int position) {
+        if (serviceOrder != null) {
+            this.mCurrentServiceOrder = serviceOrder;
+            initDriverStatusSocket(serviceOrder.getDriverId());
+            addDestinationMarkerOnMap(serviceOrder);
             // check job order id
-            if (mCurrentServiceOrderList.getJobOrderId() > 0) {
-                if (mCurrentServiceOrderList.getDriverId() > 0) {
+            if (serviceOrder.getJobOrderId() > 0) {
+                if (serviceOrder.getDriverId() > 0) {
                     boolean isDriverInfoLoaded = false;
                     for (int i = 0; i < mListDriverInfo.size(); i++) {
-                        if (mListDriverInfo.get(i).getId() == mCurrentServiceOrderList.getDriverId()) {
+                        if (mListDriverInfo.get(i).getId() == serviceOrder.getDriverId()) {
                             mCurrentDriverInfo = mListDriverInfo.get(i);
                             isDriverInfoLoaded = true;
                             break;
@@ -546,13 +550,13 @@ public class ServiceListActivity extends BaseActivity implements ServiceProvider
                         // Marks the fetch as user-initiated so its result replaces the displayed
                         // driver even when the cache is full.
                         isClickToLoadDriverInfo = true;
-                        getDriverInfo(mCurrentServiceOrderList);
+                        getDriverInfo(serviceOrder);
                     }
                 } else {
                     // No driver yet: the previous order's driver is no longer shown.
                     mCurrentDriverInfo = new DriverInfoResponse.Driver();
                     displayDriverInfo();
-                    getDriverInfo(mCurrentServiceOrderList);
+                    getDriverInfo(serviceOrder);
                 }
             } else {
                 mCurrentDriverInfo = new DriverInfoResponse.Driver();
@@ -839,8 +843,7 @@ public class ServiceListActivity extends BaseActivity implements ServiceProvider
         int w = pxFromDp(this, 20);
         Drawable drawable = getResources().getDrawable(R.drawable.ic_vehicle);
         Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-        Bitmap resized = Bitmap.createScaledBitmap(bitmap, w, h, false);
-        return resized;
+        return Bitmap.createScaledBitmap(bitmap, w, h, false);
     }
 
     public static int pxFromDp(final Context context, final int dp) {
@@ -948,8 +951,7 @@ public class ServiceListActivity extends BaseActivity implements ServiceProvider
 
     private void moveCameraToDriverLocation() {
         if (!isCameraOnDriver) {
-            // Zoom 15 for the driver, closer than the 17 used for the customer alone... no: the
-            // driver view uses 15, wider than the customer's 17.
+            // Zoom 15 for the driver, wider than the 17 used for the customer alone.
             mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(mDriverLatLng, 15));
             isCameraOnDriver = true;
         }
@@ -992,14 +994,14 @@ public class ServiceListActivity extends BaseActivity implements ServiceProvider
                 // permanently denied, and the user is sent to the app settings screen.
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
                     //denied
-                    timber.log.Timber.e(permission);
+                    Timber.e(permission);
                 } else {
                     if (ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {
                         //allowed
-                        timber.log.Timber.e(permission);
+                        Timber.e(permission);
                     } else {
                         //set to never ask again
-                        timber.log.Timber.e(permission);
+                        Timber.e(permission);
                         somePermissionsForeverDenied = true;
                     }
                 }
@@ -1032,7 +1034,7 @@ public class ServiceListActivity extends BaseActivity implements ServiceProvider
                             && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         onCall();
                     } else {
-                        timber.log.Timber.d("Call Permission Not Granted");
+                        Timber.d("Call Permission Not Granted");
                     }
                     break;
             }
@@ -1089,8 +1091,8 @@ public class ServiceListActivity extends BaseActivity implements ServiceProvider
         // larger, a result is kept only when a tap asked for it.
         if (mListDriverInfo.size() <= mServiceListSize) {
             boolean isDriverInfoLoaded = false;
-            for (DriverInfoResponse.Driver tmpDriver : mListDriverInfo) {
-                if (tmpDriver != null && tmpDriver.getId() == driver.getId()) {
+            for (DriverInfoResponse.Driver cachedDriver : mListDriverInfo) {
+                if (cachedDriver != null && cachedDriver.getId() == driver.getId()) {
                     isDriverInfoLoaded = true;
                     break;
                 }
@@ -1102,10 +1104,10 @@ public class ServiceListActivity extends BaseActivity implements ServiceProvider
             // For background loads the shown driver is the one matching the current order; a
             // tap-triggered load shows its result directly and clears the flag.
             if (!isClickToLoadDriverInfo) { // load list driver info only
-                for (DriverInfoResponse.Driver tmpDriver : mListDriverInfo) {
-                    if (mCurrentServiceOrderList != null
-                            && tmpDriver.getId() == mCurrentServiceOrderList.getDriverId()) {
-                        mCurrentDriverInfo = tmpDriver;
+                for (DriverInfoResponse.Driver cachedDriver : mListDriverInfo) {
+                    if (mCurrentServiceOrder != null
+                            && cachedDriver.getId() == mCurrentServiceOrder.getDriverId()) {
+                        mCurrentDriverInfo = cachedDriver;
                         break;
                     }
                 }
@@ -1152,14 +1154,14 @@ public class ServiceListActivity extends BaseActivity implements ServiceProvider
                 // Removed on first call so the peek height and map margin are set only once, from
                 // the first measured title height.
                 rl_service_title.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                int editTitleHeight = rl_service_title.getMeasuredHeight();
+                int titleHeight = rl_service_title.getMeasuredHeight();
                 // The collapsed sheet shows exactly the title row, and the map gets the same
                 // bottom margin so the sheet does not cover it.
-                mBottomSheetBehavior.setPeekHeight(editTitleHeight);
+                mBottomSheetBehavior.setPeekHeight(titleHeight);
 
                 CoordinatorLayout.LayoutParams params =
                         (CoordinatorLayout.LayoutParams) map_layout.getLayoutParams();
-                params.setMargins(0, 0, 0, editTitleHeight); // left, top, right, bottom
+                params.setMargins(0, 0, 0, titleHeight); // left, top, right, bottom
                 map_layout.setLayoutParams(params);
             }
         });

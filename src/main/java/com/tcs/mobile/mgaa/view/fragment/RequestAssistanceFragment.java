@@ -102,6 +102,7 @@ import com.tcs.mobile.mgaa.view.activity.MainActivity;
 import com.tcs.mobile.mgaa.view.activity.ScanningProviderActivity;
 import com.tcs.mobile.mgaa.view.activity.ServiceListActivity;
 import com.tmall.ultraviewpager.UltraViewPager;
+import com.tmall.ultraviewpager.transformer.UltraScaleTransformer;
 
 import kotlin.Lazy;
 import org.koin.java.KoinJavaComponent;
@@ -152,7 +153,7 @@ public class RequestAssistanceFragment extends CommonFragment
     private String note;
     private int caseTypeSelected;
     private BitmapPagerAdapter albumPreviewAdapter;
-    private UltraViewPager.Orientation gravity_indicator;
+    private UltraViewPager.Orientation indicatorOrientation;
     private Lazy<UserSessionRepository> mUserRepository = KoinJavaComponent.inject(UserSessionRepository.class);
     private Lazy<AuthTokenStore> mTokenRepository = KoinJavaComponent.inject(AuthTokenStore.class);
     private Lazy<AppRepository> mCommonRepository = KoinJavaComponent.inject(AppRepository.class);
@@ -249,12 +250,12 @@ public class RequestAssistanceFragment extends CommonFragment
 
     private TextWatcher carClearTextWatcher = new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
         }
 
@@ -273,12 +274,12 @@ public class RequestAssistanceFragment extends CommonFragment
 
     private TextWatcher locationTextWatcher = new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
         }
 
@@ -364,20 +365,20 @@ public class RequestAssistanceFragment extends CommonFragment
                             getActivity(),
                             Manifest.permission.ACCESS_COARSE_LOCATION) !=
                             PackageManager.PERMISSION_GRANTED)) {
-                if (android.os.Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= 23) {
                     requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
                                     Manifest.permission.ACCESS_COARSE_LOCATION},
                             113);
                 }
                 return null;
             }
-            Location l = mLocationManager.getLastKnownLocation(provider);
-            if (l == null) {
+            Location location = mLocationManager.getLastKnownLocation(provider);
+            if (location == null) {
                 continue;
             }
             // A smaller getAccuracy value means a tighter fix. For example, 12 m beats 40 m.
-            if (bestLocation == null || l.getAccuracy() < bestLocation.getAccuracy()) {
-                bestLocation = l;
+            if (bestLocation == null || location.getAccuracy() < bestLocation.getAccuracy()) {
+                bestLocation = location;
             }
         }
         return bestLocation;
@@ -615,7 +616,7 @@ public class RequestAssistanceFragment extends CommonFragment
         }
         if (photoFile != null) {
             Uri photoURI = null;
-            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 takePictureIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 photoURI = FileProvider.getUriForFile(getActivity(),
                         "com.tcs.mobile.mgaa" + ".provider",
@@ -720,10 +721,10 @@ public class RequestAssistanceFragment extends CommonFragment
      * overwrite it) and when this screen is shown again.
      */
     private void setCarFromAccountScreen() {
-        String getCarRegNo = AccountInfoFragment.lastCarSelected;
-        if (!TextUtils.isEmpty(getCarRegNo)) {
-            Log.e("aaaaa", "ca selected: " + getCarRegNo);
-            tvRegNo.setText(getCarRegNo);
+        String carRegNo = AccountInfoFragment.lastCarSelected;
+        if (!TextUtils.isEmpty(carRegNo)) {
+            Log.e("aaaaa", "ca selected: " + carRegNo);
+            tvRegNo.setText(carRegNo);
             AccountInfoFragment.lastCarSelected = "";
         }
     }
@@ -813,21 +814,21 @@ public class RequestAssistanceFragment extends CommonFragment
             d.setCancelable(true);
             d.setCanceledOnTouchOutside(true);
 
-            RelativeLayout rl_delete_layout = (RelativeLayout) d.findViewById(R.id.rl_delete_layout);
-            ImageView iv_album_close = (ImageView) d.findViewById(R.id.iv_album_close);
-            UltraViewPager ultraViewPager = (UltraViewPager) d.findViewById(R.id.view_pager);
+            RelativeLayout rl_delete_layout = d.findViewById(R.id.rl_delete_layout);
+            ImageView iv_album_close = d.findViewById(R.id.iv_album_close);
+            UltraViewPager ultraViewPager = d.findViewById(R.id.view_pager);
             ultraViewPager.setScrollMode(UltraViewPager.ScrollMode.HORIZONTAL);
             ultraViewPager.setAdapter(albumPreviewAdapter);
             ultraViewPager.setMultiScreen(0.75f);
             ultraViewPager.setItemRatio(1.0);
             ultraViewPager.setAutoMeasureHeight(false);
-            gravity_indicator = UltraViewPager.Orientation.HORIZONTAL;
-            ultraViewPager.setPageTransformer(false, new com.tmall.ultraviewpager.transformer.UltraScaleTransformer());
+            indicatorOrientation = UltraViewPager.Orientation.HORIZONTAL;
+            ultraViewPager.setPageTransformer(false, new UltraScaleTransformer());
             ultraViewPager.initIndicator();
 
 
             ultraViewPager.getIndicator()
-                    .setOrientation(gravity_indicator)
+                    .setOrientation(indicatorOrientation)
                     .setGravity(Gravity.CENTER_HORIZONTAL | Gravity.TOP)
                     .setMargin(0, 80, 0, 0)
                     .setFocusColor(Color.WHITE)
@@ -909,7 +910,7 @@ public class RequestAssistanceFragment extends CommonFragment
                 Manifest.permission.CALL_PHONE) !=
                 PackageManager.PERMISSION_GRANTED) {
 
-            if (android.os.Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= 23) {
                 requestPermissions(new String[]{Manifest.permission.CALL_PHONE},
                         123);
             }
@@ -1018,9 +1019,9 @@ public class RequestAssistanceFragment extends CommonFragment
 
         // Enter on key-down hides the keyboard and geocodes the typed address. The key is consumed
         // even when the field is empty.
-        edtAddress.setOnKeyListener((view, i, keyEvent) -> {
+        edtAddress.setOnKeyListener((view, keyCode, keyEvent) -> {
             if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
-                if (i == KeyEvent.KEYCODE_ENTER) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER) {
                     AppUtils.hideSoftInput(edtAddress, getActivity());
                     String address = edtAddress.getText().toString();
                     if (!TextUtils.isEmpty(address)) {
@@ -1071,7 +1072,7 @@ public class RequestAssistanceFragment extends CommonFragment
      * setOnItemSelectedEvenIfUnchangedListener.
      */
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         tvRegNo.setText(spinnerRegNoList.getSelectedItem().toString());
     }
 
@@ -1112,7 +1113,7 @@ public class RequestAssistanceFragment extends CommonFragment
     @Override
     public void onMapReady(GoogleMap googleMap) {
         this.googleMap = googleMap;
-        this.googleMap.setMapType(3);
+        this.googleMap.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
         this.googleMap.setOnMarkerDragListener(this);
         this.googleMap.setOnMapClickListener(this);
         if ((ContextCompat.checkSelfPermission(
@@ -1123,7 +1124,7 @@ public class RequestAssistanceFragment extends CommonFragment
                         getActivity(),
                         Manifest.permission.ACCESS_COARSE_LOCATION) !=
                         PackageManager.PERMISSION_GRANTED)) {
-            if (android.os.Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= 23) {
                 requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
                                 Manifest.permission.ACCESS_COARSE_LOCATION},
                         113);
@@ -1239,8 +1240,8 @@ public class RequestAssistanceFragment extends CommonFragment
         d.setCancelable(true);
         d.setCanceledOnTouchOutside(true);
 
-        EditText et_request_assistance_note = (EditText) d.findViewById(R.id.et_request_note);
-        AppCompatButton btn_done = (AppCompatButton) d.findViewById(R.id.btn_request_note_done);
+        EditText et_request_assistance_note = d.findViewById(R.id.et_request_note);
+        AppCompatButton btn_done = d.findViewById(R.id.btn_request_note_done);
 
         if (!TextUtils.isEmpty(note)) {
             et_request_assistance_note.setText(note);
@@ -1515,11 +1516,11 @@ public class RequestAssistanceFragment extends CommonFragment
     private class GeocodeTask extends AsyncTask<String, Void, List<Address>> {
 
         @Override
-        protected List<Address> doInBackground(String... mAddress) {
+        protected List<Address> doInBackground(String... addressNames) {
             Geocoder geocoder = new Geocoder(getActivity());
             List<Address> addresses = null;
             try {
-                addresses = geocoder.getFromLocationName(mAddress[0], 1);
+                addresses = geocoder.getFromLocationName(addressNames[0], 1);
 
             } catch (IOException e) {
                 e.printStackTrace();
