@@ -64,8 +64,8 @@ class UserRepositoryImpl(
 
     override fun getCarNumber(): String = sharedPrefsApi.get(PreferenceKeys.ARG_CAR_NUMBER, String::class.java)
 
-    override fun setCarNumber(distance: String) {
-        sharedPrefsApi.put(PreferenceKeys.ARG_CAR_NUMBER, distance)
+    override fun setCarNumber(carNumber: String) {
+        sharedPrefsApi.put(PreferenceKeys.ARG_CAR_NUMBER, carNumber)
     }
 
     override fun getCurrentPassword(): String = sharedPrefsApi.get(PreferenceKeys.KEY_CURRENT_PASSWORD, String::class.java)
@@ -82,8 +82,8 @@ class UserRepositoryImpl(
 
     override fun getEstimateTime(): String = sharedPrefsApi.get(PreferenceKeys.ARG_PROVIDER_ESTIMATE_TIME, String::class.java)
 
-    override fun setEstimateTime(distance: String) {
-        sharedPrefsApi.put(PreferenceKeys.ARG_PROVIDER_ESTIMATE_TIME, distance)
+    override fun setEstimateTime(estimateTime: String) {
+        sharedPrefsApi.put(PreferenceKeys.ARG_PROVIDER_ESTIMATE_TIME, estimateTime)
     }
 
     override fun getFCMToken(): String = sharedPrefsApi.get(PreferenceKeys.ARG_FCM_TOKEN, String::class.java)

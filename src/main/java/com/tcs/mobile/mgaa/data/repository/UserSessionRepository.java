@@ -45,10 +45,7 @@ public interface UserSessionRepository {
 
     void setUserVerified(boolean isUserVerified);
 
-    /**
-     * The parameter is named isUserVerified but sets the car-verified flag.
-     */
-    void setCarVerified(boolean isUserVerified);
+    void setCarVerified(boolean isCarVerified);
 
     void setUserActivated(boolean isUserActivated);
 
