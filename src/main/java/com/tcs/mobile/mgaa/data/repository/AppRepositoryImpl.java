@@ -74,9 +74,9 @@ public final class AppRepositoryImpl implements AppRepository {
         // the wrong field.
         Single map = this.api.getAllWorkShops().map(it -> {
             Intrinsics.checkNotNullParameter(it, "it");
-            // An unchecked cast, so a mismatched payload type only fails later, when an element is
-            // read.
-            return (List<WorkShop>) it.getNewData();
+            // Gson fills the list unchecked, so a mismatched payload type only fails later, when an
+            // element is read.
+            return it.getNewData();
         });
         Intrinsics.checkNotNullExpressionValue(map, "api.getAllWorkShops().map { it.newData }");
         return map;
@@ -87,7 +87,7 @@ public final class AppRepositoryImpl implements AppRepository {
         Intrinsics.checkNotNullParameter(appointmentId, "appointmentId");
         Single map = this.api.getAppointmentById(appointmentId).map(it -> {
             Intrinsics.checkNotNullParameter(it, "it");
-            return (Appointment) it.getNewData();
+            return it.getNewData();
         });
         Intrinsics.checkNotNullExpressionValue(map, "api.getAppointmentById(appointmentId).map { it.newData }");
         return map;
@@ -98,7 +98,7 @@ public final class AppRepositoryImpl implements AppRepository {
         Intrinsics.checkNotNullParameter(regNo, "regNo");
         Single map = this.api.getAppointmentPast(regNo).map(it -> {
             Intrinsics.checkNotNullParameter(it, "it");
-            return (List<Appointment>) it.getNewData();
+            return it.getNewData();
         });
         Intrinsics.checkNotNullExpressionValue(map, "api.getAppointmentPast(regNo).map { it.newData }");
         return map;
@@ -109,7 +109,7 @@ public final class AppRepositoryImpl implements AppRepository {
         Intrinsics.checkNotNullParameter(regNo, "regNo");
         Single map = this.api.getAppointmentUpComing(regNo).map(it -> {
             Intrinsics.checkNotNullParameter(it, "it");
-            return (List<Appointment>) it.getNewData();
+            return it.getNewData();
         });
         Intrinsics.checkNotNullExpressionValue(map, "api.getAppointmentUpComing(regNo).map { it.newData }");
         return map;
@@ -122,15 +122,15 @@ public final class AppRepositoryImpl implements AppRepository {
     @Override
     public Single<List<HistoryRequest>> getHistoryRequests() {
         // 1 for English, 2 for any other language
-        int lang = ((Number) CoreExtensionsKt.ternaryOperator(
+        int lang = CoreExtensionsKt.ternaryOperator(
                 Intrinsics.areEqual(getCurrentAppLanguage(),
-                        Language.ENGLISH.getValue()), 1, 2)).intValue();
+                        Language.ENGLISH.getValue()), 1, 2);
 
         Single map = this.api.getHistoryRequests(lang).map(it -> {
             Intrinsics.checkNotNullParameter(it, "it");
             // If getData is null, RxJava's map rejects the null result and the stream ends with an
             // error.
-            return (List<HistoryRequest>) it.getData();
+            return it.getData();
         });
         Intrinsics.checkNotNullExpressionValue(map, "api.getHistoryRequests(lang = lang).map { it.data }");
         return map;
@@ -141,7 +141,7 @@ public final class AppRepositoryImpl implements AppRepository {
         Intrinsics.checkNotNullParameter(regNo, "regNo");
         Single map = this.api.getHistoryService(regNo).map(it -> {
             Intrinsics.checkNotNullParameter(it, "it");
-            return (List<HistoryService>) it.getData();
+            return it.getData();
         });
         Intrinsics.checkNotNullExpressionValue(map, "api.getHistoryService(regNo).map { it.data }");
         return map;
@@ -153,7 +153,7 @@ public final class AppRepositoryImpl implements AppRepository {
         Intrinsics.checkNotNullParameter(workShopId, "workShopId");
         Single map = this.api.getServicesPackages(regNo, workShopId).map(it -> {
             Intrinsics.checkNotNullParameter(it, "it");
-            return (List<ServicePackage>) it.getNewData();
+            return it.getNewData();
         });
         Intrinsics.checkNotNullExpressionValue(map, "api.getServicesPackages(regNo, workShopId).map { it.newData }");
         return map;
@@ -164,7 +164,7 @@ public final class AppRepositoryImpl implements AppRepository {
         Intrinsics.checkNotNullParameter(workShopId, "workShopId");
         Single map = this.api.getWorkShopsDateById(workShopId).map(it -> {
             Intrinsics.checkNotNullParameter(it, "it");
-            return (List<TimeSlotGroup>) it.getNewData();
+            return it.getNewData();
         });
         Intrinsics.checkNotNullExpressionValue(map, "api.getWorkShopsDateById(workShopId).map { it.newData }");
         return map;
@@ -175,7 +175,7 @@ public final class AppRepositoryImpl implements AppRepository {
         Intrinsics.checkNotNullParameter(regNo, "regNo");
         Single map = this.api.getWorkShopsByRegNo(regNo).map(it -> {
             Intrinsics.checkNotNullParameter(it, "it");
-            return (List<WorkShop>) it.getNewData();
+            return it.getNewData();
         });
         Intrinsics.checkNotNullExpressionValue(map, "api.getWorkShopsByRegNo(regNo).map { it.newData }");
         return map;
@@ -218,7 +218,7 @@ public final class AppRepositoryImpl implements AppRepository {
         Intrinsics.checkNotNullParameter(notificationId, "notificationId");
         Single map =  this.api.getNotificationDetail(notificationId).map(it -> {
             Intrinsics.checkNotNullParameter(it, "it");
-            return (NotificationObject) it.getData();
+            return it.getData();
         });
         Intrinsics.checkNotNullExpressionValue(map, "api.getNotificationDetail(notificationId).map { it.data }");
         return map;
@@ -265,7 +265,7 @@ public final class AppRepositoryImpl implements AppRepository {
     public Single<List<CarModel>> getUserCars() {
         Single map = this.api.getUserCars().map(it -> {
             Intrinsics.checkNotNullParameter(it, "it");
-            return (List<CarModel>) it.getData();
+            return it.getData();
         });
         Intrinsics.checkNotNullExpressionValue(map, "api.getUserCars().map { it.data }");
         return map;
