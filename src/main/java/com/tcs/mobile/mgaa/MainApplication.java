@@ -84,9 +84,9 @@ public class MainApplication extends Application {
     }
 
     @Override
-    public void onTrimMemory(int i2) {
-        com.bumptech.glide.Glide.get(this).onTrimMemory(i2);
-        super.onTrimMemory(i2);
+    public void onTrimMemory(int level) {
+        com.bumptech.glide.Glide.get(this).onTrimMemory(level);
+        super.onTrimMemory(level);
     }
 
     public final void setContext(WeakReference<Context> weakReference) {
