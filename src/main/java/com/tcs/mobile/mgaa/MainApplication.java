@@ -5,6 +5,7 @@ import android.content.Context;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.bumptech.glide.Glide;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.tcs.mobile.mgaa.di.AppModuleKt;
 import com.tcs.mobile.mgaa.di.NetworkModuleKt;
@@ -18,7 +19,11 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
+import org.koin.android.ext.koin.KoinExtKt;
 import org.koin.core.KoinApplication;
+import org.koin.core.context.GlobalContextKt;
+import org.koin.core.logger.Level;
+import org.koin.core.module.Module;
 
 import java.lang.ref.WeakReference;
 
@@ -62,30 +67,30 @@ public class MainApplication extends Application {
 
             public final void invoke(KoinApplication koinApplication) {
                 Intrinsics.checkNotNullParameter(koinApplication, "$this$startKoin");
-                org.koin.android.ext.koin.KoinExtKt.androidLogger(koinApplication, org.koin.core.logger.Level.DEBUG);
-                org.koin.android.ext.koin.KoinExtKt.androidContext(koinApplication, MainApplication.this);
-                org.koin.android.ext.koin.KoinExtKt.androidFileProperties(koinApplication, "koin.properties");
+                KoinExtKt.androidLogger(koinApplication, Level.DEBUG);
+                KoinExtKt.androidContext(koinApplication, MainApplication.this);
+                KoinExtKt.androidFileProperties(koinApplication, "koin.properties");
                 // The four modules are loaded together as one list, so definitions in one can
                 // depend on definitions in another.
-                koinApplication.modules(CollectionsKt.listOf(new org.koin.core.module.Module[]{AppModuleKt.getAppModule(), NetworkModuleKt.getNetworkModule(), ViewModelModules.getViewModelModule(), RepositoryModuleKt.getRepositoryModule()}));
+                koinApplication.modules(CollectionsKt.listOf(new Module[]{AppModuleKt.getAppModule(), NetworkModuleKt.getNetworkModule(), ViewModelModules.getViewModelModule(), RepositoryModuleKt.getRepositoryModule()}));
             }
         }
 
         // Started after sInstance is set, so module definitions that use MainApplication find it
         // ready.
-        org.koin.core.context.GlobalContextKt.startKoin(new KoinSetup());
+        GlobalContextKt.startKoin(new KoinSetup());
     }
 
     @Override
     public void onLowMemory() {
         // Glide frees its memory caches before the platform default runs.
-        com.bumptech.glide.Glide.get(this).onLowMemory();
+        Glide.get(this).onLowMemory();
         super.onLowMemory();
     }
 
     @Override
     public void onTrimMemory(int level) {
-        com.bumptech.glide.Glide.get(this).onTrimMemory(level);
+        Glide.get(this).onTrimMemory(level);
         super.onTrimMemory(level);
     }
 

@@ -20,12 +20,15 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.tcs.mobile.mgaa.R;
 import com.tcs.mobile.mgaa.common.ApiService;
 import com.tcs.mobile.mgaa.common.callback.ApiCallback;
@@ -52,13 +55,14 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.koin.java.KoinJavaComponent;
 
 public class BaseActivity extends AppCompatActivity {
     private static final String IMAGE_CACHE_DIR = "image_cache";
     // Used to apply the current app language to every activity.
-    private Lazy<AppRepository> commonRepository = org.koin.java.KoinJavaComponent.inject(AppRepository.class);
+    private Lazy<AppRepository> commonRepository = KoinJavaComponent.inject(AppRepository.class);
     // Token store used for logout and authorized requests.
-    private Lazy<AuthTokenStore> mTokenRepository = org.koin.java.KoinJavaComponent.inject(AuthTokenStore.class);
+    private Lazy<AuthTokenStore> mTokenRepository = KoinJavaComponent.inject(AuthTokenStore.class);
     private ProgressDialog mProgressDialog;
     private Unbinder mUnBinder;
 
@@ -69,8 +73,8 @@ public class BaseActivity extends AppCompatActivity {
         for (String provider : providers) {
             // The permission check sits inside the loop, so an empty provider list returns null
             // without checking; one granted permission, fine or coarse, is enough to continue.
-            if (androidx.core.content.ContextCompat.checkSelfPermission(BaseActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                    && androidx.core.content.ContextCompat.checkSelfPermission(BaseActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(BaseActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                    && ContextCompat.checkSelfPermission(BaseActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 return null;
             }
             Location l = locationManager.getLastKnownLocation(provider);
@@ -192,9 +196,9 @@ public class BaseActivity extends AppCompatActivity {
         if (imageUrl == null) {
             return;
         }
-        com.bumptech.glide.request.RequestOptions maskingOptions = new com.bumptech.glide.request.RequestOptions()
+        RequestOptions maskingOptions = new RequestOptions()
                 .error(R.drawable.image_placeholder)
-                .priority(com.bumptech.glide.Priority.HIGH)
+                .priority(Priority.HIGH)
                 .transform(new BlurTransformation(this))
                 .centerCrop()
                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
@@ -209,10 +213,10 @@ public class BaseActivity extends AppCompatActivity {
         if (imageUrl == null) {
             return;
         }
-        com.bumptech.glide.request.RequestOptions ro = new com.bumptech.glide.request.RequestOptions()
+        RequestOptions ro = new RequestOptions()
                 .placeholder(R.drawable.place_holder_image)
                 .error(R.drawable.place_holder_image)
-                .priority(com.bumptech.glide.Priority.HIGH)
+                .priority(Priority.HIGH)
                 .dontAnimate()
                 .centerCrop()
                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);

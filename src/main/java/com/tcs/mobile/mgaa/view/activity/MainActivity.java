@@ -35,10 +35,13 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.location.places.Places;
+import com.google.android.gms.plus.People;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.gson.Gson;
 import com.tcs.mobile.mgaa.R;
 import com.tcs.mobile.mgaa.common.ApiService;
 import com.tcs.mobile.mgaa.common.callback.ApiCallback;
@@ -69,13 +72,22 @@ import com.tcs.mobile.mgaa.view.login.LoginActivity;
 import com.tcs.mobile.mgaa.view.notification.NotificationListFragment;
 import com.tcs.mobile.mgaa.view.workshop.WorkshopFragment;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import kotlin.Lazy;
+
+import org.koin.java.KoinJavaComponent;
+
+import timber.log.Timber;
+
 import java.util.Objects;
 
 public class MainActivity extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener,
         CommonFragment.SwitchFragmentCallback,
         GoogleApiClient.ConnectionCallbacks,
         GoogleApiClient.OnConnectionFailedListener,
-        ResultCallback<com.google.android.gms.plus.People.LoadPeopleResult>,
+        ResultCallback<People.LoadPeopleResult>,
         UnauthorizedListener,
         RefreshUserInfoListener {
 
@@ -87,8 +99,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     private NavigationView mNavigationView;
     private int mLastNavFragId = -1;
     public static boolean tempIsVerify = true;
-    private final kotlin.Lazy<UserSessionRepository> mUserRepository = org.koin.java.KoinJavaComponent.inject(UserSessionRepository.class);
-    private final kotlin.Lazy<AuthTokenStore> mTokenRepository = org.koin.java.KoinJavaComponent.inject(AuthTokenStore.class);
+    private final Lazy<UserSessionRepository> mUserRepository = KoinJavaComponent.inject(UserSessionRepository.class);
+    private final Lazy<AuthTokenStore> mTokenRepository = KoinJavaComponent.inject(AuthTokenStore.class);
     private String carNoJustVerified;
     private GoogleApiClient mGoogleApiClient;
 
@@ -141,7 +153,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                             .registerFcmToken(this, request, new ApiCallback() {
                                 @Override
                                 public void onError(ApiResponse2 error) {
-                                    timber.log.Timber.e(error.getMessage());
+                                    Timber.e(error.getMessage());
                                 }
 
                                 @Override
@@ -180,11 +192,11 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
     @Override
     public void onConnected(Bundle bundle) {
-        timber.log.Timber.d("Google Api Client connected.");
+        Timber.d("Google Api Client connected.");
         if (mGoogleApiClient != null) {
-            timber.log.Timber.d("Getting nearby places...");
+            Timber.d("Getting nearby places...");
         } else
-            timber.log.Timber.d("mGoogleApiClient null");
+            Timber.d("mGoogleApiClient null");
     }
 
     @Override
@@ -248,7 +260,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         // Auto-manage is enabled twice with different client ids on the same builder.
         mGoogleApiClient = new GoogleApiClient.Builder(this)
                 .enableAutoManage(this, this)
-                .addApi(com.google.android.gms.location.places.Places.GEO_DATA_API)
+                .addApi(Places.GEO_DATA_API)
                 .addApi(Auth.GOOGLE_SIGN_IN_API, gso)
                 .enableAutoManage(this, GOOGLE_API_CLIENT_ID, this)
                 .addConnectionCallbacks(this)
@@ -349,8 +361,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         // listener, after onCreate.
         String userId = String.valueOf(Objects.requireNonNull(mUserRepository.getValue().getUserLocal()).id);
         mUserRepository.getValue().sendFCMTokenToNewSystem(fcmToken, userId, true)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(value -> {
                     Log.i("setFCMToNewSystem", "SUCCESS::: " + value);
                 }, error -> {
@@ -390,7 +402,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     @Override
-    public void onResult(com.google.android.gms.plus.People.LoadPeopleResult result) {
+    public void onResult(People.LoadPeopleResult result) {
 
     }
 
@@ -416,7 +428,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     @Override
     protected void onStop() {
         super.onStop();
-        timber.log.Timber.e("stop: onConnect = %s", mGoogleApiClient.isConnected());
+        Timber.e("stop: onConnect = %s", mGoogleApiClient.isConnected());
         // The client is only acted on when the check above holds, and the result is logged first.
         if (mGoogleApiClient.isConnected()) {
             mGoogleApiClient.disconnect();
@@ -450,10 +462,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         // The user info is fetched on every create and on refreshUserInfo. Only a success code
         // saves the user locally and fills the drawer header.
         mUserRepository.getValue().getUserInfo()
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.computation())
                 .subscribe(returnObj -> {
-                    timber.log.Timber.i(new com.google.gson.Gson().toJson(returnObj));
+                    Timber.i(new Gson().toJson(returnObj));
                     if (returnObj.isSuccessCode()) {
                         mUserRepository.getValue().saveUserToLocal(returnObj.getUser());
                         Log.e("user:", returnObj.getUser().toString());
@@ -466,7 +478,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 }, throwable -> {
                     // The progress indicator is hidden only on failure.
                     hideProgress();
-                    timber.log.Timber.e(throwable);
+                    Timber.e(throwable);
                     DialogUtils.showMsgDialog(this,
                             getString(R.string.multi_language_key__error),
                             throwable.getMessage());

@@ -52,9 +52,14 @@ import com.tcs.mobile.mgaa.listener.UnauthorizedListener;
 import com.tcs.mobile.mgaa.view.activity.BaseActivity;
 import com.tcs.mobile.mgaa.view.activity.MainActivity;
 
+import kotlin.Lazy;
+
 import me.relex.circleindicator.CircleIndicator;
 
 import org.jetbrains.annotations.NotNull;
+import org.koin.java.KoinJavaComponent;
+
+import timber.log.Timber;
 
 /**
  * Shows the signed-in user's profile and a pager of their cars, and lets the user call support,
@@ -116,8 +121,8 @@ public class AccountInfoFragment extends CommonFragment
     private FirebaseAnalytics mFirebaseAnalytics;
     private GoogleApiClient mGoogleApiClient;
     private Shimmer shimmer;
-    private kotlin.Lazy<UserSessionRepository> mUserRepository = org.koin.java.KoinJavaComponent.inject(UserSessionRepository.class);
-    private kotlin.Lazy<AuthTokenStore> mTokenRepository = org.koin.java.KoinJavaComponent.inject(AuthTokenStore.class);
+    private Lazy<UserSessionRepository> mUserRepository = KoinJavaComponent.inject(UserSessionRepository.class);
+    private Lazy<AuthTokenStore> mTokenRepository = KoinJavaComponent.inject(AuthTokenStore.class);
 
     public static AccountInfoFragment newInstance() {
         AccountInfoFragment fragment = new AccountInfoFragment();
@@ -161,15 +166,15 @@ public class AccountInfoFragment extends CommonFragment
                 // it.
                 if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), permission)) {
                     //denied
-                    timber.log.Timber.e(permission);
+                    Timber.e(permission);
                 } else {
                     if (ContextCompat.checkSelfPermission(getActivity(), permission)
                             == PackageManager.PERMISSION_GRANTED) {
                         //allowed
-                        timber.log.Timber.e(permission);
+                        Timber.e(permission);
                     } else {
                         //set to never ask again
-                        timber.log.Timber.e(permission);
+                        Timber.e(permission);
                         somePermissionsForeverDenied = true;
                     }
                 }
@@ -199,7 +204,7 @@ public class AccountInfoFragment extends CommonFragment
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     onCall();
                 } else {
-                    timber.log.Timber.d("Call Permission Not Granted");
+                    Timber.d("Call Permission Not Granted");
                 }
             }
         }

@@ -37,6 +37,7 @@ import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.snackbar.Snackbar;
+import com.google.gson.Gson;
 import com.mobsandgeeks.saripaar.ValidationError;
 import com.mobsandgeeks.saripaar.Validator;
 import com.mobsandgeeks.saripaar.annotation.Length;
@@ -57,6 +58,15 @@ import com.tcs.mobile.mgaa.listener.RefreshUserInfoListener;
 import com.tcs.mobile.mgaa.view.activity.BaseActivity;
 import com.tcs.mobile.mgaa.view.activity.MainActivity;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import kotlin.Lazy;
+
+import org.koin.java.KoinJavaComponent;
+
+import timber.log.Timber;
+
 import java.io.File;
 import java.io.IOException;
 import java.util.List;
@@ -65,7 +75,7 @@ public class EditAccountInfoFragment extends CommonFragment implements Validator
 	private static final String TAG = EditAccountInfoFragment.class.getSimpleName();
 
 	private final String emailRegex = "[a-zA-Z0-9\\+\\#\\$\\%\\^\\&\\*\\(\\)\\{\\}\\;\\:\\,\\?\\-\\'\\.\\_\\%\\-\\+]{1,256}\\@[a-zA-Z0-9][a-zA-Z0-9\\-]{0,64}(\\.[a-zA-Z0-9][a-zA-Z0-9\\-]{0,25})";
-	private kotlin.Lazy<UserSessionRepository> mUserRepository;
+	private Lazy<UserSessionRepository> mUserRepository;
 	Validator mValidator;
 
 	@BindView(R.id.edt_username)
@@ -113,7 +123,7 @@ public class EditAccountInfoFragment extends CommonFragment implements Validator
 
 
 	public EditAccountInfoFragment() {
-		mUserRepository = org.koin.java.KoinJavaComponent.inject(UserSessionRepository.class);
+		mUserRepository = KoinJavaComponent.inject(UserSessionRepository.class);
 	}
 
 	private void handleError(Throwable error) {
@@ -268,12 +278,12 @@ public class EditAccountInfoFragment extends CommonFragment implements Validator
 		// After the profile change, the user info is fetched again so the saved copy and the
 		// avatar reflect the server's stored values.
 		mUserRepository.getValue().changeUserInfo(userProfile, photoFile).flatMap(res -> mUserRepository.getValue().getUserInfo())
-				.subscribeOn(io.reactivex.schedulers.Schedulers.io())
-				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
 				.doOnSubscribe(disposable -> showProgress(R.string.msg_loading_request, false))
 				.doFinally(this::hideProgress)
 				.subscribe(userResp -> {
-					timber.log.Timber.i(new com.google.gson.Gson().toJson(userResp));
+					Timber.i(new Gson().toJson(userResp));
 					if (userResp.isSuccessCode()) {
 						mUserRepository.getValue().saveUserToLocal(userResp.getUser());
 						((BaseActivity)getActivity()).loadImageUrl(userResp.getUser().getAvatar(), ivAvatar);
@@ -290,7 +300,7 @@ public class EditAccountInfoFragment extends CommonFragment implements Validator
 					if (throwable.getCause() instanceof TypeAdapterException) {
 						return;
 					} else {
-						timber.log.Timber.e(throwable);
+						Timber.e(throwable);
 						handleError(throwable);
 					}
 				});
@@ -419,14 +429,14 @@ public class EditAccountInfoFragment extends CommonFragment implements Validator
 			bm = AppUtils.uriToBitmap((AppCompatActivity) getActivity(), selectedImage);
 			ivAvatar.setImageBitmap(bm);
 			MediaFiles.getFileFromGallery(getActivity(), data)
-					.subscribeOn(io.reactivex.schedulers.Schedulers.io())
-					.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+					.subscribeOn(Schedulers.io())
+					.observeOn(AndroidSchedulers.mainThread())
 					.subscribe(file -> {
 						hideProgress();
 						photoFile = file;
 					}, error -> {
 						hideProgress();
-						timber.log.Timber.e(error);
+						Timber.e(error);
 					});
 		}
 	}

@@ -20,6 +20,7 @@ import com.tcs.mobile.mgaa.common.util.AppUtils;
 import com.tcs.mobile.mgaa.common.util.DialogUtils;
 import com.tcs.mobile.mgaa.data.repository.AuthTokenStore;
 import com.tcs.mobile.mgaa.data.repository.UserSessionRepository;
+import com.tcs.mobile.mgaa.view.activity.MainActivity;
 
 import org.koin.java.KoinJavaComponent;
 
@@ -102,7 +103,7 @@ public class VerifyInfoFragment extends CommonFragment {
                     return;
                 }
                 mUserRepository.getValue().setCarVerified(true);
-                ((com.tcs.mobile.mgaa.view.activity.MainActivity) getActivity()).setCarNoJustVerified(carRegisNo);
+                ((MainActivity) getActivity()).setCarNoJustVerified(carRegisNo);
                 DialogUtils.showMsgDialog(getActivity(), "", response.getMessage(), index -> goToRequestAssistance());
             }
         }, mTokenRepository.getValue().getToken().getAccessToken());
