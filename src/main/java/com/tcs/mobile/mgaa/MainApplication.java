@@ -101,7 +101,7 @@ public class MainApplication extends Application {
     public final void setCurrentClass(WeakReference<Context> weakReference, Class<? extends AppCompatActivity> cls) {
         // Wraps the current referent in a new WeakReference; a null argument gives a reference to
         // null.
-        this.context = new WeakReference<>(weakReference == null ? null : (Context) weakReference.get());
+        this.context = new WeakReference<>(weakReference == null ? null : weakReference.get());
         this.currentClass = cls;
     }
 

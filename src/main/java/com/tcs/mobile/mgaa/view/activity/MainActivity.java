@@ -176,7 +176,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         // The drawer indicator is turned back on before deciding what Back does. doPopBackFragment
         // turns it off again only when leaving change password.
         toggle.setDrawerIndicatorEnabled(true);
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
@@ -237,10 +237,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        SlidingRelativeLayout slidingRelativeLayout = (SlidingRelativeLayout) findViewById(R.id.fragment_container);
+        toolbar = findViewById(R.id.toolbar);
+        SlidingRelativeLayout slidingRelativeLayout = findViewById(R.id.fragment_container);
         coordinatorLayoutParams = (CoordinatorLayout.LayoutParams) slidingRelativeLayout.getLayoutParams();
-        appBarLayout = (AppBarLayout) findViewById(R.id.appbarlayout);
+        appBarLayout = findViewById(R.id.appbarlayout);
 
         // StateListAnimator exists only from API 21 on.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -268,7 +268,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
         //=======getTokenFCM
         checkDeviceToken();
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
 
         toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
             @Override
@@ -301,7 +301,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 }
             }
         });
-        mNavigationView = (NavigationView) findViewById(R.id.nav_view);
+        mNavigationView = findViewById(R.id.nav_view);
         mNavigationView.setNavigationItemSelectedListener(this);
 
         setUserProfileView();
@@ -388,7 +388,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     });
         } else {
             showFragment(id);
-            DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+            DrawerLayout drawer = findViewById(R.id.drawer_layout);
             drawer.closeDrawer(GravityCompat.START);
         }
         // Returning true marks the item as selected.
@@ -493,10 +493,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             return;
         }
 
-        ImageView imgAvatar = (ImageView) main.findViewById(R.id.imgAvatar);
-        TextView txtFullName = (TextView) main.findViewById(R.id.txtFullName);
-        TextView txtEmail = (TextView) main.findViewById(R.id.txtEmail);
-        TextView txtPhone = (TextView) main.findViewById(R.id.txtPhone);
+        ImageView imgAvatar = main.findViewById(R.id.imgAvatar);
+        TextView txtFullName = main.findViewById(R.id.txtFullName);
+        TextView txtEmail = main.findViewById(R.id.txtEmail);
+        TextView txtPhone = main.findViewById(R.id.txtPhone);
 
         // These calls read the user just saved locally by setUserProfileView.
         loadImageUrl(mUserRepository.getValue().getUserLocal().getAvatar(), imgAvatar);

@@ -350,8 +350,8 @@ public class EditAccountInfoFragment extends CommonFragment implements Validator
 			pictureSelectDialog = new BottomSheetDialog(getActivity());
 			pictureSelectDialog.setContentView(R.layout.dialog_pick_image);
 			pictureSelectDialog.setTitle("Choose avatar from...");
-			ImageButton ibGallery = (ImageButton) pictureSelectDialog.findViewById(R.id.btn_criteria_change_api);
-			ImageButton ibCamera = (ImageButton) pictureSelectDialog.findViewById(R.id.btn_criteria_change_page);
+			ImageButton ibGallery = pictureSelectDialog.findViewById(R.id.btn_criteria_change_api);
+			ImageButton ibCamera = pictureSelectDialog.findViewById(R.id.btn_criteria_change_page);
 			ibGallery.setOnClickListener(v -> checkGalleryPermission());
 			ibCamera.setOnClickListener(v -> checkCameraPermission());
 
