@@ -11,7 +11,6 @@ public class AuthenticatorService extends Service {
 
     @Override
     public IBinder onBind(Intent intent) {
-        Authenticator authenticator = new Authenticator(this);
-        return authenticator.getIBinder();
+        return new Authenticator(this).getIBinder();
     }
 }

@@ -53,8 +53,7 @@ public class ForgotPasswordActivity extends  BaseActivity implements Validator.V
     private ProgressDialog mProgressDialog;
 
     public static Intent getStartIntent(Context context) {
-        Intent intent = new Intent(context, ForgotPasswordActivity.class);
-        return intent;
+        return new Intent(context, ForgotPasswordActivity.class);
     }
 
     @Override

@@ -125,8 +125,7 @@ public class AccountInfoFragment extends CommonFragment
     private Lazy<AuthTokenStore> mTokenRepository = KoinJavaComponent.inject(AuthTokenStore.class);
 
     public static AccountInfoFragment newInstance() {
-        AccountInfoFragment fragment = new AccountInfoFragment();
-        return fragment;
+        return new AccountInfoFragment();
     }
 
     @Override

@@ -131,8 +131,7 @@ public class EditAccountInfoFragment extends CommonFragment implements Validator
 	}
 
 	public static EditAccountInfoFragment newInstance() {
-		EditAccountInfoFragment fragment = new EditAccountInfoFragment();
-		return fragment;
+		return new EditAccountInfoFragment();
 	}
 
 	private void openCamera() {
