@@ -45,10 +45,10 @@ import org.koin.java.KoinJavaComponent;
 import java.util.List;
 
 public class ChangePasswordFragment extends CommonFragment implements Validator.ValidationListener {
-    @NotEmpty(sequence = 1, messageResId = 2131689577)
-    @Length(max = 50, messageResId = 2131689584, sequence = 2)
+    @NotEmpty(sequence = 1, messageResId = R.string.error_current_password_empty)
+    @Length(max = 50, messageResId = R.string.error_password_length_max_50, sequence = 2)
     @Order(1) @BindView(R.id.edtCurrentPassword) EditText edtCurrentPassword;
-    @Length(max = 50, messageResId = 2131689584, sequence = 1)
+    @Length(max = 50, messageResId = R.string.error_password_length_max_50, sequence = 1)
     @Order(2) @BindView(R.id.edtNewPassword) EditText edtNewPassword;
     @Order(3) @BindView(R.id.edtConfirmPassword) EditText edtConfirmPassword;
     @BindView(R.id.btnSave) Button btnSave;
@@ -64,14 +64,14 @@ public class ChangePasswordFragment extends CommonFragment implements Validator.
 
     private void handleError(ApiResponse2 result) {
         if (result.getErrCode() == 401 && result.getMessage().equals("Unauthorized"))
-            DialogUtils.showMsgDialog(getActivity(), getString(2131689735), result.getMessage(), new DialogUtils.ButtonCallback() {
+            DialogUtils.showMsgDialog(getActivity(), getString(R.string.opps), result.getMessage(), new DialogUtils.ButtonCallback() {
                 @Override
                 public void onPressButton(int type) {
                 }
             });
         else if (result.getErrCode() == 501) return;
         else
-            DialogUtils.showMsgDialog(getActivity(), getString(2131689735), result.getMessage());
+            DialogUtils.showMsgDialog(getActivity(), getString(R.string.opps), result.getMessage());
     }
 
     private void handleSuccess(ApiResponse result) {
@@ -81,7 +81,7 @@ public class ChangePasswordFragment extends CommonFragment implements Validator.
             if (!TextUtils.isEmpty(edtNewPassword.getText().toString()))
                 mUserRepository.getValue().setCurrentPassword(AppUtils.md5Encrypt(edtNewPassword.getText().toString()));
 
-            Toast.makeText(getActivity(), 2131689825, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), R.string.msg_change_password_success, Toast.LENGTH_SHORT).show();
             getActivity().onBackPressed();
         }
     }
@@ -100,13 +100,13 @@ public class ChangePasswordFragment extends CommonFragment implements Validator.
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
 
-        getActivity().getMenuInflater().inflate(2131492866, menu);
+        getActivity().getMenuInflater().inflate(R.menu.menu_change_password, menu);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View mView = inflater.inflate(2131427405, container, false);
+        View mView = inflater.inflate(R.layout.fragment_change_password, container, false);
 
         bindView(mView);
 
@@ -114,7 +114,7 @@ public class ChangePasswordFragment extends CommonFragment implements Validator.
         mValidator.setValidationMode(Validator.Mode.IMMEDIATE);
         mValidator.setValidationListener(this);
 
-        setTitle(2131689527);
+        setTitle(R.string.change_password_title);
         centerTitle();
         showPreviousButton();
 
@@ -189,36 +189,36 @@ public class ChangePasswordFragment extends CommonFragment implements Validator.
         String confirmPwd = edtConfirmPassword.getText().toString();
 
         if (!TextUtils.isEmpty(currentPwd) && !AppUtils.md5Encrypt(currentPwd).equals(curPwd)) {
-            edtCurrentPassword.setError(getString(2131689779));
+            edtCurrentPassword.setError(getString(R.string.error_current_password_wrong));
             edtCurrentPassword.requestFocus();
             return;
         }
 
         if (!TextUtils.isEmpty(currentPwd) && TextUtils.isEmpty(newPwd)) {
-            edtNewPassword.setError(getString(2131689582));
+            edtNewPassword.setError(getString(R.string.error_new_password_invalid));
             edtNewPassword.requestFocus();
             return;
         }
 
         if (!TextUtils.isEmpty(currentPwd) && newPwd.equals(currentPwd)) {
-            edtNewPassword.setError(getString(2131689771));
+            edtNewPassword.setError(getString(R.string.error_new_password_same));
             edtNewPassword.requestFocus();
             return;
         }
 
         if (!TextUtils.isEmpty(currentPwd) && !newPwd.matches(pwdRegex)) {
-            edtNewPassword.setError(getString(2131689582));
+            edtNewPassword.setError(getString(R.string.error_new_password_invalid));
             edtNewPassword.requestFocus();
             return;
         }
 
         if (!newPwd.equals(confirmPwd)) {
-            edtConfirmPassword.setError(getString(2131689581));
+            edtConfirmPassword.setError(getString(R.string.error_confirm_password_mismatch));
             edtConfirmPassword.requestFocus();
             return;
         }
 
-        showProgress(2131689663, false);
+        showProgress(R.string.progress_change_password, false);
 
         RequestParams params = new RequestParams();
 
