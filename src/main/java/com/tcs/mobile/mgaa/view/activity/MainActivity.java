@@ -227,7 +227,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
         // The receiver is not exported, so only broadcasts from inside this app reach it. It is
         // unregistered in onDestroy.
-        if (Build.VERSION.SDK_INT >= 33) registerReceiver(mReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) registerReceiver(mReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         else registerReceiver(mReceiver, intentFilter);
 
         Window window = this.getWindow();
@@ -595,7 +595,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
             mLastNavFragId = R.id.nav_account_info;
             if (last != null) {
-                fm.popBackStack(last.getClass().getName(), 1);
+                fm.popBackStack(last.getClass().getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 tx.hide(last);
             }
 
@@ -625,7 +625,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
             mLastNavFragId = R.id.nav_request_assistance;
             if (last != null) {
-                fm.popBackStack(last.getClass().getName(), 1);
+                fm.popBackStack(last.getClass().getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 tx.hide(last);
             }
 
@@ -657,7 +657,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         FragmentTransition fragmentTransition = new FragmentTransition(this, transaction, mContent, targetFragment, R.id.fragment_container);
-        fragmentTransition.addTransition(4);
+        fragmentTransition.addTransition(FragmentTransition.SLIDE_FROM_RIGHT);
         fragmentTransition.commit();
         // mContent is updated only after the transition is committed, because FragmentTransition
         // is given the outgoing fragment.
@@ -789,7 +789,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
         mLastNavFragId = id;
         if (last != null) {
-            fm.popBackStack(last.getClass().getName(), 1);
+            fm.popBackStack(last.getClass().getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
             tx.hide(last);
         }
 
