@@ -43,13 +43,13 @@ class SplashActivity : BaseActivity<SplashViewModel>(
                 }
 
                 tokenRepository.isHasLogIn -> {
-                    val mainActivity= Intent(this, MainActivity::class.java)
+                    val mainIntent= Intent(this, MainActivity::class.java)
                     // The flag is true only when the launching intent carried a general
                     // notification type. Its action is passed on so MainActivity can tell which
                     // screen was requested.
-                    mainActivity.putExtra(FIREBASE_KEY_SCREEN_BACKGROUND, screenKey)
-                    mainActivity.action = actionTemp
-                    startActivity(mainActivity)
+                    mainIntent.putExtra(FIREBASE_KEY_SCREEN_BACKGROUND, fromNotification)
+                    mainIntent.action = notificationAction
+                    startActivity(mainIntent)
                 }
                 else -> {
                     startActivityAtRoot(this , LoginActivity::class.java)
@@ -70,36 +70,36 @@ class SplashActivity : BaseActivity<SplashViewModel>(
         super.onDestroy()
     }
 
-    private var screenKey = false
-    private var actionTemp: String? = null
+    private var fromNotification = false
+    private var notificationAction: String? = null
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // When a notification is tapped while the app is in the background, its data fields arrive
         // as intent extras. This lets "type" and "click_action" be read here.
-        val test = this.intent.extras?.getString("type")
+        val notificationType = this.intent.extras?.getString("type")
         val action = this.intent.extras?.getString("click_action")
 
         Log.d(
             "#####",
-            "test " + test + "---action---" + action
+            "test " + notificationType + "---action---" + action
         )
         var isGeneral = false
         NotificationType.values().forEach {
-            if (it.value == test) {
+            if (it.value == notificationType) {
                 isGeneral = true
                 return@forEach
             }
 
         }
 
-        // For non-general types, screenKey stays false and actionTemp stays null, so MainActivity
+        // For non-general types, fromNotification stays false and notificationAction stays null, so MainActivity
         // opens without a forwarded action.
         if(isGeneral) {
 
-            screenKey = true
-            actionTemp = action
+            fromNotification = true
+            notificationAction = action
         }
 
     }
