@@ -77,14 +77,14 @@ public class BaseActivity extends AppCompatActivity {
                     && ContextCompat.checkSelfPermission(BaseActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 return null;
             }
-            Location l = locationManager.getLastKnownLocation(provider);
-            if (l == null) {
+            Location lastKnown = locationManager.getLastKnownLocation(provider);
+            if (lastKnown == null) {
                 continue;
             }
             // A lower accuracy value is a tighter fix, so the most precise last-known location
             // across all enabled providers is kept.
-            if (bestLocation == null || l.getAccuracy() < bestLocation.getAccuracy()) {
-                bestLocation = l;
+            if (bestLocation == null || lastKnown.getAccuracy() < bestLocation.getAccuracy()) {
+                bestLocation = lastKnown;
             }
         }
         return bestLocation;
@@ -135,12 +135,12 @@ public class BaseActivity extends AppCompatActivity {
         if (tel.length() < 3) {
             return tel;
         }
-        String tel_prefix = tel.substring(0, 3);
+        String telPrefix = tel.substring(0, 3);
         // 11-digit numbers only for the 011/015 prefixes, 10-digit numbers for all others
-        if (tel.length() == 11 && tel_prefix.equals("011") | tel_prefix.equals("015")) {
+        if (tel.length() == 11 && telPrefix.equals("011") | telPrefix.equals("015")) {
             // An 11-digit number such as "01112345678" becomes "011-1234 5678".
             tel = tel.replaceFirst("(\\d{3})(\\d{4})(\\d{4})", "$1-$2 $3");
-        } else if (tel.length() == 10 && !tel_prefix.equals("011") && !tel_prefix.equals("015")) {
+        } else if (tel.length() == 10 && !telPrefix.equals("011") && !telPrefix.equals("015")) {
             // A 10-digit number such as "0212345678" becomes "021-234 5678".
             tel = tel.replaceFirst("(\\d{3})(\\d{3})(\\d{4})", "$1-$2 $3");
         } else {
@@ -213,7 +213,7 @@ public class BaseActivity extends AppCompatActivity {
         if (imageUrl == null) {
             return;
         }
-        RequestOptions ro = new RequestOptions()
+        RequestOptions requestOptions = new RequestOptions()
                 .placeholder(R.drawable.place_holder_image)
                 .error(R.drawable.place_holder_image)
                 .priority(Priority.HIGH)
@@ -223,7 +223,7 @@ public class BaseActivity extends AppCompatActivity {
 
         Glide.with(this)
                 .load(imageUrl)
-                .apply(ro)
+                .apply(requestOptions)
                 .into(imageView);
     }
 
@@ -233,18 +233,18 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(IntentFilterHolder d) {
+    public void onMessageEvent(IntentFilterHolder event) {
         // An SSL pinning failure posted on the bus sends the user to the failure screen from
         // whichever activity is in front.
         startActivity(new SSLPinningFailedActivity().getStartIntent(BaseActivity.this));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onReceiveEventForceUpdate(ForceUpdate f) {
-        if (f.getForceUpdate()) {
+    public void onReceiveEventForceUpdate(ForceUpdate forceUpdate) {
+        if (forceUpdate.getForceUpdate()) {
             // The only dialog action leads to the store and then process exit, so a forced update
             // cannot be dismissed back into the app.
-            DialogUtils.showMsgDialog(BaseActivity.this, "", getString(R.string.dialog_message_force_update), (d) -> {
+            DialogUtils.showMsgDialog(BaseActivity.this, "", getString(R.string.dialog_message_force_update), (index) -> {
                 gotoStore();
 
             });
@@ -252,9 +252,9 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onReceiveEventTokenExpired(TokenStatus f) {
-        if (f.getTokenExpired()) {
-            DialogUtils.showMsgDialog(BaseActivity.this, "", getString(R.string.dialog_message_token_expired), (d) -> {
+    public void onReceiveEventTokenExpired(TokenStatus tokenStatus) {
+        if (tokenStatus.getTokenExpired()) {
+            DialogUtils.showMsgDialog(BaseActivity.this, "", getString(R.string.dialog_message_token_expired), (index) -> {
                 logout();
             });
 
@@ -267,7 +267,7 @@ public class BaseActivity extends AppCompatActivity {
         // The check runs on every resume, so the dialog returns each time the activity comes back
         // to the foreground.
         if (AppUtils.isDeviceRooted(this) || AppUtils.isEmulator()) {
-            DialogUtils.showMsgDialog(this, "", getString(R.string.dialog_message_rooted_or_emulator), R.string.common_label_close, (d) -> {
+            DialogUtils.showMsgDialog(this, "", getString(R.string.dialog_message_rooted_or_emulator), R.string.common_label_close, (index) -> {
                 finish();
             });
 
