@@ -205,7 +205,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
         mGoogleApiClient.connect();
     }
 
@@ -343,9 +343,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             // This runs after the intent handling above, so a rate-now launch shows service
             // history last.
             // The commit above is run first, so that showFragment finds the home screen by its tag.
-            boolean checkData = bundle.getBoolean("EXTRAS_SHOW_RATE_NOW");
+            boolean showRateNow = bundle.getBoolean("EXTRAS_SHOW_RATE_NOW");
             getSupportFragmentManager().executePendingTransactions();
-            if (checkData)
+            if (showRateNow)
                 showFragment(R.id.nav_service);
         }
     }
@@ -464,16 +464,16 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         mUserRepository.getValue().getUserInfo()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.computation())
-                .subscribe(returnObj -> {
-                    Timber.i(new Gson().toJson(returnObj));
-                    if (returnObj.isSuccessCode()) {
-                        mUserRepository.getValue().saveUserToLocal(returnObj.getUser());
-                        Log.e("user:", returnObj.getUser().toString());
+                .subscribe(userInfoResponse -> {
+                    Timber.i(new Gson().toJson(userInfoResponse));
+                    if (userInfoResponse.isSuccessCode()) {
+                        mUserRepository.getValue().saveUserToLocal(userInfoResponse.getUser());
+                        Log.e("user:", userInfoResponse.getUser().toString());
                         loadDataOnUI();
                     } else {
                         DialogUtils.showMsgDialog(this,
                                 getString(R.string.multi_language_key__error),
-                                returnObj.getMessage());
+                                userInfoResponse.getMessage());
                     }
                 }, throwable -> {
                     // The progress indicator is hidden only on failure.
@@ -487,16 +487,16 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
     private void loadDataOnUI() {
         // The header may not be inflated yet. In that case the fields are left untouched.
-        View main = mNavigationView.getHeaderView(0);
+        View headerView = mNavigationView.getHeaderView(0);
 
-        if (main == null) {
+        if (headerView == null) {
             return;
         }
 
-        ImageView imgAvatar = main.findViewById(R.id.imgAvatar);
-        TextView txtFullName = main.findViewById(R.id.txtFullName);
-        TextView txtEmail = main.findViewById(R.id.txtEmail);
-        TextView txtPhone = main.findViewById(R.id.txtPhone);
+        ImageView imgAvatar = headerView.findViewById(R.id.imgAvatar);
+        TextView txtFullName = headerView.findViewById(R.id.txtFullName);
+        TextView txtEmail = headerView.findViewById(R.id.txtEmail);
+        TextView txtPhone = headerView.findViewById(R.id.txtPhone);
 
         // These calls read the user just saved locally by setUserProfileView.
         loadImageUrl(mUserRepository.getValue().getUserLocal().getAvatar(), imgAvatar);
@@ -504,7 +504,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         txtEmail.setText(mUserRepository.getValue().getUserLocal().getEmail());
         txtPhone.setText(formatMobileNumber(mUserRepository.getValue().getUserLocal().getMobile()));
 
-        main.findViewById(R.id.frame_language).setOnClickListener(clicked -> {
+        headerView.findViewById(R.id.frame_language).setOnClickListener(clicked -> {
             Intent intent = ChooseLanguageActivity.Companion.getInstance(this);
             startActivity(intent);
         });
@@ -667,8 +667,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     private void logout() {
         // An empty stored token means registration never succeeded. In that case the logout call
         // is skipped and the session is cleared locally.
-        String fcmTken = mUserRepository.getValue().getFCMToken();
-        if (fcmTken.isEmpty()) {
+        String fcmToken = mUserRepository.getValue().getFCMToken();
+        if (fcmToken.isEmpty()) {
             mTokenRepository.getValue().doLogout();
             startActivity(LoginActivity.getStartIntent(this));
             finish();
@@ -676,7 +676,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         }
 
         LogoutRequest logoutRequest = new LogoutRequest();
-        logoutRequest.setToken(fcmTken);
+        logoutRequest.setToken(fcmToken);
 
         // The local session is cleared and login is shown whatever the server answers, so a failed
         // request never keeps the user signed in.
