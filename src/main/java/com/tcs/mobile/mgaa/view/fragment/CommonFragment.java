@@ -284,9 +284,9 @@ public class CommonFragment extends Fragment {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         /** Determine a resource cache memory maximum size*/
-        int max_size = Math.max(displayMetrics.heightPixels, displayMetrics.widthPixels) / 2;
+        int maxSize = Math.max(displayMetrics.heightPixels, displayMetrics.widthPixels) / 2;
 
-        // The builder is created and configured but never built or stored, and max_size is not
+        // The builder is created and configured but never built or stored, and maxSize is not
         // used.
         new ImageCache.ImageCacheBuilder(getActivity(), IMAGE_CACHE_DIR)
                 .setMemCacheSizePercent(0.25f);
@@ -386,7 +386,7 @@ public class CommonFragment extends Fragment {
         deviceInfoRequest.setDeviceInform(Build.MODEL);
         ApiService.getInstance().getInformDevice(getActivity(), deviceInfoRequest, new ApiCallback() {
             @Override
-            public void onSuccess(ApiResponse object) {
+            public void onSuccess(ApiResponse response) {
                 Log.e("TrackingDevice", "success");
             }
 
@@ -404,9 +404,9 @@ public class CommonFragment extends Fragment {
     }
 
     private Location getLastKnownLocation() {
-        LocationManager mLocationManager = (LocationManager) getActivity()
+        LocationManager locationManager = (LocationManager) getActivity()
                 .getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
-        List<String> providers = mLocationManager.getProviders(true);
+        List<String> providers = locationManager.getProviders(true);
         Location bestLocation = null;
         for (String provider : providers) {
             // The permission check sits inside the loop but returns null on the first pass if
@@ -415,14 +415,14 @@ public class CommonFragment extends Fragment {
                     && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 return null;
             }
-            Location l = mLocationManager.getLastKnownLocation(provider);
-            if (l == null) {
+            Location lastKnown = locationManager.getLastKnownLocation(provider);
+            if (lastKnown == null) {
                 continue;
             }
             // Lower accuracy value means a tighter fix, so the most precise cached location from
             // any enabled provider wins.
-            if (bestLocation == null || l.getAccuracy() < bestLocation.getAccuracy()) {
-                bestLocation = l;
+            if (bestLocation == null || lastKnown.getAccuracy() < bestLocation.getAccuracy()) {
+                bestLocation = lastKnown;
             }
         }
         return bestLocation;
