@@ -80,7 +80,7 @@ public class AccountInfoFragment extends CommonFragment
     RelativeLayout rl_user_private_info;
 
     @BindView(R.id.rl_account_blur)
-    RelativeLayout iv_account_blur;
+    RelativeLayout rl_account_blur;
 
     @BindView(R.id.iv_temp_blur)
     ImageView iv_temp_blur;
@@ -279,8 +279,8 @@ public class AccountInfoFragment extends CommonFragment
                             // A width of 0 means the view has not been laid out or is hidden, and
                             // the blur is skipped in that case.
                             if(iv_temp_blur.getWidth() > 0) {
-                                Bitmap img = BlurUtils.blur(iv_temp_blur);
-                                iv_account_blur.setBackground(new BitmapDrawable(getActivity().getResources(), img));
+                                Bitmap blurred = BlurUtils.blur(iv_temp_blur);
+                                rl_account_blur.setBackground(new BitmapDrawable(getActivity().getResources(), blurred));
                             }
                         }
                     }

@@ -41,7 +41,7 @@ public class AccountInfoFragment_ViewBinding implements Unbinder {
 
     View view;
     target.rl_user_private_info = Utils.findRequiredViewAsType(source, R.id.rl_user_private_info, "field 'rl_user_private_info'", RelativeLayout.class);
-    target.iv_account_blur = Utils.findRequiredViewAsType(source, R.id.rl_account_blur, "field 'iv_account_blur'", RelativeLayout.class);
+    target.rl_account_blur = Utils.findRequiredViewAsType(source, R.id.rl_account_blur, "field 'rl_account_blur'", RelativeLayout.class);
     target.iv_user_info_avatar = Utils.findRequiredViewAsType(source, R.id.iv_user_info_avatar, "field 'iv_user_info_avatar'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.ib_account_contact_support, "field 'ib_account_contact_support' and method 'onSupportClick'");
     target.ib_account_contact_support = Utils.castView(view, R.id.ib_account_contact_support, "field 'ib_account_contact_support'", ImageButton.class);
@@ -92,7 +92,7 @@ public class AccountInfoFragment_ViewBinding implements Unbinder {
     // Clearing the fields lets the fragment drop its references to the destroyed view tree, so it
     // can sit in the back stack without holding that tree in memory.
     target.rl_user_private_info = null;
-    target.iv_account_blur = null;
+    target.rl_account_blur = null;
     target.iv_user_info_avatar = null;
     target.ib_account_contact_support = null;
     target.ib_user_info_edit = null;
