@@ -219,12 +219,12 @@ public class EditAccountInfoFragment extends CommonFragment implements Validator
 	}
 
 	@Override
-	public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
 
 	}
 
 	@Override
-	public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
 	}
 
@@ -408,15 +408,15 @@ public class EditAccountInfoFragment extends CommonFragment implements Validator
 			return;
 		}
 
-		Bitmap bm;
+		Bitmap bitmap;
 		if (pictureSelectDialog != null) pictureSelectDialog.dismiss();
 
 		if (requestCode == 101) {
 			try {
 				// The captured photo is read from photoFile, not from data, because EXTRA_OUTPUT
 				// was set.
-				bm = AppUtils.handleSamplingAndRotationBitmap(getActivity(), photoFile);
-				ivAvatar.setImageBitmap(bm);
+				bitmap = AppUtils.handleSamplingAndRotationBitmap(getActivity(), photoFile);
+				ivAvatar.setImageBitmap(bitmap);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -425,8 +425,8 @@ public class EditAccountInfoFragment extends CommonFragment implements Validator
 			Uri selectedImage = data.getData();
 			if (selectedImage == null) return;
 
-			bm = AppUtils.uriToBitmap((AppCompatActivity) getActivity(), selectedImage);
-			ivAvatar.setImageBitmap(bm);
+			bitmap = AppUtils.uriToBitmap((AppCompatActivity) getActivity(), selectedImage);
+			ivAvatar.setImageBitmap(bitmap);
 			MediaFiles.getFileFromGallery(getActivity(), data)
 					.subscribeOn(Schedulers.io())
 					.observeOn(AndroidSchedulers.mainThread())
