@@ -238,8 +238,8 @@ public class EditAccountInfoFragment extends CommonFragment implements Validator
 		if (editable.length() > 2) {
 			String formattedStr = editable.toString().replaceAll("[^0-9]","");
 			String substring = formattedStr.substring(0, Math.min(3, formattedStr.length()));
-			// The single | is a non-short-circuit OR evaluated after &&, so this reads (length 11
-			// and prefix "011") or prefix "015"; e.g. "01112345678" becomes "011-1234 5678".
+			// The single | is a non-short-circuit OR that binds before &&, so this reads length 11
+			// and prefix "011" or "015"; e.g. "01112345678" becomes "011-1234 5678".
 			if (formattedStr.length() == 11 && substring.equals("011") | substring.equals("015")) {
 				formattedStr = formattedStr.replaceFirst("(\\d{3})(\\d{4})(\\d{4})", "$1-$2 $3");
 			} else if (formattedStr.length() == 10 && !substring.equals("011") && !substring.equals("015")) {
