@@ -106,9 +106,9 @@ public class ChangePasswordFragment extends CommonFragment implements Validator.
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View mView = inflater.inflate(R.layout.fragment_change_password, container, false);
+        View view = inflater.inflate(R.layout.fragment_change_password, container, false);
 
-        bindView(mView);
+        bindView(view);
 
         mValidator = new Validator(this);
         mValidator.setValidationMode(Validator.Mode.IMMEDIATE);
@@ -118,7 +118,7 @@ public class ChangePasswordFragment extends CommonFragment implements Validator.
         centerTitle();
         showPreviousButton();
 
-        return mView;
+        return view;
     }
 
     @OnClick(R.id.edtCurrentPassword)
@@ -182,13 +182,13 @@ public class ChangePasswordFragment extends CommonFragment implements Validator.
     public void onValidationSucceeded() {
         KeyboardUtils.forceHideKeyboard(getActivity());
 
-        String curPwd = mUserRepository.getValue().getCurrentPassword();
+        String storedPwdHash = mUserRepository.getValue().getCurrentPassword();
 
         String currentPwd = edtCurrentPassword.getText().toString();
         String newPwd = edtNewPassword.getText().toString();
         String confirmPwd = edtConfirmPassword.getText().toString();
 
-        if (!TextUtils.isEmpty(currentPwd) && !AppUtils.md5Encrypt(currentPwd).equals(curPwd)) {
+        if (!TextUtils.isEmpty(currentPwd) && !AppUtils.md5Encrypt(currentPwd).equals(storedPwdHash)) {
             edtCurrentPassword.setError(getString(R.string.error_current_password_wrong));
             edtCurrentPassword.requestFocus();
             return;
