@@ -13,13 +13,13 @@ import com.tcs.mobile.mgaa.R;
 public class ChangePasswordFragment_ViewBinding implements Unbinder {
   private ChangePasswordFragment target;
 
-  private View view7f0800d1;
+  private View edtConfirmPasswordView;
 
-  private View view7f0800cc;
+  private View edtCurrentPasswordView;
 
-  private View view7f0800d0;
+  private View edtNewPasswordView;
 
-  private View view7f080085;
+  private View btnSaveView;
 
   public ChangePasswordFragment_ViewBinding(final ChangePasswordFragment target,
       View source) {
@@ -28,38 +28,38 @@ public class ChangePasswordFragment_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.edtCurrentPassword, "field 'edtCurrentPassword' and method 'onCurPwdTextClick'");
     target.edtCurrentPassword = Utils.castView(view, R.id.edtCurrentPassword, "field 'edtCurrentPassword'", EditText.class);
-    view7f0800cc = view;
+    edtCurrentPasswordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onCurPwdTextClick(p0);
+      public void doClick(View v) {
+        target.onCurPwdTextClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.edtNewPassword, "field 'edtNewPassword' and method 'onNewPwdTextClick'");
     target.edtNewPassword = Utils.castView(view, R.id.edtNewPassword, "field 'edtNewPassword'", EditText.class);
-    view7f0800d0 = view;
+    edtNewPasswordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onNewPwdTextClick(p0);
+      public void doClick(View v) {
+        target.onNewPwdTextClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.edtConfirmPassword, "field 'edtConfirmPassword' and method 'onRePwdTextClick'");
     target.edtConfirmPassword = Utils.castView(view, R.id.edtConfirmPassword, "field 'edtConfirmPassword'", EditText.class);
-    view7f0800d1 = view;
+    edtConfirmPasswordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onRePwdTextClick(p0);
+      public void doClick(View v) {
+        target.onRePwdTextClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.btnSave, "field 'btnSave' and method 'onSaveClick'");
     target.btnSave = Utils.castView(view, R.id.btnSave, "field 'btnSave'", Button.class);
-    view7f080085 = view;
+    btnSaveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onSaveClick(p0);
+      public void doClick(View v) {
+        target.onSaveClick(v);
       }
     });
   }
@@ -75,13 +75,13 @@ public class ChangePasswordFragment_ViewBinding implements Unbinder {
     target.edtConfirmPassword = null;
     target.btnSave = null;
 
-    view7f0800cc.setOnClickListener(null);
-    view7f0800cc = null;
-    view7f0800d0.setOnClickListener(null);
-    view7f0800d0 = null;
-    view7f0800d1.setOnClickListener(null);
-    view7f0800d1 = null;
-    view7f080085.setOnClickListener(null);
-    view7f080085 = null;
+    edtCurrentPasswordView.setOnClickListener(null);
+    edtCurrentPasswordView = null;
+    edtNewPasswordView.setOnClickListener(null);
+    edtNewPasswordView = null;
+    edtConfirmPasswordView.setOnClickListener(null);
+    edtConfirmPasswordView = null;
+    btnSaveView.setOnClickListener(null);
+    btnSaveView = null;
   }
 }

@@ -23,9 +23,9 @@ public class EditAccountInfoFragment_ViewBinding implements Unbinder {
   /**
    * The clicked views are kept so unbind can remove their listeners.
    */
-  private View view7f0800cd;
+  private View edtEmailView;
 
-  private View view7f080284;
+  private View tvChangePasswordView;
 
   public EditAccountInfoFragment_ViewBinding(final EditAccountInfoFragment target, View source) {
     this.target = target;
@@ -35,7 +35,7 @@ public class EditAccountInfoFragment_ViewBinding implements Unbinder {
     target.edtMobile = Utils.findRequiredViewAsType(source, R.id.edt_mobile, "field 'edtMobile'", EditText.class);
     view = Utils.findRequiredView(source, R.id.edt_email, "field 'edtEmail' and method 'onEmailTextClick'");
     target.edtEmail = Utils.castView(view, R.id.edt_email, "field 'edtEmail'", EditText.class);
-    view7f0800cd = view;
+    edtEmailView = view;
     // The debouncing listener ignores rapid repeat clicks so one tap does not fire twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -48,7 +48,7 @@ public class EditAccountInfoFragment_ViewBinding implements Unbinder {
     target.rl_edit_user_avatar = Utils.findRequiredViewAsType(source, R.id.rl_edit_user_avatar, "field 'rl_edit_user_avatar'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_change_password, "field 'tvChangePassword' and method 'onChangePwdClick'");
     target.tvChangePassword = Utils.castView(view, R.id.tv_change_password, "field 'tvChangePassword'", TextView.class);
-    view7f080284 = view;
+    tvChangePasswordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -74,9 +74,9 @@ public class EditAccountInfoFragment_ViewBinding implements Unbinder {
 
     // Listeners are removed because they capture target and would keep the fragment reachable from
     // the views.
-    view7f0800cd.setOnClickListener(null);
-    view7f0800cd = null;
-    view7f080284.setOnClickListener(null);
-    view7f080284 = null;
+    edtEmailView.setOnClickListener(null);
+    edtEmailView = null;
+    tvChangePasswordView.setOnClickListener(null);
+    tvChangePasswordView = null;
   }
 }

@@ -40,8 +40,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
     edtEmailView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onUserTextClick(p0);
+      public void doClick(View v) {
+        target.onUserTextClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.edt_password, "field 'edtPassword' and method " +
@@ -51,8 +51,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
     edtPasswordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onPwdTextClick(p0);
+      public void doClick(View v) {
+        target.onPwdTextClick(v);
       }
     });
     target.btnLogin = Utils.findRequiredViewAsType(source, R.id.btn_login, "field 'btnLogin'",
