@@ -26,21 +26,17 @@ public final class PreferenceKeys {
     public static final String IS_ACTIVATED = "IS_ACTIVATED";
     public static final String IS_CAR_VERIFY = "IS_CAR_VERIFY";
 
-    /**
-     * The field name says access token but the key string is ARG_DEVICE_TOKEN; stored data uses
-     * the string, not the field name.
-     */
-    private static String ARG_ACCESS_TOKEN = "ARG_DEVICE_TOKEN";
+    private static String ARG_DEVICE_TOKEN = "ARG_DEVICE_TOKEN";
     /**
      * The getters and setters act on static fields through the instance, so a setter changes the
      * key for every caller process-wide until restart, and values saved under the old key are no
      * longer found.
      */
-    public final String getARG_ACCESS_TOKEN() {
-        return ARG_ACCESS_TOKEN;
+    public final String getARG_DEVICE_TOKEN() {
+        return ARG_DEVICE_TOKEN;
     }
-    public final void setARG_ACCESS_TOKEN(String value) {
-        ARG_ACCESS_TOKEN = value;
+    public final void setARG_DEVICE_TOKEN(String value) {
+        ARG_DEVICE_TOKEN = value;
     }
 
     /**
