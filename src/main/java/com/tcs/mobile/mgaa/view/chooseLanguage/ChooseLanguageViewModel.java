@@ -5,8 +5,8 @@ import com.tcs.mobile.mgaa.common.util.scheduler.BaseSchedulerProvider;
 import com.tcs.mobile.mgaa.data.repository.AppRepository;
 
 /**
- * Holds the scheduler provider and repository but starts no requests; the shown code adds no state
- * to the base view model.
+ * Holds the scheduler provider and repository but starts no requests and adds no state to the
+ * base view model.
  */
 public final class ChooseLanguageViewModel extends BaseViewModel {
 	private final BaseSchedulerProvider baseSchedulerProvider;
