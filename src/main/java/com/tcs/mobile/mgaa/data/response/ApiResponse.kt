@@ -38,7 +38,7 @@ data class ApiResponse<T>(
     @SerializedName("Message")
     var message: String? = null,
  @SerializedName("message")
-        val messageStupid: String? = null
+        val lowerKeyMessage: String? = null
 
 
 ) {
@@ -48,7 +48,7 @@ data class ApiResponse<T>(
      * and code are ignored.
      */
     fun isSuccess(): Boolean {
-        return message.equals("OK", ignoreCase = true) || messageStupid.equals("OK", ignoreCase = true)
+        return message.equals("OK", ignoreCase = true) || lowerKeyMessage.equals("OK", ignoreCase = true)
 
     }
 }

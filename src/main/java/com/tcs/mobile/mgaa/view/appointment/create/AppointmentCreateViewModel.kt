@@ -118,10 +118,10 @@ class AppointmentCreateViewModel(
                 .loading(isLoading)
                 .subscribe(
                     {
-                        // Responses with a null or empty messageStupid are dropped before
+                        // Responses with a null or empty lowerKeyMessage are dropped before
                         // isSuccess() is checked, so a success without a message never sets
                         // createAppointmentResponse and the screen gets no signal.
-                        if (it.messageStupid.isNullOrEmpty()) return@subscribe
+                        if (it.lowerKeyMessage.isNullOrEmpty()) return@subscribe
 
                         if (it.isSuccess()) {
                             createAppointmentResponse.value = true
@@ -130,7 +130,7 @@ class AppointmentCreateViewModel(
 
                         // Only reached when a message exists and isSuccess() is false; the server
                         // text is passed on for display.
-                        onFailedAppointmentResponse.value = it.messageStupid
+                        onFailedAppointmentResponse.value = it.lowerKeyMessage
                     },
                     {
                         onError.value = it
