@@ -24,9 +24,9 @@ public interface UserSessionRepository {
     void clearUserLocal();
 
     /**
-     * doCall lets the caller decide whether the token is actually sent; resId goes with it.
+     * The token goes with the user's id as customerId and the customerApp flag.
      */
-    Single<Object> sendFCMTokenToNewSystem(String fcmToken, String resId, boolean doCall);
+    Single<Object> sendFCMTokenToNewSystem(String fcmToken, String userId, boolean customerApp);
 
     Single<AuthResponse> login(String userName, String password);
 
