@@ -76,16 +76,16 @@ public interface AppRepository {
 
     Single<ApiResponse<Object>> updateRateService(FeedbackRequest rateRequest);
 
-    /**
-     * The three cancel variants take different IDs: an activation log ID for a service, and a case
-     * request ID for assistance.
-     */
     Single<com.tcs.mobile.mgaa.common.model.ApiResponse> registerFcmToken(String fcmToken);
 
     Single<com.tcs.mobile.mgaa.common.model.ApiResponse> deleteCarVerifier(String carPlateNumber);
 
     Single<List<CarModel>> getUserCars();
 
+    /**
+     * The three cancel variants take different IDs: an activation log ID for a service, and a case
+     * request ID for assistance.
+     */
     Single<com.tcs.mobile.mgaa.common.model.ApiResponse> cancelServiceConfirm(String activationLogId);
 
     Single<com.tcs.mobile.mgaa.common.model.ApiResponse> cancelService(String activationLogId);
