@@ -90,5 +90,5 @@ public interface AppRepository {
 
     Single<com.tcs.mobile.mgaa.common.model.ApiResponse> cancelService(String activationLogId);
 
-    Single<com.tcs.mobile.mgaa.common.model.ApiResponse> cancelRequestAssistance(String id);
+    Single<com.tcs.mobile.mgaa.common.model.ApiResponse> cancelRequestAssistance(String caseRequestId);
 }
