@@ -50,7 +50,7 @@ public interface UserSessionRepository {
     void setUserActivated(boolean isUserActivated);
 
     /**
-     * The current password is kept in local storage as a plain string.
+     * The current password is kept in local storage as its MD5 hash, not as typed.
      */
     String getCurrentPassword();
 
