@@ -129,9 +129,9 @@ public class MainApplication extends Application {
          * Callers must call setSToken first; otherwise this throws instead of returning null.
          */
         public final String getSToken() {
-            String str = MainApplication.sToken;
-            if (str != null) {
-                return str;
+            String token = MainApplication.sToken;
+            if (token != null) {
+                return token;
             }
             Intrinsics.throwUninitializedPropertyAccessException("sToken");
             throw null;
@@ -142,9 +142,9 @@ public class MainApplication extends Application {
             MainApplication.sInstance = mainApplication;
         }
 
-        public final void setSToken(String str) {
-            Intrinsics.checkNotNullParameter(str, "<set-?>");
-            MainApplication.sToken = str;
+        public final void setSToken(String token) {
+            Intrinsics.checkNotNullParameter(token, "<set-?>");
+            MainApplication.sToken = token;
         }
     }
 }

@@ -57,9 +57,9 @@ public final class AuthTokenStoreImpl implements AuthTokenStore {
     public boolean isHasLogIn() {
         AccessToken token = getToken();
 
-        CharSequence cs = token != null ? token.getAccessToken() : null;
+        CharSequence accessToken = token != null ? token.getAccessToken() : null;
         // A token with a null or empty access string counts as logged out.
-        return !(cs == null || cs.length() == 0);
+        return !(accessToken == null || accessToken.length() == 0);
     }
 
     @Override
