@@ -5,6 +5,7 @@ import android.content.Context;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.bumptech.glide.Glide;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.tcs.mobile.mgaa.di.AppModuleKt;
 import com.tcs.mobile.mgaa.di.NetworkModuleKt;
@@ -18,7 +19,11 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
+import org.koin.android.ext.koin.KoinExtKt;
 import org.koin.core.KoinApplication;
+import org.koin.core.context.GlobalContextKt;
+import org.koin.core.logger.Level;
+import org.koin.core.module.Module;
 
 import java.lang.ref.WeakReference;
 
@@ -62,31 +67,31 @@ public class MainApplication extends Application {
 
             public final void invoke(KoinApplication koinApplication) {
                 Intrinsics.checkNotNullParameter(koinApplication, "$this$startKoin");
-                org.koin.android.ext.koin.KoinExtKt.androidLogger(koinApplication, org.koin.core.logger.Level.DEBUG);
-                org.koin.android.ext.koin.KoinExtKt.androidContext(koinApplication, MainApplication.this);
-                org.koin.android.ext.koin.KoinExtKt.androidFileProperties(koinApplication, "koin.properties");
+                KoinExtKt.androidLogger(koinApplication, Level.DEBUG);
+                KoinExtKt.androidContext(koinApplication, MainApplication.this);
+                KoinExtKt.androidFileProperties(koinApplication, "koin.properties");
                 // The four modules are loaded together as one list, so definitions in one can
                 // depend on definitions in another.
-                koinApplication.modules(CollectionsKt.listOf(new org.koin.core.module.Module[]{AppModuleKt.getAppModule(), NetworkModuleKt.getNetworkModule(), ViewModelModules.getViewModelModule(), RepositoryModuleKt.getRepositoryModule()}));
+                koinApplication.modules(CollectionsKt.listOf(new Module[]{AppModuleKt.getAppModule(), NetworkModuleKt.getNetworkModule(), ViewModelModules.getViewModelModule(), RepositoryModuleKt.getRepositoryModule()}));
             }
         }
 
         // Started after sInstance is set, so module definitions that use MainApplication find it
         // ready.
-        org.koin.core.context.GlobalContextKt.startKoin(new KoinSetup());
+        GlobalContextKt.startKoin(new KoinSetup());
     }
 
     @Override
     public void onLowMemory() {
         // Glide frees its memory caches before the platform default runs.
-        com.bumptech.glide.Glide.get(this).onLowMemory();
+        Glide.get(this).onLowMemory();
         super.onLowMemory();
     }
 
     @Override
-    public void onTrimMemory(int i2) {
-        com.bumptech.glide.Glide.get(this).onTrimMemory(i2);
-        super.onTrimMemory(i2);
+    public void onTrimMemory(int level) {
+        Glide.get(this).onTrimMemory(level);
+        super.onTrimMemory(level);
     }
 
     public final void setContext(WeakReference<Context> weakReference) {
@@ -96,7 +101,7 @@ public class MainApplication extends Application {
     public final void setCurrentClass(WeakReference<Context> weakReference, Class<? extends AppCompatActivity> cls) {
         // Wraps the current referent in a new WeakReference; a null argument gives a reference to
         // null.
-        this.context = new WeakReference<>(weakReference == null ? null : (Context) weakReference.get());
+        this.context = new WeakReference<>(weakReference == null ? null : weakReference.get());
         this.currentClass = cls;
     }
 
@@ -124,9 +129,9 @@ public class MainApplication extends Application {
          * Callers must call setSToken first; otherwise this throws instead of returning null.
          */
         public final String getSToken() {
-            String str = MainApplication.sToken;
-            if (str != null) {
-                return str;
+            String token = MainApplication.sToken;
+            if (token != null) {
+                return token;
             }
             Intrinsics.throwUninitializedPropertyAccessException("sToken");
             throw null;
@@ -137,9 +142,9 @@ public class MainApplication extends Application {
             MainApplication.sInstance = mainApplication;
         }
 
-        public final void setSToken(String str) {
-            Intrinsics.checkNotNullParameter(str, "<set-?>");
-            MainApplication.sToken = str;
+        public final void setSToken(String token) {
+            Intrinsics.checkNotNullParameter(token, "<set-?>");
+            MainApplication.sToken = token;
         }
     }
 }

@@ -24,9 +24,9 @@ public interface UserSessionRepository {
     void clearUserLocal();
 
     /**
-     * doCall lets the caller decide whether the token is actually sent; resId goes with it.
+     * The token goes with the user's id as customerId and the customerApp flag.
      */
-    Single<Object> sendFCMTokenToNewSystem(String fcmToken, String resId, boolean doCall);
+    Single<Object> sendFCMTokenToNewSystem(String fcmToken, String userId, boolean customerApp);
 
     Single<AuthResponse> login(String userName, String password);
 
@@ -45,15 +45,12 @@ public interface UserSessionRepository {
 
     void setUserVerified(boolean isUserVerified);
 
-    /**
-     * The parameter is named isUserVerified but sets the car-verified flag.
-     */
-    void setCarVerified(boolean isUserVerified);
+    void setCarVerified(boolean isCarVerified);
 
     void setUserActivated(boolean isUserActivated);
 
     /**
-     * The current password is kept in local storage as a plain string.
+     * The current password is kept in local storage as its MD5 hash, not as typed.
      */
     String getCurrentPassword();
 

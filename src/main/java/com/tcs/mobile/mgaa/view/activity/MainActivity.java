@@ -35,10 +35,13 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.location.places.Places;
+import com.google.android.gms.plus.People;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.gson.Gson;
 import com.tcs.mobile.mgaa.R;
 import com.tcs.mobile.mgaa.common.ApiService;
 import com.tcs.mobile.mgaa.common.callback.ApiCallback;
@@ -69,13 +72,22 @@ import com.tcs.mobile.mgaa.view.login.LoginActivity;
 import com.tcs.mobile.mgaa.view.notification.NotificationListFragment;
 import com.tcs.mobile.mgaa.view.workshop.WorkshopFragment;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import kotlin.Lazy;
+
+import org.koin.java.KoinJavaComponent;
+
+import timber.log.Timber;
+
 import java.util.Objects;
 
 public class MainActivity extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener,
         CommonFragment.SwitchFragmentCallback,
         GoogleApiClient.ConnectionCallbacks,
         GoogleApiClient.OnConnectionFailedListener,
-        ResultCallback<com.google.android.gms.plus.People.LoadPeopleResult>,
+        ResultCallback<People.LoadPeopleResult>,
         UnauthorizedListener,
         RefreshUserInfoListener {
 
@@ -87,8 +99,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     private NavigationView mNavigationView;
     private int mLastNavFragId = -1;
     public static boolean tempIsVerify = true;
-    private final kotlin.Lazy<UserSessionRepository> mUserRepository = org.koin.java.KoinJavaComponent.inject(UserSessionRepository.class);
-    private final kotlin.Lazy<AuthTokenStore> mTokenRepository = org.koin.java.KoinJavaComponent.inject(AuthTokenStore.class);
+    private final Lazy<UserSessionRepository> mUserRepository = KoinJavaComponent.inject(UserSessionRepository.class);
+    private final Lazy<AuthTokenStore> mTokenRepository = KoinJavaComponent.inject(AuthTokenStore.class);
     private String carNoJustVerified;
     private GoogleApiClient mGoogleApiClient;
 
@@ -141,7 +153,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                             .registerFcmToken(this, request, new ApiCallback() {
                                 @Override
                                 public void onError(ApiErrorResponse error) {
-                                    timber.log.Timber.e(error.getMessage());
+                                    Timber.e(error.getMessage());
                                 }
 
                                 @Override
@@ -164,7 +176,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         // The drawer indicator is turned back on before deciding what Back does. doPopBackFragment
         // turns it off again only when leaving change password.
         toggle.setDrawerIndicatorEnabled(true);
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
@@ -180,11 +192,11 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
     @Override
     public void onConnected(Bundle bundle) {
-        timber.log.Timber.d("Google Api Client connected.");
+        Timber.d("Google Api Client connected.");
         if (mGoogleApiClient != null) {
-            timber.log.Timber.d("Getting nearby places...");
+            Timber.d("Getting nearby places...");
         } else
-            timber.log.Timber.d("mGoogleApiClient null");
+            Timber.d("mGoogleApiClient null");
     }
 
     @Override
@@ -193,7 +205,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
         mGoogleApiClient.connect();
     }
 
@@ -215,7 +227,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
         // The receiver is not exported, so only broadcasts from inside this app reach it. It is
         // unregistered in onDestroy.
-        if (Build.VERSION.SDK_INT >= 33) registerReceiver(mReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) registerReceiver(mReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         else registerReceiver(mReceiver, intentFilter);
 
         Window window = this.getWindow();
@@ -225,10 +237,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        SlidingRelativeLayout slidingRelativeLayout = (SlidingRelativeLayout) findViewById(R.id.fragment_container);
+        toolbar = findViewById(R.id.toolbar);
+        SlidingRelativeLayout slidingRelativeLayout = findViewById(R.id.fragment_container);
         coordinatorLayoutParams = (CoordinatorLayout.LayoutParams) slidingRelativeLayout.getLayoutParams();
-        appBarLayout = (AppBarLayout) findViewById(R.id.appbarlayout);
+        appBarLayout = findViewById(R.id.appbarlayout);
 
         // StateListAnimator exists only from API 21 on.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -248,7 +260,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         // Auto-manage is enabled twice with different client ids on the same builder.
         mGoogleApiClient = new GoogleApiClient.Builder(this)
                 .enableAutoManage(this, this)
-                .addApi(com.google.android.gms.location.places.Places.GEO_DATA_API)
+                .addApi(Places.GEO_DATA_API)
                 .addApi(Auth.GOOGLE_SIGN_IN_API, gso)
                 .enableAutoManage(this, GOOGLE_API_CLIENT_ID, this)
                 .addConnectionCallbacks(this)
@@ -256,7 +268,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
         //=======getTokenFCM
         checkDeviceToken();
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
 
         toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
             @Override
@@ -289,7 +301,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 }
             }
         });
-        mNavigationView = (NavigationView) findViewById(R.id.nav_view);
+        mNavigationView = findViewById(R.id.nav_view);
         mNavigationView.setNavigationItemSelectedListener(this);
 
         setUserProfileView();
@@ -331,9 +343,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             // This runs after the intent handling above, so a rate-now launch shows service
             // history last.
             // The commit above is run first, so that showFragment finds the home screen by its tag.
-            boolean checkData = bundle.getBoolean("EXTRAS_SHOW_RATE_NOW");
+            boolean showRateNow = bundle.getBoolean("EXTRAS_SHOW_RATE_NOW");
             getSupportFragmentManager().executePendingTransactions();
-            if (checkData)
+            if (showRateNow)
                 showFragment(R.id.nav_service);
         }
     }
@@ -349,8 +361,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         // listener, after onCreate.
         String userId = String.valueOf(Objects.requireNonNull(mUserRepository.getValue().getUserLocal()).id);
         mUserRepository.getValue().sendFCMTokenToNewSystem(fcmToken, userId, true)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(value -> {
                     Log.i("setFCMToNewSystem", "SUCCESS::: " + value);
                 }, error -> {
@@ -376,7 +388,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     });
         } else {
             showFragment(id);
-            DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+            DrawerLayout drawer = findViewById(R.id.drawer_layout);
             drawer.closeDrawer(GravityCompat.START);
         }
         // Returning true marks the item as selected.
@@ -390,7 +402,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     @Override
-    public void onResult(com.google.android.gms.plus.People.LoadPeopleResult result) {
+    public void onResult(People.LoadPeopleResult result) {
 
     }
 
@@ -416,7 +428,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     @Override
     protected void onStop() {
         super.onStop();
-        timber.log.Timber.e("stop: onConnect = %s", mGoogleApiClient.isConnected());
+        Timber.e("stop: onConnect = %s", mGoogleApiClient.isConnected());
         // The client is only acted on when the check above holds, and the result is logged first.
         if (mGoogleApiClient.isConnected()) {
             mGoogleApiClient.disconnect();
@@ -450,23 +462,23 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         // The user info is fetched on every create and on refreshUserInfo. Only a success code
         // saves the user locally and fills the drawer header.
         mUserRepository.getValue().getUserInfo()
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
-                .subscribe(returnObj -> {
-                    timber.log.Timber.i(new com.google.gson.Gson().toJson(returnObj));
-                    if (returnObj.isSuccessCode()) {
-                        mUserRepository.getValue().saveUserToLocal(returnObj.getUser());
-                        Log.e("user:", returnObj.getUser().toString());
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.computation())
+                .subscribe(userInfoResponse -> {
+                    Timber.i(new Gson().toJson(userInfoResponse));
+                    if (userInfoResponse.isSuccessCode()) {
+                        mUserRepository.getValue().saveUserToLocal(userInfoResponse.getUser());
+                        Log.e("user:", userInfoResponse.getUser().toString());
                         loadDataOnUI();
                     } else {
                         DialogUtils.showMsgDialog(this,
                                 getString(R.string.multi_language_key__error),
-                                returnObj.getMessage());
+                                userInfoResponse.getMessage());
                     }
                 }, throwable -> {
                     // The progress indicator is hidden only on failure.
                     hideProgress();
-                    timber.log.Timber.e(throwable);
+                    Timber.e(throwable);
                     DialogUtils.showMsgDialog(this,
                             getString(R.string.multi_language_key__error),
                             throwable.getMessage());
@@ -475,16 +487,16 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
     private void loadDataOnUI() {
         // The header may not be inflated yet. In that case the fields are left untouched.
-        View main = mNavigationView.getHeaderView(0);
+        View headerView = mNavigationView.getHeaderView(0);
 
-        if (main == null) {
+        if (headerView == null) {
             return;
         }
 
-        ImageView imgAvatar = (ImageView) main.findViewById(R.id.imgAvatar);
-        TextView txtFullName = (TextView) main.findViewById(R.id.txtFullName);
-        TextView txtEmail = (TextView) main.findViewById(R.id.txtEmail);
-        TextView txtPhone = (TextView) main.findViewById(R.id.txtPhone);
+        ImageView imgAvatar = headerView.findViewById(R.id.imgAvatar);
+        TextView txtFullName = headerView.findViewById(R.id.txtFullName);
+        TextView txtEmail = headerView.findViewById(R.id.txtEmail);
+        TextView txtPhone = headerView.findViewById(R.id.txtPhone);
 
         // These calls read the user just saved locally by setUserProfileView.
         loadImageUrl(mUserRepository.getValue().getUserLocal().getAvatar(), imgAvatar);
@@ -492,7 +504,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         txtEmail.setText(mUserRepository.getValue().getUserLocal().getEmail());
         txtPhone.setText(formatMobileNumber(mUserRepository.getValue().getUserLocal().getMobile()));
 
-        main.findViewById(R.id.frame_language).setOnClickListener(clicked -> {
+        headerView.findViewById(R.id.frame_language).setOnClickListener(clicked -> {
             Intent intent = ChooseLanguageActivity.Companion.getInstance(this);
             startActivity(intent);
         });
@@ -583,7 +595,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
             mLastNavFragId = R.id.nav_account_info;
             if (last != null) {
-                fm.popBackStack(last.getClass().getName(), 1);
+                fm.popBackStack(last.getClass().getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 tx.hide(last);
             }
 
@@ -613,7 +625,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
             mLastNavFragId = R.id.nav_request_assistance;
             if (last != null) {
-                fm.popBackStack(last.getClass().getName(), 1);
+                fm.popBackStack(last.getClass().getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 tx.hide(last);
             }
 
@@ -645,7 +657,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         FragmentTransition fragmentTransition = new FragmentTransition(this, transaction, mContent, targetFragment, R.id.fragment_container);
-        fragmentTransition.addTransition(4);
+        fragmentTransition.addTransition(FragmentTransition.SLIDE_FROM_RIGHT);
         fragmentTransition.commit();
         // mContent is updated only after the transition is committed, because FragmentTransition
         // is given the outgoing fragment.
@@ -655,8 +667,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     private void logout() {
         // An empty stored token means registration never succeeded. In that case the logout call
         // is skipped and the session is cleared locally.
-        String fcmTken = mUserRepository.getValue().getFCMToken();
-        if (fcmTken.isEmpty()) {
+        String fcmToken = mUserRepository.getValue().getFCMToken();
+        if (fcmToken.isEmpty()) {
             mTokenRepository.getValue().doLogout();
             startActivity(LoginActivity.getStartIntent(this));
             finish();
@@ -664,7 +676,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         }
 
         LogoutRequest logoutRequest = new LogoutRequest();
-        logoutRequest.setToken(fcmTken);
+        logoutRequest.setToken(fcmToken);
 
         // The local session is cleared and login is shown whatever the server answers, so a failed
         // request never keeps the user signed in.
@@ -777,7 +789,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
         mLastNavFragId = id;
         if (last != null) {
-            fm.popBackStack(last.getClass().getName(), 1);
+            fm.popBackStack(last.getClass().getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
             tx.hide(last);
         }
 

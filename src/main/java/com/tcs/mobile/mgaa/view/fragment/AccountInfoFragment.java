@@ -52,9 +52,14 @@ import com.tcs.mobile.mgaa.listener.UnauthorizedListener;
 import com.tcs.mobile.mgaa.view.activity.BaseActivity;
 import com.tcs.mobile.mgaa.view.activity.MainActivity;
 
+import kotlin.Lazy;
+
 import me.relex.circleindicator.CircleIndicator;
 
 import org.jetbrains.annotations.NotNull;
+import org.koin.java.KoinJavaComponent;
+
+import timber.log.Timber;
 
 /**
  * Shows the signed-in user's profile and a pager of their cars, and lets the user call support,
@@ -75,7 +80,7 @@ public class AccountInfoFragment extends CommonFragment
     RelativeLayout rl_user_private_info;
 
     @BindView(R.id.rl_account_blur)
-    RelativeLayout iv_account_blur;
+    RelativeLayout rl_account_blur;
 
     @BindView(R.id.iv_temp_blur)
     ImageView iv_temp_blur;
@@ -116,12 +121,11 @@ public class AccountInfoFragment extends CommonFragment
     private FirebaseAnalytics mFirebaseAnalytics;
     private GoogleApiClient mGoogleApiClient;
     private Shimmer shimmer;
-    private kotlin.Lazy<UserSessionRepository> mUserRepository = org.koin.java.KoinJavaComponent.inject(UserSessionRepository.class);
-    private kotlin.Lazy<AuthTokenStore> mTokenRepository = org.koin.java.KoinJavaComponent.inject(AuthTokenStore.class);
+    private Lazy<UserSessionRepository> mUserRepository = KoinJavaComponent.inject(UserSessionRepository.class);
+    private Lazy<AuthTokenStore> mTokenRepository = KoinJavaComponent.inject(AuthTokenStore.class);
 
     public static AccountInfoFragment newInstance() {
-        AccountInfoFragment fragment = new AccountInfoFragment();
-        return fragment;
+        return new AccountInfoFragment();
     }
 
     @Override
@@ -161,15 +165,15 @@ public class AccountInfoFragment extends CommonFragment
                 // it.
                 if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), permission)) {
                     //denied
-                    timber.log.Timber.e(permission);
+                    Timber.e(permission);
                 } else {
                     if (ContextCompat.checkSelfPermission(getActivity(), permission)
                             == PackageManager.PERMISSION_GRANTED) {
                         //allowed
-                        timber.log.Timber.e(permission);
+                        Timber.e(permission);
                     } else {
                         //set to never ask again
-                        timber.log.Timber.e(permission);
+                        Timber.e(permission);
                         somePermissionsForeverDenied = true;
                     }
                 }
@@ -199,7 +203,7 @@ public class AccountInfoFragment extends CommonFragment
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     onCall();
                 } else {
-                    timber.log.Timber.d("Call Permission Not Granted");
+                    Timber.d("Call Permission Not Granted");
                 }
             }
         }
@@ -275,8 +279,8 @@ public class AccountInfoFragment extends CommonFragment
                             // A width of 0 means the view has not been laid out or is hidden, and
                             // the blur is skipped in that case.
                             if(iv_temp_blur.getWidth() > 0) {
-                                Bitmap img = BlurUtils.blur(iv_temp_blur);
-                                iv_account_blur.setBackground(new BitmapDrawable(getActivity().getResources(), img));
+                                Bitmap blurred = BlurUtils.blur(iv_temp_blur);
+                                rl_account_blur.setBackground(new BitmapDrawable(getActivity().getResources(), blurred));
                             }
                         }
                     }

@@ -37,6 +37,7 @@ import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.snackbar.Snackbar;
+import com.google.gson.Gson;
 import com.mobsandgeeks.saripaar.ValidationError;
 import com.mobsandgeeks.saripaar.Validator;
 import com.mobsandgeeks.saripaar.annotation.Length;
@@ -57,6 +58,15 @@ import com.tcs.mobile.mgaa.listener.RefreshUserInfoListener;
 import com.tcs.mobile.mgaa.view.activity.BaseActivity;
 import com.tcs.mobile.mgaa.view.activity.MainActivity;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import kotlin.Lazy;
+
+import org.koin.java.KoinJavaComponent;
+
+import timber.log.Timber;
+
 import java.io.File;
 import java.io.IOException;
 import java.util.List;
@@ -65,7 +75,7 @@ public class EditAccountInfoFragment extends CommonFragment implements Validator
 	private static final String TAG = EditAccountInfoFragment.class.getSimpleName();
 
 	private final String emailRegex = "[a-zA-Z0-9\\+\\#\\$\\%\\^\\&\\*\\(\\)\\{\\}\\;\\:\\,\\?\\-\\'\\.\\_\\%\\-\\+]{1,256}\\@[a-zA-Z0-9][a-zA-Z0-9\\-]{0,64}(\\.[a-zA-Z0-9][a-zA-Z0-9\\-]{0,25})";
-	private kotlin.Lazy<UserSessionRepository> mUserRepository;
+	private Lazy<UserSessionRepository> mUserRepository;
 	Validator mValidator;
 
 	@BindView(R.id.edt_username)
@@ -113,7 +123,7 @@ public class EditAccountInfoFragment extends CommonFragment implements Validator
 
 
 	public EditAccountInfoFragment() {
-		mUserRepository = org.koin.java.KoinJavaComponent.inject(UserSessionRepository.class);
+		mUserRepository = KoinJavaComponent.inject(UserSessionRepository.class);
 	}
 
 	private void handleError(Throwable error) {
@@ -121,8 +131,7 @@ public class EditAccountInfoFragment extends CommonFragment implements Validator
 	}
 
 	public static EditAccountInfoFragment newInstance() {
-		EditAccountInfoFragment fragment = new EditAccountInfoFragment();
-		return fragment;
+		return new EditAccountInfoFragment();
 	}
 
 	private void openCamera() {
@@ -210,12 +219,12 @@ public class EditAccountInfoFragment extends CommonFragment implements Validator
 	}
 
 	@Override
-	public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
 
 	}
 
 	@Override
-	public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
 	}
 
@@ -229,8 +238,8 @@ public class EditAccountInfoFragment extends CommonFragment implements Validator
 		if (editable.length() > 2) {
 			String formattedStr = editable.toString().replaceAll("[^0-9]","");
 			String substring = formattedStr.substring(0, Math.min(3, formattedStr.length()));
-			// The single | is a non-short-circuit OR evaluated after &&, so this reads (length 11
-			// and prefix "011") or prefix "015"; e.g. "01112345678" becomes "011-1234 5678".
+			// The single | is a non-short-circuit OR that binds before &&, so this reads length 11
+			// and prefix "011" or "015"; e.g. "01112345678" becomes "011-1234 5678".
 			if (formattedStr.length() == 11 && substring.equals("011") | substring.equals("015")) {
 				formattedStr = formattedStr.replaceFirst("(\\d{3})(\\d{4})(\\d{4})", "$1-$2 $3");
 			} else if (formattedStr.length() == 10 && !substring.equals("011") && !substring.equals("015")) {
@@ -268,12 +277,12 @@ public class EditAccountInfoFragment extends CommonFragment implements Validator
 		// After the profile change, the user info is fetched again so the saved copy and the
 		// avatar reflect the server's stored values.
 		mUserRepository.getValue().changeUserInfo(userProfile, photoFile).flatMap(res -> mUserRepository.getValue().getUserInfo())
-				.subscribeOn(io.reactivex.schedulers.Schedulers.io())
-				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
 				.doOnSubscribe(disposable -> showProgress(R.string.msg_loading_request, false))
 				.doFinally(this::hideProgress)
 				.subscribe(userResp -> {
-					timber.log.Timber.i(new com.google.gson.Gson().toJson(userResp));
+					Timber.i(new Gson().toJson(userResp));
 					if (userResp.isSuccessCode()) {
 						mUserRepository.getValue().saveUserToLocal(userResp.getUser());
 						((BaseActivity)getActivity()).loadImageUrl(userResp.getUser().getAvatar(), ivAvatar);
@@ -290,7 +299,7 @@ public class EditAccountInfoFragment extends CommonFragment implements Validator
 					if (throwable.getCause() instanceof TypeAdapterException) {
 						return;
 					} else {
-						timber.log.Timber.e(throwable);
+						Timber.e(throwable);
 						handleError(throwable);
 					}
 				});
@@ -340,8 +349,8 @@ public class EditAccountInfoFragment extends CommonFragment implements Validator
 			pictureSelectDialog = new BottomSheetDialog(getActivity());
 			pictureSelectDialog.setContentView(R.layout.dialog_pick_image);
 			pictureSelectDialog.setTitle("Choose avatar from...");
-			ImageButton ibGallery = (ImageButton) pictureSelectDialog.findViewById(R.id.btn_criteria_change_api);
-			ImageButton ibCamera = (ImageButton) pictureSelectDialog.findViewById(R.id.btn_criteria_change_page);
+			ImageButton ibGallery = pictureSelectDialog.findViewById(R.id.btn_criteria_change_api);
+			ImageButton ibCamera = pictureSelectDialog.findViewById(R.id.btn_criteria_change_page);
 			ibGallery.setOnClickListener(v -> checkGalleryPermission());
 			ibCamera.setOnClickListener(v -> checkCameraPermission());
 
@@ -399,15 +408,15 @@ public class EditAccountInfoFragment extends CommonFragment implements Validator
 			return;
 		}
 
-		Bitmap bm;
+		Bitmap bitmap;
 		if (pictureSelectDialog != null) pictureSelectDialog.dismiss();
 
 		if (requestCode == 101) {
 			try {
 				// The captured photo is read from photoFile, not from data, because EXTRA_OUTPUT
 				// was set.
-				bm = AppUtils.handleSamplingAndRotationBitmap(getActivity(), photoFile);
-				ivAvatar.setImageBitmap(bm);
+				bitmap = AppUtils.handleSamplingAndRotationBitmap(getActivity(), photoFile);
+				ivAvatar.setImageBitmap(bitmap);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -416,17 +425,17 @@ public class EditAccountInfoFragment extends CommonFragment implements Validator
 			Uri selectedImage = data.getData();
 			if (selectedImage == null) return;
 
-			bm = AppUtils.uriToBitmap((AppCompatActivity) getActivity(), selectedImage);
-			ivAvatar.setImageBitmap(bm);
+			bitmap = AppUtils.uriToBitmap((AppCompatActivity) getActivity(), selectedImage);
+			ivAvatar.setImageBitmap(bitmap);
 			MediaFiles.getFileFromGallery(getActivity(), data)
-					.subscribeOn(io.reactivex.schedulers.Schedulers.io())
-					.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+					.subscribeOn(Schedulers.io())
+					.observeOn(AndroidSchedulers.mainThread())
 					.subscribe(file -> {
 						hideProgress();
 						photoFile = file;
 					}, error -> {
 						hideProgress();
-						timber.log.Timber.e(error);
+						Timber.e(error);
 					});
 		}
 	}
